@@ -1,0 +1,155 @@
+package com.ixrotec.autopartage.data.manager
+
+import com.ixrotec.autopartage.data.local.AutoPartageDB
+import com.ixrotec.autopartage.data.local.dao.AppDao
+import com.ixrotec.autopartage.data.local.entity.App
+import com.ixrotec.autopartage.data.local.model.ClientToken
+import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
+import com.ixrotec.autopartage.ui.base.BaseApp
+import com.ixrotec.autopartage.utils.system.UUIDGeneratorUtils
+import i.h.a.b
+import i.m.a.d_2
+import javax.crypto.SecretKey
+import l.b.b0.a
+import l.b.c
+import l.b.p_2
+
+object AppConfigManager {
+
+    val oauthTokenUpdatedRelay: b<String> = b()
+
+    /**
+     * Returns the input unchanged when no key is available, encryption throws, or the result is
+     * null or empty.
+     */
+    private fun encryptToken(accessToken: String): String {
+        s.a.a.d.a("[OAuth] try to encrypt access token")
+        val cryptoKey = getCryptoKey()
+        cryptoKey?.let {
+            try {
+                val encryptedToken = i.m.a.a("AES/CBC/PKCS7Padding").d(accessToken, it)
+                encryptedToken?.let {
+                    s.a.a.d.a("[OAuth] Token has been encrypted: [$encryptedToken]")
+                    if (encryptedToken.isNotEmpty()) return encryptedToken
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return accessToken
+    }
+
+    private fun decryptToken(accessToken: String): String {
+        s.a.a.d.a("[OAuth] Try to decrypt accesss token: $accessToken")
+        val cryptoKey = getCryptoKey()
+        cryptoKey?.let {
+            try {
+                val decryptToken = i.m.a.a("AES/CBC/PKCS7Padding").c(accessToken, it)
+                decryptToken?.let { return decryptToken }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return accessToken
+    }
+
+    /**
+     * Both branches are keyed by the package name, so the key is per-app.
+     */
+    private fun getCryptoKey(): SecretKey? {
+        val keyManager = d_2(BaseApp.appContext())
+        return if (keyManager.f(BaseApp.packageName()).not()) keyManager.d(BaseApp.packageName(), null) else keyManager.e(BaseApp.packageName(), null)
+    }
+
+    /**
+     * Runs only when an App row already exists. Preferences and every table are wiped before the
+     * fresh App is inserted, so the new row survives the clear.
+     */
+    fun setAppBackEndToEHP(ehp: Boolean = true): p_2<List<App>> {
+        return getAppConfig().f { apps ->
+            if (apps.firstOrNull() != null) {
+                s.a.a.d.a("[BackEndEHPGesture] Clear preferences & database")
+                PreferencesManager.getInstance().clear()
+                AutoPartageDB.clearAllTables()
+                // The new row gets a new UUID; the old UUID is not carried over.
+                val app = App(UUIDGeneratorUtils.generateUuidRFC4122V4())
+                app.isEHP = ehp
+                initApp(app)
+            }
+        }
+    }
+
+    fun initApp(app: App = App(UUIDGeneratorUtils.generateUuidRFC4122V4())) {
+        s.a.a.d.a("[App] Init database $app")
+        appDao.insert(app)
+    }
+
+    fun updateStationRefreshEtag(etag: String) {
+        // Only the first App row is updated. With no row, the etag is dropped.
+        val app = getAppConfig().g(a.c).c().firstOrNull()
+        app?.let {
+            it.stationRefreshEtag = etag
+            appDao.update(it)
+        }
+    }
+
+    fun getAppConfig(): p_2<List<App>> = appDao.getAppConfig().i(a.c)
+
+    /**
+     * Looked up on every access rather than cached.
+     */
+    private val appDao: AppDao
+        get() = AutoPartageDB.getDatabase().appDao()
+
+    fun observeStationRefreshEtag(): c<List<String>> {
+        return appDao.observeStationRefreshEtag()
+    }
+
+    /**
+     * Throws NoSuchElementException when no App row exists, so initApp must have run first.
+     */
+    fun getUUID() = getAppConfig().c().first().uuid
+
+    fun getOAuthToken(): ClientToken? {
+        s.a.a.d.a("[Network][OAuth] Get client OAuth Token")
+        return try {
+            val app = getAppConfig().c().firstOrNull()
+            // The loaded token's accessToken is overwritten in place with the decrypted value. A
+            // null accessToken returns the token as stored.
+            app?.oauthToken?.apply {
+                accessToken = accessToken?.let { accessToken ->
+                    if (accessToken.isEmpty()) {
+                        s.a.a.d.a("[OAuth] Access Token is empty!")
+                        // Non-local return: an empty access token makes the whole call return
+                        // null, not just this block.
+                        return null
+                    } else {
+                        decryptToken(accessToken)
+                    }
+                } ?: return@apply
+            }
+        } catch (e: NoSuchElementException) {
+            null
+        }
+    }
+
+    fun updateClientToken(token: ClientToken) {
+        s.a.a.d.a("[OAuth] updateClientToken: $token")
+        val app = getAppConfig().g(a.c).c().firstOrNull()
+        app?.apply {
+            // This mutates the caller's token, so after the call its accessToken holds the stored
+            // form.
+            token.accessToken?.let {
+                token.accessToken = encryptToken(it)
+            }
+            oauthToken = token
+            appDao.update(this)
+            // Listeners receive the value as stored. With no App row nothing is saved and no event
+            // is sent.
+            token.accessToken?.let {
+                s.a.a.d.a("[Client] AccessToken [$it]")
+                oauthTokenUpdatedRelay.accept(it)
+            }
+        }
+    }
+}

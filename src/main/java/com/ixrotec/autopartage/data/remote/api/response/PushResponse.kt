@@ -1,0 +1,13 @@
+package com.ixrotec.autopartage.data.remote.api.response
+
+import i.l.a.k_2 as Json
+
+/**
+ * A push notification as returned by the server.
+ */
+data class PushResponse(
+    @Json(name = "title") val title: String,
+    @Json(name = "body") val body: String,
+    @Json(name = "data") val data: Map<String, String>,
+    @Json(name = "sent_at") val sentAt: String,
+)

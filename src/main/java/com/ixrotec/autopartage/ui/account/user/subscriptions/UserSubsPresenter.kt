@@ -1,0 +1,55 @@
+package com.ixrotec.autopartage.ui.account.user.subscriptions
+
+import androidx.lifecycle.LiveData
+
+import com.ixrotec.autopartage.data.local.entity.Subscription
+import com.ixrotec.autopartage.data.manager.ErrorManager
+import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
+import com.ixrotec.autopartage.data.manager.UserDataManager
+
+import g.o.p_2
+
+import l.b.a0.g
+import l.b.a0.h
+import l.b.u.a.a
+
+/**
+ * Presenter listing the subscriptions of the current user
+ */
+class UserSubsPresenter : UserSubsContract.Presenter() {
+
+    /**
+     * Built lazily, so the stream is observed only from the first getSubscriptions call, and only
+     * once per presenter.
+     */
+    private val subscriptions: p_2<List<Subscription>> by lazy {
+        val liveData = p_2<List<Subscription>>()
+        SubscriptionDataManager.observeSubscriptions()
+                .j(l.b.b0.a.c)
+                .e(a.a())
+                .h {
+                    // postValue may be called from any thread.
+                    liveData.postValue(it)
+                }
+        return@lazy liveData
+    }
+
+    override fun fetchSubscriptions() {
+        // The fetched list is not posted here; it reaches the view through the observed stream.
+        SubscriptionDataManager.fetchSubscriptions(UserDataManager.getUser().b())
+                .i(l.b.b0.a.c)
+                .g(a.a())
+                .g({
+                    // The first callback reports the error; the second ends refreshing.
+                    it.printStackTrace()
+                    view()?.displayError(ErrorManager.getRequestError(it))
+                }, {
+                    view()?.setRefreshing(false)
+                })
+    }
+
+    override fun getSubscriptions(): LiveData<List<Subscription>> {
+        return subscriptions
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.ixrotec.autopartage.ui.activities.history
+
+class ActivitiesChooserPresenter : ActivitiesChooserContract.Presenter()

@@ -1,0 +1,13 @@
+package com.ixrotec.autopartage.ui.activities.prereservation.map
+
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Closes the park dialog and does nothing else.
+ */
+object DismissParkDialogCallback : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrotec.autopartage.ui.favorites
+
+import androidx.recyclerview.widget.DiffUtil
+
+internal class FavoritesDiffUtilCallback(private val oldList: List<FavoritesContract.FavoriteViewModel>,
+                                         private val newList: List<FavoritesContract.FavoriteViewModel>) : DiffUtil.Callback() {
+    /**
+     * Items match by favoriteUuid alone, so an edited favorite keeps its row instead of being
+     * removed and re-added.
+     */
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+            oldList[oldItemPosition].favoriteUuid == newList[newItemPosition].favoriteUuid
+
+    override fun getOldListSize() = oldList.size
+
+    override fun getNewListSize() = newList.size
+
+    /**
+     * Only isDeleting and isDraggable trigger a rebind; a change to any other field leaves the row
+     * as drawn.
+     */
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+            oldList[oldItemPosition].isDeleting == newList[newItemPosition].isDeleting
+                    && oldList[oldItemPosition].isDraggable == newList[newItemPosition].isDraggable
+}

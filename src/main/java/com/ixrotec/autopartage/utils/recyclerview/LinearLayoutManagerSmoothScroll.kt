@@ -1,0 +1,43 @@
+package com.ixrotec.autopartage.utils.recyclerview
+
+import android.content.Context
+import android.graphics.PointF
+import android.util.DisplayMetrics
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import g.s.e.p_2
+
+/**
+ * LinearLayoutManager whose smooth scroll uses a fixed speed per inch, and whose layout pass logs
+ * an IndexOutOfBoundsException instead of throwing it.
+ */
+class LinearLayoutManagerSmoothScroll(context: Context) : LinearLayoutManager(context) {
+
+    override fun onLayoutChildren(recycler: RecyclerView.t?, state: RecyclerView.y) {
+        // If layout throws IndexOutOfBoundsException, that pass ends early with only a log line.
+        try {
+            super.onLayoutChildren(recycler, state)
+        } catch (e: IndexOutOfBoundsException) {
+            s.a.a.d.b("meet a IOOBE in RecyclerView")
+        }
+
+    }
+
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.y, position: Int) {
+        val linearSmoothScroller = object : p_2(recyclerView.context) {
+
+            private val MILLISECONDS_PER_INCH = 100f
+
+            // At 160 dpi this is 100 / 160 = 0.625 ms per pixel, so 1000 px takes about 625 ms.
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float = MILLISECONDS_PER_INCH / displayMetrics.densityDpi
+
+            // Direction toward the target comes from this layout manager, so it respects
+            // reverseLayout.
+            override fun computeScrollVectorForPosition(targetPosition: Int): PointF? = this@LinearLayoutManagerSmoothScroll.computeScrollVectorForPosition(targetPosition)
+        }
+        linearSmoothScroller.targetPosition = position
+        startSmoothScroll(linearSmoothScroller)
+    }
+}
