@@ -1,9 +1,12 @@
 package com.ixrotec.autopartage.data.remote.api
 
 import com.ixrotec.autopartage.data.remote.TLSSocketFactory
-import o.c0
-import r.e0.a.g_2
-import r.z
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.security.KeyStore
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -12,8 +15,8 @@ import javax.net.ssl.X509TrustManager
 
 object ServiceGeneratorAPI {
 
-    private fun createHttpClient(): c0 {
-        val clientBuilder = c0.a()
+    private fun createHttpClient(): OkHttpClient {
+        val clientBuilder = OkHttpClient.Builder()
         val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         // A null KeyStore makes the factory use the platform's default trusted certificates.
         trustManagerFactory.init(null as KeyStore?)
@@ -25,27 +28,28 @@ object ServiceGeneratorAPI {
             throw IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers))
         }
         var x509TrustManager: X509TrustManager? = trustManagers[0] as X509TrustManager
-        clientBuilder.c(TLSSocketFactory(trustManagers), x509TrustManager!!)
+        clientBuilder.sslSocketFactory(TLSSocketFactory(trustManagers), x509TrustManager!!)
 
-        clientBuilder.c_3.add(NetworkOkHttpInterceptorAPI())
-        clientBuilder.g = NetworkOkHttpInterceptorAPI()
+        clientBuilder.interceptors().add(NetworkOkHttpInterceptorAPI())
+        clientBuilder.authenticator(NetworkOkHttpInterceptorAPI())
         // 2 * 60 = 120 seconds, applied by both following calls.
         var timeout = 2 * 60
-        clientBuilder.b(timeout.toLong(), TimeUnit.SECONDS)
-        clientBuilder.a(timeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.readTimeout(timeout.toLong(), TimeUnit.SECONDS)
 
-        return c0(clientBuilder)
+        return clientBuilder.build()
     }
 
     /**
      * Every call builds a new HTTP client through createHttpClient.
      */
     fun <S> createService(url: String, serviceClass: Class<S>): S {
-        val builder = z.b()
-        builder.a(url)
-        builder.c(createHttpClient())
-        builder.e.add(g_2.b())
-        builder.d.add(r.f0.a.a.c())
-        return builder.b().b(serviceClass)
+        val builder = Retrofit.Builder()
+        builder.baseUrl(url)
+        builder.client(createHttpClient())
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        // The models name their keys with @field:Json, which the Kotlin adapter alone does not read
+        builder.addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(FieldJsonNamesFactory).add(KotlinJsonAdapterFactory()).build()))
+        return builder.build().create(serviceClass)
     }
 }

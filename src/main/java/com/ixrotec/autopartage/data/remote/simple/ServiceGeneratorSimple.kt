@@ -1,9 +1,9 @@
 package com.ixrotec.autopartage.data.remote.simple
 
-import o.OkHttpClient
-import r.Retrofit
-import r.e0.a.RxJava2CallAdapterFactory
-import r.f0.a.MoshiConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import java.util.concurrent.TimeUnit
 

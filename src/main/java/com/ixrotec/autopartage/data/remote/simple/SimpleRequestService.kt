@@ -3,14 +3,14 @@ package com.ixrotec.autopartage.data.remote.simple
 import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.app.LanguageHelper
 
-import l.b.Observable
+import io.reactivex.Observable
 
-import o.ResponseBody
+import okhttp3.ResponseBody
 
-import r.Response
-import r.g0.GET
-import r.g0.Header
-import r.g0.Url
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 
 interface SimpleRequestService {
 

@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.data.remote.api.request
 
-import i.l.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Only usState is nullable; country is named isoCountryCode, unlike the snake_case names of the

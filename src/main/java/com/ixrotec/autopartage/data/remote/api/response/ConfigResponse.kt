@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.data.remote.api.response
 
-import i.l.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Only the nullable properties may be absent. Every other field must be non-null when this is

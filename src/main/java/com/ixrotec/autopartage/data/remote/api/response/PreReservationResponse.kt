@@ -2,7 +2,7 @@ package com.ixrotec.autopartage.data.remote.api.response
 
 import com.ixrotec.autopartage.data.local.entity.Reservation
 
-import i.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * Server response to a booking request.

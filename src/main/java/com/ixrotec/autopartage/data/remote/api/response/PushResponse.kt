@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.data.remote.api.response
 
-import i.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * A push notification as returned by the server.

@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.data.remote.api.response
 
-import i.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * Server response describing an available rental package.

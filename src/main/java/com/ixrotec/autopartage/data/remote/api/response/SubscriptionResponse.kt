@@ -1,7 +1,7 @@
 package com.ixrotec.autopartage.data.remote.api.response
 
 import com.ixrotec.autopartage.data.model.BaseSubscription
-import i.l.a.k_2
+import com.squareup.moshi.Json as k_2
 
 /**
  * Dates stay as raw strings and nothing here parses them. Only paymentMode and
