@@ -1,7 +1,7 @@
 package elrivia.ixrotec.com.voronoi.dcel;
 
-import i.g.a.c.e0.d_2;
-import i.g.b.a.c;
+import elrivia.ixrotec.com.voronoi.helpers.ListUtil;
+import elrivia.ixrotec.com.voronoi.helpers.callable.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class Dcel {
 
         while (!queue.isEmpty()) {
             final Face face = queue.remove();
-            if (!d_2.i(faces, new c<Face>() {
+            if (!ListUtil.any(faces, new Predicate<Face>() {
                 @Override
                 public boolean apply(Face value) {
                     // Faces are matched by reference, not equals, here and in the queue check.
@@ -42,7 +42,7 @@ public class Dcel {
                 faces.add(face);
                 List<Face> adjacents = face.adjacents();
                 for (final Face adj : adjacents) {
-                    if (!d_2.i(queue, new c<Face>() {
+                    if (!ListUtil.any(queue, new Predicate<Face>() {
                         @Override
                         public boolean apply(Face value) {
                             return value == adj;

@@ -5,8 +5,8 @@ import elrivia.ixrotec.com.voronoi.vecmath.MathUtil;
 import elrivia.ixrotec.com.voronoi.vecmath.line2;
 import elrivia.ixrotec.com.voronoi.vecmath.vec2;
 
-import i.g.a.c.e0.d_2;
-import i.g.b.a.c;
+import elrivia.ixrotec.com.voronoi.helpers.ListUtil;
+import elrivia.ixrotec.com.voronoi.helpers.callable.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class Face {
             if (face == null) {
                 continue;
             }
-            if (!d_2.i(fs, new c<Face>() {
+            if (!ListUtil.any(fs, new Predicate<Face>() {
                 @Override
                 public boolean apply(Face input) {
                     return input == face;
@@ -159,7 +159,7 @@ public class Face {
                 // intersection with Head
                 if (MathUtil.almostEqual(intersecLoc, p0, epsilon)) {
                     final HalfEdge hedge = it;
-                    if (!d_2.i(result, new c<EdgeIntersection>() {
+                    if (!ListUtil.any(result, new Predicate<EdgeIntersection>() {
                         @Override
                         public boolean apply(EdgeIntersection input) {
                             return input.edge == hedge && input.vert == hedge.vert;
@@ -171,7 +171,7 @@ public class Face {
                 // intersection with Tail
                 else if (MathUtil.almostEqual(intersecLoc, p1, epsilon)) {
                     final HalfEdge hedge = it;
-                    if (!d_2.i(result, new c<EdgeIntersection>() {
+                    if (!ListUtil.any(result, new Predicate<EdgeIntersection>() {
                         @Override
                         public boolean apply(EdgeIntersection input) {
                             return input.edge == hedge.next && input.vert == hedge.next.vert;

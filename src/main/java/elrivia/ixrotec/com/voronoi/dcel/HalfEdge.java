@@ -2,7 +2,7 @@ package elrivia.ixrotec.com.voronoi.dcel;
 
 import elrivia.ixrotec.com.voronoi.helpers.ListUtil;
 
-import i.g.b.a.c;
+import elrivia.ixrotec.com.voronoi.helpers.callable.Predicate;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class HalfEdge {
         if (vert != null) {
             // This vertex need to know some other edge stick to itself. Select next one of this edge, if available.
             final List<HalfEdge> les = vert.incidents();
-            List<HalfEdge> list = ListUtil.filter(les, new c<HalfEdge>() {
+            List<HalfEdge> list = ListUtil.filter(les, new Predicate<HalfEdge>() {
                 @Override
                 public boolean apply(HalfEdge input) {
                     return input != HalfEdge.this;

@@ -13,8 +13,8 @@ import elrivia.ixrotec.com.voronoi.vecmath.Polygon;
 import elrivia.ixrotec.com.voronoi.vecmath.line2;
 import elrivia.ixrotec.com.voronoi.vecmath.vec2;
 
-import i.g.a.c.e0.d_2;
-import i.g.b.a.c;
+import elrivia.ixrotec.com.voronoi.helpers.callable.Function;
+import elrivia.ixrotec.com.voronoi.helpers.callable.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class Voronoi {
         // Keeps only intersections where the triangle (site, seed, vertex) has positive area, i.e.
         // one side of the site-seed segment.
         List<EdgeIntersection> positiveIntersections = ListUtil.filter(l,
-                new c<EdgeIntersection>() {
+                new Predicate<EdgeIntersection>() {
                     @Override public boolean apply(EdgeIntersection ei) {
                         ArrayList<vec2> sl = new ArrayList<>();
                         sl.add(pSite);
@@ -174,7 +174,7 @@ public class Voronoi {
 
             // The walk closes once it comes back to the starting face.
             if(i.edge.face == startFace ||
-               d_2.i(path, new c<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection ei){ return EdgeIntersection.almostEqual(ei,finalI,precision); } })) break;
+               ListUtil.any(path, new Predicate<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection ei){ return EdgeIntersection.almostEqual(ei,finalI,precision); } })) break;
 
             path.add(i);
         } while(true);
@@ -252,8 +252,8 @@ public class Voronoi {
 
         // check that no boundary edge is one of the new edges and vice versa
         boolean valid = true;
-        for(final HalfEdge e: faceBoundaryEdges) valid = valid && !d_2.i(newEdges, new c<HalfEdge>(){ @Override public boolean apply(HalfEdge x) { return x == e; }});
-        for(final HalfEdge e: newEdges) valid = valid && !d_2.i(faceBoundaryEdges, new c<HalfEdge>(){ @Override public boolean apply(HalfEdge x) { return x == e; }});
+        for(final HalfEdge e: faceBoundaryEdges) valid = valid && !ListUtil.any(newEdges, new Predicate<HalfEdge>(){ @Override public boolean apply(HalfEdge x) { return x == e; }});
+        for(final HalfEdge e: newEdges) valid = valid && !ListUtil.any(faceBoundaryEdges, new Predicate<HalfEdge>(){ @Override public boolean apply(HalfEdge x) { return x == e; }});
 
         // Neighbouring faces are tidied before reporting the error.
         if(!valid) {
@@ -294,7 +294,7 @@ public class Voronoi {
             HalfEdge e = originE.prev;
 
             final List<Face> pathFaces = ListUtil.transform(path,
-                    new i.g.b.a.a<EdgeIntersection,Face>() {
+                    new Function<EdgeIntersection,Face>() {
                         @Override public Face apply(EdgeIntersection input) { return input.edge.face; }
                     }
             );
@@ -303,9 +303,9 @@ public class Voronoi {
                 // went all around, or reached the path again: close on the first intersection
                 if (e == originE) return (path.size() > 0) ? path.get(0) : rtnNullIntersection;
                 final HalfEdge finalE = e;
-                if (d_2.i(path, new c<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection input){ return input.edge.twin == finalE; }}))
+                if (ListUtil.any(path, new Predicate<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection input){ return input.edge.twin == finalE; }}))
                     return (path.size() > 0) ? path.get(0) : rtnNullIntersection;
-                if (d_2.i(pathFaces, new c<Face>() {       @Override public boolean apply(Face input) { return input == finalE.twin.face; }})) {
+                if (ListUtil.any(pathFaces, new Predicate<Face>() {       @Override public boolean apply(Face input) { return input == finalE.twin.face; }})) {
                     e = e.prev;
                     continue;
                 }
@@ -315,7 +315,7 @@ public class Voronoi {
                 final vec2 pSite = fi.seed.location;
                 final line2 medianLine = new line2().initWithMedialAxisOf(pSite, seed.location);
                 List<EdgeIntersection> l = fi.intersections(medianLine, precision);
-                l = ListUtil.filter(l, new c<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection input) {
+                l = ListUtil.filter(l, new Predicate<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection input) {
                     HalfEdge e = input.edge;
 
                     // Only crossings on an edge facing the bounds, or ending at a vertex whose
@@ -334,7 +334,7 @@ public class Voronoi {
                 if (l.size() == 1) return eiActive;
 
                 // rank intersections by their distance (in edges) from the internal edge
-                List<Pair<EdgeIntersection,Integer>> ranked = ListUtil.transform(l,new i.g.b.a.a<EdgeIntersection,Pair<EdgeIntersection,Integer>>(){ @Override public Pair<EdgeIntersection,Integer> apply(EdgeIntersection input){
+                List<Pair<EdgeIntersection,Integer>> ranked = ListUtil.transform(l,new Function<EdgeIntersection,Pair<EdgeIntersection,Integer>>(){ @Override public Pair<EdgeIntersection,Integer> apply(EdgeIntersection input){
                     HalfEdge e = ei;
 
                     // The rank is the number of next steps from ei to the crossing's edge, with ei
@@ -358,7 +358,7 @@ public class Voronoi {
         List<EdgeIntersection> l = originF.intersections(medianOrigAndNewSeed, precision);
 
         final EdgeIntersection oi = i;
-        l = ListUtil.filter(l, new c<EdgeIntersection>() {
+        l = ListUtil.filter(l, new Predicate<EdgeIntersection>() {
             @Override public boolean apply(EdgeIntersection input) {
                 // Drops crossings on the edge just entered or at its endpoints, so the walk cannot
                 // turn back.
@@ -374,7 +374,7 @@ public class Voronoi {
             final vec2 prevPrev = path.get(path.size()-2).vert.location;
             final vec2 prev     = path.get(path.size()-1).vert.location;
 
-            l = ListUtil.filter(l, new c<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection input) {
+            l = ListUtil.filter(l, new Predicate<EdgeIntersection>(){ @Override public boolean apply(EdgeIntersection input) {
                 ArrayList<vec2> sl = new ArrayList<>(3);
                 sl.add(prevPrev); sl.add(prev); sl.add(input.vert.location);
 
@@ -426,8 +426,8 @@ public class Voronoi {
 
             final HalfEdge finalNextEdge = nextEdge;
             // never delete bounds vertices
-            if(d_2.i(boundsVertices,
-                        new c<Vertex>(){ @Override public boolean apply(Vertex input) { return (input == finalNextEdge.vert); }})) {
+            if(ListUtil.any(boundsVertices,
+                        new Predicate<Vertex>(){ @Override public boolean apply(Vertex input) { return (input == finalNextEdge.vert); }})) {
                 be = be.next;
                 continue;
             }
