@@ -8,7 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Arrays
-import s.a.a
+import timber.log.Timber
 
 object AssetHelper {
 
@@ -57,7 +57,7 @@ object AssetHelper {
      * the log line is written before the copy starts.
      */
     fun copyFileFromAssets(context: Context, assetFileName: String, targetFileName: String) {
-        a.d.a("[Offers] Copied $assetFileName to $targetFileName")
+        Timber.d("[Offers] Copied $assetFileName to $targetFileName")
 
         try {
             val bufferSize = 16 * 1024
@@ -88,7 +88,7 @@ object AssetHelper {
      * is ignored.
      */
     fun deleteRecursive(fileOrDir: File) {
-        a.d.a("[Offers] deleteRecursive $fileOrDir")
+        Timber.d("[Offers] deleteRecursive $fileOrDir")
         if (fileOrDir.isDirectory) {
             fileOrDir.listFiles()
                 .forEach { deleteRecursive(it) }
@@ -118,11 +118,11 @@ object AssetHelper {
      * pathToAssetFile is joined directly to fileName, so a non-empty path needs a trailing "/".
      */
     fun loadAssetToString(context: Context, pathToAssetFile: String = "", fileName: String): String {
-        a.d.a("[Asset] loadAssetToString: path [$pathToAssetFile] | asset [$fileName]")
+        Timber.d("[Asset] loadAssetToString: path [$pathToAssetFile] | asset [$fileName]")
         try {
             // The listing only feeds the log.
             val files = context.assets.list(pathToAssetFile)
-            files?.let { a.d.a("[Asset] " + Arrays.toString(files)) }
+            files?.let { Timber.d("[Asset] " + Arrays.toString(files)) }
             val inputStream = context.assets.open(pathToAssetFile + fileName)
             val bufferSize = 4096
             val buffer = ByteArray(bufferSize)
@@ -166,7 +166,7 @@ object AssetHelper {
      */
     fun saveFile(bytes: ByteArray, cacheDirectory: String, fileName: String) {
         val file = File(cacheDirectory + fileName)
-        a.d.a("[Asset] downloadFile: " + file.absolutePath)
+        Timber.d("[Asset] downloadFile: " + file.absolutePath)
         try {
             file.createNewFile()
             val fos = FileOutputStream(file)

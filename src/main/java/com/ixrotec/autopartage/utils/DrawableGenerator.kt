@@ -8,8 +8,8 @@ import android.graphics.drawable.ShapeDrawable
 import android.view.View
 import android.widget.ImageView
 import com.ixrotec.autopartage.R
-import g.b.k.l_2
-import g.h.k.a
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Class to manage drawable and tint
@@ -42,7 +42,7 @@ object DrawableGenerator {
     }
 
     fun colorBackgroundDrawableWithColorId(context: Context, imageView: ImageView, colorId: Int) {
-        colorBackgroundDrawableWithColor(imageView, a.b(context, colorId))
+        colorBackgroundDrawableWithColor(imageView, ContextCompat.getColor(context, colorId))
     }
 
     /**
@@ -69,8 +69,8 @@ object DrawableGenerator {
      * applies one fixed color. Returns null when the drawable cannot be loaded.
      */
     fun getTintedDrawable(context: Context, drawableId: Int, colorId: Int, mutable: Boolean): Drawable? {
-        val colorStateList = a.c(context, colorId)
-        val drawable = g.b.l.a.a.b(context, drawableId)
+        val colorStateList = ContextCompat.getColorStateList(context, colorId)
+        val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId)
         var tintedDrawable: Drawable? = drawable
         tintedDrawable?.let {
             tintedDrawable = getTintedDrawableCompat(it, mutable)
@@ -80,11 +80,11 @@ object DrawableGenerator {
     }
 
     fun getTintedDrawableWithColor(context: Context, drawableId: Int, colorId: Int, mutable: Boolean): Drawable? {
-        val drawable = g.b.l.a.a.b(context, drawableId)
+        val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId)
         var tintedDrawable: Drawable? = drawable
         tintedDrawable?.let {
             tintedDrawable = getTintedDrawableCompat(it, mutable)
-            tintedDrawable?.setTint(a.b(context, colorId))
+            tintedDrawable?.setTint(ContextCompat.getColor(context, colorId))
         }
         return tintedDrawable
     }
@@ -99,7 +99,7 @@ object DrawableGenerator {
     fun getTintedDrawableWithColor(context: Context, drawable: Drawable?, colorId: Int, mutable: Boolean): Drawable? {
         var finalDrawable = drawable
         finalDrawable = getTintedDrawableCompat(finalDrawable, mutable)
-        finalDrawable?.setTint(a.b(context, colorId))
+        finalDrawable?.setTint(ContextCompat.getColor(context, colorId))
         return finalDrawable
     }
 
@@ -125,7 +125,7 @@ object DrawableGenerator {
     private fun getTintedDrawableCompat(drawable: Drawable?, mutable: Boolean): Drawable? {
         var finalDrawable = drawable
         finalDrawable?.let {
-            finalDrawable = l_2.e.r0(it)
+            finalDrawable = DrawableCompat.wrap(it)
             if (mutable) {
                 finalDrawable?.mutate()
             }

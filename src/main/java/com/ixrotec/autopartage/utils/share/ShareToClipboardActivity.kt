@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import com.ixrotec.autopartage.R
 
-import s.a.a
+import timber.log.Timber
 
 /**
  * Activity used to copy to Clipboard
@@ -30,7 +30,7 @@ class ShareToClipboardActivity : Activity() {
                     if (!cursor.isFirst) {
                         cursor.moveToFirst()
                         for (col in cursor.columnNames) {
-                            a.d.a("[Share] $col")
+                            Timber.d("[Share] $col")
                         }
                     }
                     cursor.close()

@@ -11,7 +11,7 @@ import com.ixrotec.autopartage.R
 
 import java.io.File
 
-import s.a.a
+import timber.log.Timber
 
 object FileProviderHelper {
 
@@ -22,10 +22,9 @@ object FileProviderHelper {
     }
 
     fun openAttachmentReader(context: Context, file: File, mimeType: String) {
-        a.d.a("[File] [$file] [$mimeType]")
+        Timber.d("[File] [$file] [$mimeType]")
         // The provider authority is the package name plus ".fileprovider".
-        val contentUri = FileProvider.a(context, context.packageName + ".fileprovider")
-            .b(file)
+        val contentUri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
         openAttachmentReader(context, contentUri, mimeType)
     }

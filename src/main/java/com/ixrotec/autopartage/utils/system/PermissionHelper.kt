@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 
 import androidx.fragment.app.Fragment
 
-import g.h.k.a
+import androidx.core.content.ContextCompat
 
 /**
  * Helpers for checking and requesting runtime permissions.
@@ -26,11 +26,11 @@ object PermissionHelper {
      * True only when the permission is already granted; this never prompts.
      */
     private fun checkSelfPermission(context: Context, permission: String): Boolean {
-        return a.a(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) {
-        g.h.j.a.e(activity, permissions, requestCode)
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 
     private fun requestPermissions(fragment: Fragment, permissions: Array<String>, requestCode: Int) {
@@ -131,7 +131,7 @@ object PermissionHelper {
     fun requestExternalStoragePermissionsIfNeeded(activity: Activity, requestCode: Int): Boolean {
         // The return value is inverted compared with the other helpers: false means already
         // granted, true means a request was sent.
-        return if (a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        return if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             false
         } else {
             requestPermissions(

@@ -2,7 +2,7 @@ package com.ixrotec.autopartage.utils.system
 
 import java.util.UUID
 
-import s.a.a
+import timber.log.Timber
 
 object UUIDGeneratorUtils {
     /**
@@ -11,7 +11,7 @@ object UUIDGeneratorUtils {
     fun generateUuidRFC4122V4(): String {
         val uuidGenerated = UUID.randomUUID().toString()
         // Every generated UUID is written to the log.
-        a.d.a("[App] UUID generated: [$uuidGenerated]")
+        Timber.d("[App] UUID generated: [$uuidGenerated]")
         return uuidGenerated
     }
 }

@@ -4,7 +4,7 @@ import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.AssetHelper
 import com.ixrotec.autopartage.utils.system.SystemHelper
 
-import i.k.a.e
+import com.samskivert.mustache.Mustache
 
 import java.io.StringReader
 
@@ -25,8 +25,8 @@ object MustacheHelper {
         val nl2br = "§#§"
 
         try {
-            var result = e.a().a(StringReader(mustache))
-                    .b(MustacheTemplate("file:///android_asset/templates", "", nl2br, "", imagesPath, fullWidth, offersPath))
+            var result = Mustache.compiler().compile(StringReader(mustache))
+                    .execute(MustacheTemplate("file:///android_asset/templates", "", nl2br, "", imagesPath, fullWidth, offersPath))
 
             // On remplace nl2br par des <br/> de façon explicite
             result = result.replace(nl2br, "<br/>", false)
@@ -57,7 +57,7 @@ object MustacheHelper {
     fun executeBasicOffer(mustache: String, pathToAssetFile: String = ""): String {
         // Offer images are full width only on tablets. The other entry points always use full
         // width.
-        return this.execute(mustache, pathToAssetFile, SystemHelper.isTablet())
+        return this.execute(mustache, pathToAssetFile, SystemHelper.isTablet)
     }
 
 }

@@ -4,8 +4,8 @@ import android.util.DisplayMetrics
 
 import com.ixrotec.autopartage.ui.base.BaseApp
 
-import i.k.a.e
-import i.k.a.k_2
+import com.samskivert.mustache.Mustache
+import com.samskivert.mustache.Template
 
 import java.io.IOException
 import java.io.Writer
@@ -31,11 +31,11 @@ internal class MustacheTemplate(private val templatesPath: String,
 
     var faqTitle = title.replace("\n", nl2brHelper, false)
 
-    var UIImage: e.o_2 = object : e.o_2 {
+    var UIImage: Mustache.Lambda = object : Mustache.Lambda {
 
         @Throws(IOException::class)
-        override fun execute(frag: k_2.c, out: Writer) {
-            val value = frag.a()
+        override fun execute(frag: Template.Fragment, out: Writer) {
+            val value = frag.execute()
 
             val widthParam = when (fullWidth) {
                 true  -> "width=\"100%\""
@@ -64,11 +64,11 @@ internal class MustacheTemplate(private val templatesPath: String,
 
     }
 
-    var offersCSS: e.o_2 = object : e.o_2 {
+    var offersCSS: Mustache.Lambda = object : Mustache.Lambda {
 
         @Throws(IOException::class)
-        override fun execute(frag: k_2.c, out: Writer) {
-            val value = frag.a()
+        override fun execute(frag: Template.Fragment, out: Writer) {
+            val value = frag.execute()
 
             // value is appended right after "Android", e.g. "Offers.css" gives
             // "<offersPath>/AndroidOffers.css".
@@ -77,11 +77,11 @@ internal class MustacheTemplate(private val templatesPath: String,
 
     }
 
-    var OffersUIImage: e.o_2 = object : e.o_2 {
+    var OffersUIImage: Mustache.Lambda = object : Mustache.Lambda {
 
         @Throws(IOException::class)
-        override fun execute(frag: k_2.c, out: Writer) {
-            val value = frag.a()
+        override fun execute(frag: Template.Fragment, out: Writer) {
+            val value = frag.execute()
 
             val widthParam = when (fullWidth) {
                 true  -> "width=\"100%\""
@@ -113,6 +113,6 @@ internal class MustacheTemplate(private val templatesPath: String,
     /**
      * A single shared instance, so it must hold no per-render state.
      */
-    var nl2br: e.o_2 = Nl2brRenderer
+    var nl2br: Mustache.Lambda = Nl2brRenderer
 
 }
