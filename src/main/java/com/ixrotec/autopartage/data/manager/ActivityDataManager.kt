@@ -47,7 +47,7 @@ object ActivityDataManager {
      */
     private val appairingRelay: PublishRelay<AppairingResponse> = PublishRelay.create()
 
-    internal val networkManager: NetworkManager by lazy { NetworkManager }
+    internal val networkManager: NetworkManager by lazy { NetworkManager.getInstance() }
 
     internal val reservationDao: ReservationDao by lazy { AutoPartageDB.getDatabase().reservationDao() }
     internal val preReservationDao: PreReservationDao by lazy { AutoPartageDB.getDatabase().preReservationDao() }
@@ -77,19 +77,17 @@ object ActivityDataManager {
      */
     fun loadActivityFromRemote(): Single<ActivityResponse> {
         // The DB writes are queued with ioThread inside doOnSuccess, so subscribers may get the
-        // response before the rows are stored. These are only upserts, so rows missing from the
-        // response stay in the DB.
-        return networkManager.activity
+        // response before the rows are stored. Each merge deletes the rows missing from the
+        // response.
+        return networkManager.getActivity()
                 .observeOn(Schedulers.io())
                 .doOnSuccess { activityResponse ->
                     ioThread {
                         // Do not forget the fake -> do not delete (should at best override the preResa)
-                        reservationDao.createOrUpdate(activityResponse.reservations.content.map { it.toDatabase() })
-                        preReservationDao.createOrUpdate(activityResponse.preReservations.content.map {
-                            it.toDatabase()
-                        })
-                        chargeDao.createOrUpdate(activityResponse.charges.content.map { it })
-                        rentalDao.createOrUpdate(activityResponse.rentals.content.map { it })
+                        reservationDao.mergeFromRemote(activityResponse.reservations)
+                        preReservationDao.mergeFromRemote(activityResponse.prereservations)
+                        chargeDao.mergeFromRemote(activityResponse.charges)
+                        rentalDao.mergeFromRemote(activityResponse.rentals)
                     }
                 }
                 .doOnError {
@@ -122,8 +120,8 @@ object ActivityDataManager {
                            stationsIds: List<String>,
                            quotedPrice: Map<String, Int> = HashMap()): Single<Any> =
             UserDataManager.getActiveSubs().flatMap { activeSubscription ->
-                networkManager.makePreReservation(kind, activeSubscription.subscriptionId, stationsIds,
-                        carCategoryIds, quotedPrice).map { it as Any }
+                networkManager.makePreReservation(kind.fieldName, carCategoryIds, activeSubscription.subscriberUID,
+                        stationsIds, quotedPrice).map { it as Any }
             }
 
     fun cancelPreReservation(kind: Reservation.Kind, reservationId: Int): Single<Response<Void>> =
@@ -148,7 +146,7 @@ object ActivityDataManager {
     fun cancelReservation(kind: Reservation.Kind, reservationId: Int, reason: String?,
                           fromMonitoring: Boolean): Single<Any> =
             UserDataManager.getActiveSubs().flatMap { activeSubscription ->
-                networkManager.cancelReservation(kind, activeSubscription.subscriptionId, reservationId, reason)
+                networkManager.cancelReservation(kind, reservationId)
                         .subscribeOn(Schedulers.io())
                         .map<Any> { res ->
                             if (!fromMonitoring) {
@@ -185,32 +183,11 @@ object ActivityDataManager {
     fun deletePreReservationStation(station: PreReservationStation): Int =
             AutoPartageDB.getDatabase().preReservationStationDao().delete(station)
 
-    fun makeLocalReservation(
-            stationId: String,
-            category: CarCategory?,
-            duration: Int
-    ): Single<Any> {
-
-        return UserDataManager.getActiveSubs().flatMap { activeSubscription ->
-            val rentId = preReservationDao.createFakePreReservation(activeSubscription, category, stationId, duration)
-            networkManager.makeRealReservation(rentId).map<Any> { res ->
-                run {
-                    // The fake row is removed only when makeRealReservation succeeds. On error
-                    // this map is skipped and the row stays.
-                    ioThread {
-                        preReservationDao.deletePreReservationById(rentId)
-                    }
-                    res
-                }
-            }.subscribeOn(Schedulers.io())
-        }
-    }
-
     fun makeReservation(kind: Reservation.Kind, stationId: String, category: CarCategory?,
                         immediate: Boolean, fromMonitoring: Boolean, duration: Int): Single<Any> =
             UserDataManager.getActiveSubs().flatMap {
-                networkManager.makeReservation(kind, it.subscriptionId, it.subscriptionType, stationId,
-                        category, duration, immediate, fromMonitoring).map<Any> { res ->
+                networkManager.makeReservation(kind.fieldName, category?.uid, it.subscriberUID, stationId,
+                        subscriptionId = duration).map<Any> { res ->
                     // If it is called from the auto-monitoring service, no need to refresh the
                     // activity fragment
                     if (!fromMonitoring) {

@@ -7,29 +7,31 @@ import com.ixrotec.autopartage.data.local.model.ClientToken
 import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
 import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.system.UUIDGeneratorUtils
-import i.h.a.b
-import i.m.a.d_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.yakivmospan.scytale.Crypto
+import com.yakivmospan.scytale.Store
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import javax.crypto.SecretKey
-import l.b.b0.a
-import l.b.c
-import l.b.p_2
+import timber.log.Timber
 
 object AppConfigManager {
 
-    val oauthTokenUpdatedRelay: b<String> = b()
+    val oauthTokenUpdatedRelay: BehaviorRelay<String> = BehaviorRelay.create()
 
     /**
      * Returns the input unchanged when no key is available, encryption throws, or the result is
      * null or empty.
      */
     private fun encryptToken(accessToken: String): String {
-        s.a.a.d.a("[OAuth] try to encrypt access token")
+        Timber.d("[OAuth] try to encrypt access token")
         val cryptoKey = getCryptoKey()
         cryptoKey?.let {
             try {
-                val encryptedToken = i.m.a.a("AES/CBC/PKCS7Padding").d(accessToken, it)
+                val encryptedToken = Crypto("AES/CBC/PKCS7Padding").encrypt(accessToken, it)
                 encryptedToken?.let {
-                    s.a.a.d.a("[OAuth] Token has been encrypted: [$encryptedToken]")
+                    Timber.d("[OAuth] Token has been encrypted: [$encryptedToken]")
                     if (encryptedToken.isNotEmpty()) return encryptedToken
                 }
             } catch (e: Exception) {
@@ -40,11 +42,11 @@ object AppConfigManager {
     }
 
     private fun decryptToken(accessToken: String): String {
-        s.a.a.d.a("[OAuth] Try to decrypt accesss token: $accessToken")
+        Timber.d("[OAuth] Try to decrypt accesss token: $accessToken")
         val cryptoKey = getCryptoKey()
         cryptoKey?.let {
             try {
-                val decryptToken = i.m.a.a("AES/CBC/PKCS7Padding").c(accessToken, it)
+                val decryptToken = Crypto("AES/CBC/PKCS7Padding").decrypt(accessToken, it)
                 decryptToken?.let { return decryptToken }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -57,18 +59,18 @@ object AppConfigManager {
      * Both branches are keyed by the package name, so the key is per-app.
      */
     private fun getCryptoKey(): SecretKey? {
-        val keyManager = d_2(BaseApp.appContext())
-        return if (keyManager.f(BaseApp.packageName()).not()) keyManager.d(BaseApp.packageName(), null) else keyManager.e(BaseApp.packageName(), null)
+        val keyManager = Store(BaseApp.appContext())
+        return if (keyManager.hasKey(BaseApp.packageName()).not()) keyManager.generateSymmetricKey(BaseApp.packageName(), null) else keyManager.getSymmetricKey(BaseApp.packageName(), null)
     }
 
     /**
      * Runs only when an App row already exists. Preferences and every table are wiped before the
      * fresh App is inserted, so the new row survives the clear.
      */
-    fun setAppBackEndToEHP(ehp: Boolean = true): p_2<List<App>> {
-        return getAppConfig().f { apps ->
+    fun setAppBackEndToEHP(ehp: Boolean = true): Single<List<App>> {
+        return getAppConfig().doOnSuccess { apps ->
             if (apps.firstOrNull() != null) {
-                s.a.a.d.a("[BackEndEHPGesture] Clear preferences & database")
+                Timber.d("[BackEndEHPGesture] Clear preferences & database")
                 PreferencesManager.getInstance().clear()
                 AutoPartageDB.clearAllTables()
                 // The new row gets a new UUID; the old UUID is not carried over.
@@ -80,20 +82,20 @@ object AppConfigManager {
     }
 
     fun initApp(app: App = App(UUIDGeneratorUtils.generateUuidRFC4122V4())) {
-        s.a.a.d.a("[App] Init database $app")
+        Timber.d("[App] Init database $app")
         appDao.insert(app)
     }
 
     fun updateStationRefreshEtag(etag: String) {
         // Only the first App row is updated. With no row, the etag is dropped.
-        val app = getAppConfig().g(a.c).c().firstOrNull()
+        val app = getAppConfig().observeOn(Schedulers.io()).blockingGet().firstOrNull()
         app?.let {
             it.stationRefreshEtag = etag
             appDao.update(it)
         }
     }
 
-    fun getAppConfig(): p_2<List<App>> = appDao.getAppConfig().i(a.c)
+    fun getAppConfig(): Single<List<App>> = appDao.getAppConfig().subscribeOn(Schedulers.io())
 
     /**
      * Looked up on every access rather than cached.
@@ -101,25 +103,25 @@ object AppConfigManager {
     private val appDao: AppDao
         get() = AutoPartageDB.getDatabase().appDao()
 
-    fun observeStationRefreshEtag(): c<List<String>> {
+    fun observeStationRefreshEtag(): Flowable<List<String>> {
         return appDao.observeStationRefreshEtag()
     }
 
     /**
      * Throws NoSuchElementException when no App row exists, so initApp must have run first.
      */
-    fun getUUID() = getAppConfig().c().first().uuid
+    fun getUUID() = getAppConfig().blockingGet().first().uuid
 
     fun getOAuthToken(): ClientToken? {
-        s.a.a.d.a("[Network][OAuth] Get client OAuth Token")
+        Timber.d("[Network][OAuth] Get client OAuth Token")
         return try {
-            val app = getAppConfig().c().firstOrNull()
+            val app = getAppConfig().blockingGet().firstOrNull()
             // The loaded token's accessToken is overwritten in place with the decrypted value. A
             // null accessToken returns the token as stored.
             app?.oauthToken?.apply {
                 accessToken = accessToken?.let { accessToken ->
                     if (accessToken.isEmpty()) {
-                        s.a.a.d.a("[OAuth] Access Token is empty!")
+                        Timber.d("[OAuth] Access Token is empty!")
                         // Non-local return: an empty access token makes the whole call return
                         // null, not just this block.
                         return null
@@ -134,8 +136,8 @@ object AppConfigManager {
     }
 
     fun updateClientToken(token: ClientToken) {
-        s.a.a.d.a("[OAuth] updateClientToken: $token")
-        val app = getAppConfig().g(a.c).c().firstOrNull()
+        Timber.d("[OAuth] updateClientToken: $token")
+        val app = getAppConfig().observeOn(Schedulers.io()).blockingGet().firstOrNull()
         app?.apply {
             // This mutates the caller's token, so after the call its accessToken holds the stored
             // form.
@@ -147,7 +149,7 @@ object AppConfigManager {
             // Listeners receive the value as stored. With no App row nothing is saved and no event
             // is sent.
             token.accessToken?.let {
-                s.a.a.d.a("[Client] AccessToken [$it]")
+                Timber.d("[Client] AccessToken [$it]")
                 oauthTokenUpdatedRelay.accept(it)
             }
         }

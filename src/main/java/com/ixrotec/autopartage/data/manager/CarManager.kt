@@ -11,8 +11,8 @@ import com.ixrotec.autopartage.data.local.dao.CarCategoryDao
 import com.ixrotec.autopartage.data.local.dao.SubscriptionDao
 import com.ixrotec.autopartage.data.local.entity.CarCategory
 import com.ixrotec.autopartage.utils.DrawableGenerator
-import l.b.b0.a
-import l.b.p_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 object CarManager {
 
@@ -22,14 +22,14 @@ object CarManager {
     const val CAR_CATEGORY_utilib = "utilib"
     const val CAR_CATEGORY_bluecar = "bluecar"
 
-    fun getCarCategories(): p_2<List<CarCategory>> {
+    fun getCarCategories(): Single<List<CarCategory>> {
         return carCategoryDao.getCarCategories()
     }
 
     /**
      * An unknown id yields an empty string, never null.
      */
-    fun getCarCategoryName(carCategoryId: String) = getCarCategories().i(a.c).c().find { it.uid == carCategoryId }?.name.orEmpty()
+    fun getCarCategoryName(carCategoryId: String) = getCarCategories().subscribeOn(Schedulers.io()).blockingGet().find { it.uid == carCategoryId }?.name.orEmpty()
 
     fun getAllCarCategoriesNames(context: Context?, carCategories: List<SubscriptionDao.CompleteSubscriptionCarCategory>): ArrayList<String> {
         // With a non-null context, index 0 is the "all vehicles" label and category names start at

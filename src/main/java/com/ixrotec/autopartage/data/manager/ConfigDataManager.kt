@@ -13,9 +13,13 @@ import com.ixrotec.autopartage.data.local.model.ConfigBackEnds
 import com.ixrotec.autopartage.data.local.model.ConfigData
 import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.data.remote.api.response.ConfigResponse
+import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
 import com.ixrotec.autopartage.ui.base.BaseApp
+import com.ixrotec.autopartage.utils.MoshiHelper
 
-import l.b.p_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
@@ -107,17 +111,17 @@ object ConfigDataManager {
 
     private fun getFontFileName(fontName: String): String = "$fontName.ttf"
 
-    fun fetchConfig(context: Context): p_2<ConfigResponse>? {
+    fun fetchConfig(context: Context): Single<ConfigResponse>? {
         // With this resource flag set, no config request is made and the caller gets null instead
         // of a request, so callers must handle null.
         return if (BaseApp.resources().getBoolean(R.bool.hack_config_from_app_only)) {
             OffersManager.initDownloadJob(context, "", "")
             null
         } else {
-            networkManager.config
-                    .i(l.b.b0.a.c)
-                    .f(mapConfig(context))
-                    .e(handleConfigError())
+            networkManager.getConfig()
+                    .subscribeOn(Schedulers.io())
+                    .doOnSuccess(mapConfig(context))
+                    .doOnError(handleConfigError())
         }
     }
 
@@ -305,4 +309,84 @@ object ConfigDataManager {
         }
     }
 
+    private fun createNetworkManager(): NetworkManager = NetworkManager.getInstance()
+
+    private fun createConfigData(): ConfigData = ConfigData.processJSON()
+
+    private fun createConfigBackEnds(): ConfigBackEnds = ConfigBackEnds.processJSON()
+
+    /**
+     * The fetched config is saved over the app's own (car categories and zoom threshold stay
+     * local); it is read at the next start. The offers it names are downloaded.
+     */
+    private fun mapConfig(context: Context): Consumer<ConfigResponse> = Consumer { response ->
+        val config = ConfigData(response, configData)
+        PreferencesManager.getInstance().saveConfigJson(MoshiHelper.ktBuilder().adapter(ConfigData::class.java).toJson(config))
+        OffersManager.initDownloadJob(context, response.offers.url, response.offers.updated)
+    }
+
+    private fun handleConfigError(): Consumer<Throwable> = Consumer { error ->
+        Timber.d("[Config] Remote config not fetched, the saved one stays: $error")
+    }
+
+    private fun createCustomerCarePhoneNumber(): String = configData.customerCare.phoneString
+
+    private fun createCustomerCarePhoneNumberUri(): String = configData.customerCare.phoneUri
+
+    private fun createApiSupportedLanguages(): Array<String> = BaseApp.resources().getStringArray(R.array.api_supported_languages)
+
+    private fun createApplicationSupportedLanguages(): Array<String> =
+        BaseApp.resources().getStringArray(R.array.application_supported_languages)
+
+    private fun createCurrencySymbol(): String = configData.currencySymbol
+
+    private fun createBatchKeyProd(): String = configBackEnds.backEnds.prod.batchKey
+
+    private fun createCountrySymbol(): String = configData.countrySymbol
+
+    private fun createUsStateSymbol(): String = configData.usStateSymbol.orEmpty()
+
+    private fun createGoogleAnalyticsTrackerId(): String = BaseApp.resources().getString(R.string.google_analytics_tracker_id)
+
+    private fun createBackEndEHPBaseUrl(): String = configBackEnds.backEnds.ehp.apiUrl.orEmpty()
+
+    private fun createIsEHPDefined(): Boolean = !configBackEnds.backEnds.ehp.apiUrl.isNullOrEmpty()
+
+    private fun createBackEndApiUrl(): String = backEnd.apiUrl.orEmpty()
+
+    private fun createBackEndApiClientId(): String = backEnd.apiClientId
+
+    private fun createBackEndApiClientSecret(): String = backEnd.apiClientSecret
+
+    private fun createBackEndSubscriptionWebviewBaseUrl(): String = backEnd.subscriptionWebviewBaseUrl.orEmpty()
+
+    private fun createBackEndFaqWebviewUrl(): String = backEnd.faqWebviewUrl.orEmpty()
+
+    private fun createBackEndCustomerInformationUpdateUrl(): String = backEnd.customerInformationUpdateUrl.orEmpty()
+
+    private fun createBackEndLegalNoticeUrl(): String = backEnd.legalNoticeUrl.orEmpty()
+
+    private fun createBackEndDataPrivacyNoticeUrl(): String = backEnd.dataPrivacyNoticeUrl.orEmpty()
+
+    private fun createPaymentUpdateUrlTemplate(): String? = backEnd.paymentUpdateUrlTemplate
+
+    private fun createIsDefaultMapBoundingBoxDefined(): Boolean = (configData.defaultMapBoundingBox?.size ?: 0) >= 2
+
+    private fun createMapZoomThreshold(): Float = configData.mapZoomThreshold
+
+    private fun createTicketSubjects(): List<ConfigResponse.TicketSubject> = configData.ticketSubjects
+
+    /**
+     * The technical subject of the rental feedback (its hrid names it), else the first technical one.
+     */
+    private fun createRentalFeedbackSubject(): ConfigResponse.TicketSubject =
+        configData.technicalTicketSubjects.firstOrNull { it.hrid.contains("feedback") } ?: configData.technicalTicketSubjects.first()
+
+    private fun createFaqRentIndic(): ConfigResponse.ConfigFaq? = configData.faq
+
+    private fun createSponsorshipProgram(): ConfigResponse.SponsorshipProgram? = configData.sponsorshipProgram
+
+    private fun createConsents(): List<ConfigResponse.Consent> = configData.consents.orEmpty()
+
+    private fun createUpdateConsentUrl(): String = configData.updateConsentUrl.orEmpty()
 }

@@ -34,7 +34,7 @@ object DeviceConfigManager {
      * Each access builds a new Single that runs the query on the io scheduler when subscribed.
      */
     private val deviceConfig : Single<DeviceConfiguration> get() =
-        deviceConfigDao.deviceConfig.subscribeOn(Schedulers.io())
+        deviceConfigDao.getDeviceConfig().subscribeOn(Schedulers.io())
 
     /**
      * Checks that the last activity refresh date is at most 2 minutes old

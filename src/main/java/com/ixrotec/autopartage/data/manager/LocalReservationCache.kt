@@ -5,6 +5,8 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.data.remote.api.response.AvailCarResultsResponse
 import com.ixrotec.autopartage.data.remote.api.response.AvailPackageResultsResponse
+import com.ixrotec.autopartage.data.remote.api.response.RentalAvailPackagesResponse
+import com.ixrotec.autopartage.data.remote.api.response.RentalAvailVehiclesResponse
 import com.ixrotec.autopartage.ui.activities.rental.StartRentalContract
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -30,13 +32,13 @@ object LocalReservationCache {
         // Both requests must succeed. The mapping throws if activeSubs has no value, or if no
         // package is selected and none is the default.
         return Single.zip(
-                NetworkManager.instance.getRentalAvailVehicles(localResaId),
-                NetworkManager.instance.getRentalAvailPackages(localResaId),
-                BiFunction<AvailCarResultsResponse, AvailPackageResultsResponse, StartRentalContract.RentalInfoModel> { vehicles, packages ->
+                NetworkManager.getInstance().getRentalAvailVehicles(localResaId),
+                NetworkManager.getInstance().getRentalAvailPackages(localResaId),
+                BiFunction<AvailCarResultsResponse<RentalAvailVehiclesResponse>, AvailPackageResultsResponse<RentalAvailPackagesResponse>, StartRentalContract.RentalInfoModel> { vehicles, packages ->
 
                     val infoModel = StartRentalContract.RentalInfoModel(
-                            localResaId = localResaId,
-                            carsInfoModel = StartRentalContract.CarsInfoModel(vehicles.results
+                            pairingUID = localResaId,
+                            carsInfo = StartRentalContract.CarsInfoModel(vehicles.results
                                     .map { item ->
                                         StartRentalContract.CarRentalViewModel(
                                                 item.id,
@@ -50,12 +52,12 @@ object LocalReservationCache {
                                         )
                                     },vehicles.selectedVehicleId
                             ),
-                            packagesInfoModel = StartRentalContract.PackagesInfoModel(
+                            packagesInfo = StartRentalContract.PackagesInfoModel(
                                     UserDataManager.activeSubs.value?.rentalPackagesEnabled!!,
                                     packages.results.map { item ->
                                         StartRentalContract.ItemRateModel(item)
                                     },
-                                    packages.localReservation.rentalPackage?.let { item -> StartRentalContract.ItemRateModel(item) } ?: kotlin.run { StartRentalContract.ItemRateModel(packages.results.firstOrNull { item -> item.isHridDefault() }!!) }
+                                    packages.localReservation.rentalPackage?.let { item -> StartRentalContract.ItemRateModel(item) } ?: kotlin.run { StartRentalContract.ItemRateModel(packages.results.firstOrNull { item -> item.isHridDefault }!!) }
                             )
                     )
 

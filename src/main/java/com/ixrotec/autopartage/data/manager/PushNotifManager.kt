@@ -12,12 +12,14 @@ import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.data.remote.api.response.APIResultsResponse
 import com.ixrotec.autopartage.data.remote.api.response.PushResponse
 
-import l.b.a0.g
-import l.b.b0.a
-import l.b.c
-import l.b.p_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
-import r.y
+import retrofit2.Response
+
+import timber.log.Timber
 
 object PushNotifManager {
 
@@ -31,20 +33,20 @@ object PushNotifManager {
     get() = AutoPartageDB.database.serviceNotifDao()
 
   // Fetches the service notification history and merges it into the local database
-  fun fetchPushNotifHistory(): p_2<APIResultsResponse<PushResponse>> {
+  fun fetchPushNotifHistory(): Single<APIResultsResponse<PushResponse>> {
     // Each remote result is wrapped in a ServiceNotification, and the whole list is merged into
     // the local table in one call.
-    return NetworkManager.instance.pushHistory
-      .i(a.c)
-      .g(a.c)
-      .f { response -> serviceNotifDao.mergeFromRemote(response.results.map { ServiceNotification(it) }) }
+    return NetworkManager.getInstance().getPushHistory()
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .doOnSuccess { response -> serviceNotifDao.mergeFromRemote(response.results.map { ServiceNotification(it) }) }
   }
 
-  fun getPushNotifHistoryMarketing(): c<List<MarketingNotification>> {
+  fun getPushNotifHistoryMarketing(): Flowable<List<MarketingNotification>> {
     return marketingNotifDao.observeNotifications()
   }
 
-  fun getPushNotifHistoryServices(): c<List<ServiceNotification>> {
+  fun getPushNotifHistoryServices(): Flowable<List<ServiceNotification>> {
     return serviceNotifDao.observeNotifications()
   }
 
@@ -52,37 +54,37 @@ object PushNotifManager {
    * With no stored user, marketing and services read as enabled and partners as disabled.
    */
   fun isPushNotifMarketingEnabled(): Boolean {
-    return UserDataManager.user.b()?.pushPrefsMarketing ?: true // Default state
+    return UserDataManager.getUser().blockingGet()?.pushPrefsMarketing ?: true // Default state
   }
 
   fun isPushNotifPartnersEnabled(): Boolean {
-    return UserDataManager.user.b()?.pushPrefsPartners ?: false // Default state
+    return UserDataManager.getUser().blockingGet()?.pushPrefsPartners ?: false // Default state
   }
 
   fun isPushNotifServicesEnabled(): Boolean {
-    return UserDataManager.user.b()?.pushPrefsSoftware ?: true // Default state
+    return UserDataManager.getUser().blockingGet()?.pushPrefsSoftware ?: true // Default state
   }
 
   /**
    * The values true, true, false give marketing on, software on and partners off, matching the
    * fallbacks in the three getters above.
    */
-  fun setPushNotifDefault(): p_2<y<Void>> {
-    val currentUser = UserDataManager.user.b() // Get user from db
-    s.a.a.d.a("[Push][Settings] User settings set to default")
-    return NetworkManager.instance.putPushPreferences(currentUser,
+  fun setPushNotifDefault(): Single<Response<Void>>? {
+    val currentUser = UserDataManager.getUser().blockingGet() ?: return null // Get user from db
+    Timber.d("[Push][Settings] User settings set to default")
+    return NetworkManager.getInstance().putPushPreferences(currentUser,
                                                       true,
                                                       true,
                                                       false)
   }
 
-  fun setPushNotifMarketing(state: Boolean): p_2<y<Void>>? {
-    val currentUser = UserDataManager.user.b() // Get user from db
+  fun setPushNotifMarketing(state: Boolean): Single<Response<Void>>? {
+    val currentUser = UserDataManager.getUser().blockingGet() // Get user from db
     // Returns null without sending a request when no user is stored or the value is unchanged, so
     // callers must handle null. Arguments go in the order marketing, software, partners.
     if (currentUser != null && currentUser.pushPrefsMarketing != state) {
-      s.a.a.d.a("[Push][Settings] User new settings for Marketing saved in database [$state]")
-      return NetworkManager.instance.putPushPreferences(currentUser,
+      Timber.d("[Push][Settings] User new settings for Marketing saved in database [$state]")
+      return NetworkManager.getInstance().putPushPreferences(currentUser,
                                                        state,
                                                        currentUser.pushPrefsSoftware,
                                                        currentUser.pushPrefsPartners) // Update server settings
@@ -90,10 +92,10 @@ object PushNotifManager {
     return null
   }
 
-  fun setPushNotifPartners(state: Boolean): p_2<y<Void>>? {
-    val currentUser = UserDataManager.user.b() // Get user from db
+  fun setPushNotifPartners(state: Boolean): Single<Response<Void>>? {
+    val currentUser = UserDataManager.getUser().blockingGet() // Get user from db
     if (currentUser != null && currentUser.pushPrefsPartners != state) {
-      return NetworkManager.instance.putPushPreferences(currentUser,
+      return NetworkManager.getInstance().putPushPreferences(currentUser,
                                                         currentUser.pushPrefsMarketing,
                                                         currentUser.pushPrefsSoftware,
                                                         state) // Update server settings
@@ -101,11 +103,11 @@ object PushNotifManager {
     return null
   }
 
-  fun setPushNotifServices(state: Boolean): p_2<y<Void>>? {
-    val currentUser = UserDataManager.user.b() // Get user from db
+  fun setPushNotifServices(state: Boolean): Single<Response<Void>>? {
+    val currentUser = UserDataManager.getUser().blockingGet() // Get user from db
     if (currentUser != null && currentUser.pushPrefsSoftware != state) {
-      s.a.a.d.a("[Push][Settings] User new settings for Services saved in database [$state]")
-      return NetworkManager.instance.putPushPreferences(currentUser,
+      Timber.d("[Push][Settings] User new settings for Services saved in database [$state]")
+      return NetworkManager.getInstance().putPushPreferences(currentUser,
                                                         currentUser.pushPrefsMarketing,
                                                         state,
                                                         currentUser.pushPrefsPartners) // Update server settings
@@ -117,9 +119,9 @@ object PushNotifManager {
    * Sends the user's three stored flags unchanged, for example to push local settings back after a
    * mismatch.
    */
-  fun syncPushSettingsToServer(user: User): p_2<y<Void>> {
-    s.a.a.d.a("[Push][Settings] User settings synced to server")
-    return NetworkManager.instance.putPushPreferences(user,
+  fun syncPushSettingsToServer(user: User): Single<Response<Void>> {
+    Timber.d("[Push][Settings] User settings synced to server")
+    return NetworkManager.getInstance().putPushPreferences(user,
                                                       user.pushPrefsMarketing,
                                                       user.pushPrefsSoftware,
                                                       user.pushPrefsPartners)
@@ -142,13 +144,13 @@ object PushNotifManager {
     // A null token goes to the no-argument overload. The first lambda only prints the error, and
     // the second ignores success, so nothing is returned to the caller.
     if (token == null) {
-      NetworkManager.instance.putPushMobile()
-        .g({ e ->
+      NetworkManager.getInstance().putPushMobile()
+        .subscribeBy({ e ->
           e.printStackTrace()
         }, { })
     } else {
-      NetworkManager.instance.putPushMobile(token)
-        .g({ e ->
+      NetworkManager.getInstance().putPushMobile(token)
+        .subscribeBy({ e ->
           e.printStackTrace()
         }, { })
     }

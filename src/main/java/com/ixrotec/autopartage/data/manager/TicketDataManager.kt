@@ -7,6 +7,7 @@ import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.data.remote.api.response.APIResultsResponse
 import com.ixrotec.autopartage.data.remote.api.response.TicketResponse
 import com.ixrotec.autopartage.utils.AssetHelper
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -16,7 +17,7 @@ import timber.log.Timber
 
 object TicketDataManager {
 
-    private val networkManager by lazy { NetworkManager.instance }
+    private val networkManager by lazy { NetworkManager.getInstance() }
 
     /**
      * Resolved on every access rather than cached, so each call goes through
@@ -32,7 +33,7 @@ object TicketDataManager {
     fun downloadAttachment(cacheDirectory: String, fileName: String, url: String): Single<ResponseBody> =
             networkManager.downloadFile(url).doOnSuccess { response ->
                 Timber.d("[Messaging] Download attachment succeeded => Try to save it")
-                AssetHelper.saveFile(response.byteStream(), cacheDirectory, fileName)
+                AssetHelper.saveFile(response.bytes(), cacheDirectory, fileName)
             }
 
     fun fetchTicket(
@@ -52,7 +53,7 @@ object TicketDataManager {
                         ticketDao.mergeFromRemote(apiResponse.results.map { Ticket(it) })
                     }
 
-    fun observeTickets(): Flowable<List<Ticket>> = ticketDao.observeTickets()
+    fun observeTickets(): Flowable<List<Ticket>> = ticketDao.observeTickets().toFlowable(BackpressureStrategy.LATEST)
 
     /**
      * No scheduler and no local write, unlike the other calls.

@@ -104,7 +104,7 @@ class NetworkManager {
     init {
         // The URL is read only once, when the instance is built. A later change to
         // ConfigDataManager is not seen by the services created here.
-        val baseUrl = ConfigDataManager.getBackEndApiUrl()
+        val baseUrl = ConfigDataManager.backEndApiUrl
         // Retrofit needs a base URL that ends in "/", so one is appended to the configured API
         // URL.
         apiService = ServiceGeneratorAPI.createService(
@@ -199,8 +199,8 @@ class NetworkManager {
         // subscribed. A token refreshed in between is not picked up.
         return simpleRequestService.downloadFile(
             OAuthTokenManager.getInstance().getAuthorizationHeader(),
-            url = remoteUrl,
-        ).newThread()
+            fileUrl = remoteUrl,
+        ).singleOrError().newThread()
     }
 
     /*****************************************************
@@ -222,7 +222,7 @@ class NetworkManager {
     fun getEHPServer(): Single<Response<Void>> {
         // The EHP base URL is passed in full with each call, replacing the placeholder base of
         // simpleRequestService.
-        return simpleRequestService.getEHPServer(ConfigDataManager.getBackEndEHPBaseUrl())
+        return simpleRequestService.getEHPServer(ConfigDataManager.backEndEHPBaseUrl).singleOrError()
             .newThread()
     }
 
@@ -299,10 +299,10 @@ class NetworkManager {
         // Any input with an "@" counts as an email address. Everything else, an empty string
         // included, is sent as a phone number.
         return if (phoneEmail.contains("@")) {
-            apiService.postPasswordResetEmail(PasswordResetRequestEmail(emailAddress = phoneEmail))
+            apiService.postPasswordResetEmail(PasswordResetRequestEmail(email = phoneEmail))
                 .newThread()
         } else {
-            apiService.postPasswordResetMobile(PasswordResetRequestMobile(phoneNumber = phoneEmail))
+            apiService.postPasswordResetMobile(PasswordResetRequestMobile(mobileLine = phoneEmail))
                 .newThread()
         }
     }
@@ -312,17 +312,17 @@ class NetworkManager {
         return if (phoneEmail.contains("@")) {
             apiService.putPasswordChangeEmail(
                 PasswordChangeRequestEmail(
-                    emailAddress = phoneEmail,
-                    code = token,
-                    newPassword = newPassword,
+                    email = phoneEmail,
+                    token = token,
+                    password = newPassword,
                 ),
             ).newThread()
         } else {
             apiService.putPasswordChangeMobile(
                 PasswordChangeRequestMobile(
-                    phoneNumber = phoneEmail,
-                    code = token,
-                    newPassword = newPassword,
+                    mobileLine = phoneEmail,
+                    token = token,
+                    password = newPassword,
                 ),
             ).newThread()
         }
@@ -357,8 +357,8 @@ class NetworkManager {
     ): Single<BillPayResponse> {
         return apiService.postPayBills(
             BillPayRequest(
-                billsIds = selectedBills,
-                paymentMethod = paymentMethod,
+                selectedBills = selectedBills,
+                savePmode = paymentMethod,
             ),
         ).newThread()
     }
@@ -369,8 +369,8 @@ class NetworkManager {
     fun addVoucher(token: String, packageId: Int): Single<APIResultsResponse<VouchersResponse>> {
         return apiService.addVouchers(
             AddVoucherPostRequest(
-                code = token,
-                packageId = packageId,
+                token = token,
+                subscriptionId = packageId,
             ),
         ).newThread()
     }
@@ -383,20 +383,20 @@ class NetworkManager {
      * FAVORITES
      *****************************************************/
     fun addOrEditFavorite(favorite: Favorite): Single<FavoriteResponse> {
-        val request = FavoriteRequest(from = favorite)
+        val request = FavoriteRequest(favorite = favorite)
         // An empty uid means the favorite is new. A fresh random v4 UUID is made on the client and
         // used as the PUT path id. Each such call makes a different id, even for the same
         // favorite.
         return if (favorite.uid.isEmpty()) {
             apiService.putFavorite(
-                favoriteId = UUIDGeneratorUtils.generateUuidRFC4122V4(),
-                postRequest = request,
+                favoriteUid = UUIDGeneratorUtils.generateUuidRFC4122V4(),
+                favoriteRequest = request,
             ).newThread()
         } else {
             // A non-empty uid makes the PUT overwrite the favorite stored under that id.
             apiService.putFavorite(
-                favoriteId = favorite.uid,
-                postRequest = request,
+                favoriteUid = favorite.uid,
+                favoriteRequest = request,
             ).newThread()
         }
     }
@@ -406,8 +406,8 @@ class NetworkManager {
         // list.
         return apiService
             .postFavorite(
-                postRequests = favorites.map { fav ->
-                    FavoriteRequest(from = fav)
+                favoriteRequests = favorites.map { fav ->
+                    FavoriteRequest(favorite = fav)
                 },
             )
             .newThread()
@@ -442,8 +442,8 @@ class NetworkManager {
         // The push token is written to the debug log.
         Timber.d("[Push][Firebase] Update Push Token: $pushToken")
         return apiService.putPushMobile(
-            uuid = AppConfigManager.getUUID(),
-            postRequest = data,
+            appUuid = AppConfigManager.getUUID(),
+            pushMobileApplicationRequest = data,
         ).newThread()
     }
 
@@ -486,9 +486,9 @@ class NetworkManager {
         favoriteNotificationsEnabled: Boolean = false,
     ): Single<Response<Void>> {
         val request = PushMobileCustomerPreferencesRequest(
-            availabilityNotificationsEnabled = availabilityNotificationsEnabled,
-            deadlineNotificationsEnabled = deadlineNotificationsEnabled,
-            favoriteNotificationsEnabled = favoriteNotificationsEnabled,
+            promotionNotifsOption = availabilityNotificationsEnabled,
+            systemNotifsOption = deadlineNotificationsEnabled,
+            partnerNotifsOption = favoriteNotificationsEnabled,
         )
         // Both the preferences and the push token use the UUID from AppConfigManager, so they
         // refer to the same installation.
@@ -549,14 +549,14 @@ class NetworkManager {
             val chunksStations: MutableList<Single<AvailabilitiesResponse>> = ArrayList()
             val flattenChunksStationsListOfList: List<List<String>> = stationsIds.chunked(40)
 
-            var finalAvailabilities = AvailabilitiesResponse(subscription = null, stations = mutableListOf())
+            var finalAvailabilities = AvailabilitiesResponse(meta = null, stations = mutableListOf())
 
             val combine = AvailabilitiesCombiner::combine
             flattenChunksStationsListOfList.forEach { flattenChunkStationsList: List<String> ->
                 chunksStations.add(
                     apiService.getAvailabilities(
-                        subscription = subscriptionId,
-                        stationId = flattenChunkStationsList,
+                        subscriptionId = subscriptionId,
+                        stationsIds = flattenChunkStationsList,
                     ).newThread(),
                 )
             }
@@ -603,13 +603,13 @@ class NetworkManager {
     }
 
     fun postRentalStart(uuidPackage: Int): Single<Response<Any>> {
-        return apiService.postRentalStart(StartRentalRequest(packageId = uuidPackage)).newThread()
+        return apiService.postRentalStart(StartRentalRequest(reservationId = uuidPackage)).newThread()
     }
 
     fun postRentalFeedback(uid: String, feedback: Feedback): Single<Response<Any>> {
         return apiService.postRentalFeedback(
-            id = uid,
-            feedbackRequest = FeedbackRequest(feedback = feedback),
+            uid = uid,
+            feedbackRequest = FeedbackRequest(rating = feedback),
         ).newThread()
     }
 
@@ -634,7 +634,7 @@ class NetworkManager {
         // onlyInSubscriptionOrigin defaults to true and accessible to false when the caller leaves
         // them out.
         return apiService.postReservation(
-            reservationRequest = ReservationRequest(
+            reservationPostRequest = ReservationRequest(
                 kind,
                 reservationEndDate,
                 packageId,
@@ -654,7 +654,7 @@ class NetworkManager {
         packageId: Int,
     ): Single<Response<Void>> {
         return when (kind) {
-            Reservation.Kind.CAR -> {
+            Reservation.Kind.CAR_RESERVATION -> {
                 // For CAR, a non-empty station and a date together send the full request. A date
                 // alone sends the category request. Otherwise only the station is sent, even when
                 // it is empty.
@@ -671,23 +671,23 @@ class NetworkManager {
                     if (!date.isNullOrEmpty()) {
                         apiService.putCarReservation(
                             reservationId = reservationId,
-                            reservationPutRequest = ReservationPutCategoryRequest(
-                                reservationDate = date,
-                                packageId = packageId,
+                            reservationPutCategoryRequest = ReservationPutCategoryRequest(
+                                newCategory = date,
+                                quotedPrice = packageId,
                             ),
                         )
                     } else {
                         apiService.putCarReservation(
                             reservationId = reservationId,
-                            reservationPutRequest = ReservationPutStationRequest(
-                                stationId = stationId,
-                                packageId = packageId,
+                            reservationPutStationRequest = ReservationPutStationRequest(
+                                newStation = stationId,
+                                quotedPrice = packageId,
                             ),
                         )
                     }
                 }
             }
-            Reservation.Kind.PARK -> {
+            Reservation.Kind.PARK_RESERVATION -> {
                 // For PARK, a date sends the full request even when stationId is empty. Without a
                 // date, only the station is sent.
                 if (!date.isNullOrEmpty()) {
@@ -702,9 +702,9 @@ class NetworkManager {
                 } else {
                     apiService.putParkReservation(
                         reservationId = reservationId,
-                        reservationPutRequest = ReservationPutStationRequest(
-                            stationId = stationId,
-                            packageId = packageId,
+                        reservationPutStationRequest = ReservationPutStationRequest(
+                            newStation = stationId,
+                            quotedPrice = packageId,
                         ),
                     )
                 }
@@ -715,8 +715,8 @@ class NetworkManager {
     fun cancelReservation(kind: Reservation.Kind, reservationId: Int): Single<Response<Void>> {
         return when (kind) {
             // Each kind has its own delete endpoint. Only the id is sent.
-            Reservation.Kind.CAR -> apiService.deleteCarReservation(reservationId).newThread()
-            Reservation.Kind.PARK -> apiService.deleteParkReservation(reservationId).newThread()
+            Reservation.Kind.CAR_RESERVATION -> apiService.deleteCarReservation(reservationId).newThread()
+            Reservation.Kind.PARK_RESERVATION -> apiService.deleteParkReservation(reservationId).newThread()
         }
     }
 
@@ -726,7 +726,7 @@ class NetworkManager {
     ): Single<Response<ReservationResponse>> {
         return apiService.putPackageReservation(
             reservationId = reservationId,
-            reservationRequest = ReservationPutPackageRequest(packageHrid),
+            reservationPutPackageRequest = ReservationPutPackageRequest(packageHrid),
         ).newThread()
     }
 
@@ -734,7 +734,7 @@ class NetworkManager {
         // This uses the same endpoint as modifyReservation for CAR, but sends only the car id.
         return apiService.putCarReservation(
             reservationId = reservationId,
-            reservationPutRequest = ReservationPutCarRequest(carId = carId),
+            reservationPutCarRequest = ReservationPutCarRequest(newCar = carId),
         ).newThread()
     }
 
@@ -755,7 +755,7 @@ class NetworkManager {
         quotedPrice: Map<String, Int>,
     ): Single<PreReservationResponse> {
         return apiService.postPreReservation(
-            preReservationRequest = PreReservationPostRequest(
+            preReservationPostRequest = PreReservationPostRequest(
                 kind,
                 subscriptionIds,
                 subscriptionId,

@@ -88,7 +88,7 @@ interface APIService {
      */
     @GET("stations/")
     fun getStations(
-        @Header("If-None-Match") cacheHeader: String
+        @Header("If-None-Match") cacheHeader: String?
     ): Single<Response<APIResultsResponse<StationResponse>>>
 
     /**

@@ -63,7 +63,7 @@ data class TicketResponse(
             return when (type) {
                 SenderType.CUSTOMER -> {
                     // Unchecked cast: a result that is not a User throws here.
-                    val u = UserDataManager.getUser().b() as User
+                    val u = UserDataManager.getUser().blockingGet() as User
                     // Both names must be non-empty, else username (or "") is shown; e.g. first
                     // "Ann", last "" uses username.
                     if (u.userInfo?.firstName.isNullOrEmpty() || u.userInfo?.lastName.isNullOrEmpty()) {
