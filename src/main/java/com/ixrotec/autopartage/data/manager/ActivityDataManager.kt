@@ -37,6 +37,11 @@ object ActivityDataManager {
     const val ACTIVITY_TYPE_CHARGE = "ACTIVITY_TYPE_CHARGE"
     const val ACTIVITY_TYPE_RENTAL = "ACTIVITY_TYPE_RENTAL"
 
+    /**
+     * A compile-time constant, declared before the timer that reads it.
+     */
+    private const val ACTIVITY_REFRESH_PERIOD: Long = 60
+
     // Ticks immediately, then every ACTIVITY_REFRESH_PERIOD seconds
     private val timer: Observable<Long> = Observable.interval(0, ACTIVITY_REFRESH_PERIOD, TimeUnit.SECONDS)
     private var refreshActivityTimerDisposable: Disposable? = null
@@ -217,10 +222,4 @@ object ActivityDataManager {
             ACTIVITY_TYPE_RENTAL)
     @Retention(AnnotationRetention.RUNTIME)
     annotation class ActivityType
-
-    /**
-     * This is a compile-time constant, so it is inlined and can be read by the timer declared
-     * above it.
-     */
-    private const val ACTIVITY_REFRESH_PERIOD: Long = 60
 }

@@ -19,7 +19,7 @@ class MakePreReservationFunction(
         private val kind: Reservation.Kind,
         private val stationsIds: List<String>,
         private val carCategories: List<String>,
-        private val quotedPrice: Map<String, Double>
+        private val quotedPrice: Map<String, Int>
 ) : Function<Subscription, Single<out Any>> {
 
     override fun apply(sub: Subscription): Single<out Any> {
