@@ -48,11 +48,11 @@ class OAuthTokenManager private constructor() {
      * token that the server refuses forgets the user.
      */
     @Synchronized
-    fun refreshToken(): Maybe<UserToken> {
+    fun refreshToken(): Maybe<Any> {
         val user = UserDataManager.getUser().blockingGet()
         if (user == null) {
             getClientCredentials()
-            return Maybe.empty()
+            return AppConfigManager.getOAuthToken()?.let { Maybe.just<Any>(it) } ?: Maybe.empty()
         }
         val refreshToken = user.oauthToken?.refreshToken ?: return Maybe.empty()
         Timber.d("[Network][OAuth] Refresh the user token")
@@ -60,7 +60,7 @@ class OAuthTokenManager private constructor() {
             val token = UserToken(NetworkManager.getInstance().getRefreshToken(refreshToken).blockingGet())
             user.oauthToken = token
             AutoPartageDB.getDatabase().userDao().update(user)
-            Maybe.just(token)
+            Maybe.just<Any>(token)
         } catch (e: Exception) {
             if (ErrorManager.getRequestError(e).isErrorInvalidRefreshToken()) {
                 Timber.d("[Network][OAuth] Refresh token refused: the user is signed out")
