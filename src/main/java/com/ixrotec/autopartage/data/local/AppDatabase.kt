@@ -26,6 +26,7 @@ import com.ixrotec.autopartage.data.local.dao.SubscriptionDao
 import com.ixrotec.autopartage.data.local.dao.TicketDao
 import com.ixrotec.autopartage.data.local.dao.UserDao
 import com.ixrotec.autopartage.data.local.dao.VoucherDao
+import com.ixrotec.autopartage.data.local.entity.App
 import com.ixrotec.autopartage.data.local.entity.Bill
 import com.ixrotec.autopartage.data.local.entity.CarCategory
 import com.ixrotec.autopartage.data.local.entity.CarCounter
@@ -42,7 +43,7 @@ import com.ixrotec.autopartage.data.local.entity.Reservation
 import com.ixrotec.autopartage.data.local.entity.ServiceNotification
 import com.ixrotec.autopartage.data.local.entity.Station
 import com.ixrotec.autopartage.data.local.entity.Subscription
-import com.ixrotec.autopartage.data.local.entity.SubscriptionCarCategory
+import com.ixrotec.autopartage.data.local.entity.SubscriptionCarCategoryRelationship
 import com.ixrotec.autopartage.data.local.entity.Ticket
 import com.ixrotec.autopartage.data.local.entity.User
 import com.ixrotec.autopartage.data.local.entity.Voucher
@@ -52,7 +53,8 @@ import com.ixrotec.autopartage.data.local.entity.Voucher
  * database, so a migration must leave each table's columns, keys and indices matching its entity.
  */
 @Database(
-    entities = [Bill::class,
+    entities = [App::class,
+        Bill::class,
         CarCategory::class,
         CarCounter::class,
         Charge::class,
@@ -68,7 +70,7 @@ import com.ixrotec.autopartage.data.local.entity.Voucher
         ServiceNotification::class,
         Station::class,
         Subscription::class,
-        SubscriptionCarCategory::class,
+        SubscriptionCarCategoryRelationship::class,
         Ticket::class,
         User::class,
         Voucher::class],

@@ -49,7 +49,7 @@ class AutoPartageDB private constructor(context: Context) {
             // Wait for the sign out to finish; its error result is ignored
             UserDataManager.signOut()?.blockingGet()
             // These delete calls run on the calling thread after the blocking sign-out.
-            getDatabase().deviceConfigDao().delete()
+            getDatabase().deviceConfigDao().deleteDeviceConfig()
             getDatabase().stationsDao().delete()
             getDatabase().carCounterDao().delete()
             getDatabase().carCategoryDao().delete()

@@ -2,7 +2,7 @@ package com.ixrotec.autopartage.data.model
 
 import com.squareup.moshi.Json
 
-class BaseStation {
+open class BaseStation {
 
     enum class ChargingStatus(val fieldName: String) {
 

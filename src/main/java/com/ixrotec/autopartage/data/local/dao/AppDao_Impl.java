@@ -6,42 +6,41 @@ import com.ixrotec.autopartage.data.local.converters.StationConverter;
 import com.ixrotec.autopartage.data.local.entity.App;
 import com.ixrotec.autopartage.data.local.model.ClientToken;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * This class maps App to the `app` table. The OAuth token fields are stored inline as four
  * nullable columns rather than in a separate table.
  */
 public final class AppDao_Impl implements AppDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<App> __insertionAdapterOfApp;
+  private final EntityInsertionAdapter<App> __insertionAdapterOfApp;
 
-  private final c<App> __deletionAdapterOfApp;
+  private final EntityDeletionOrUpdateAdapter<App> __deletionAdapterOfApp;
 
-  private final c<App> __updateAdapterOfApp;
+  private final EntityDeletionOrUpdateAdapter<App> __updateAdapterOfApp;
 
-  private final o_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public AppDao_Impl(i_2 __db) {
+  public AppDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfApp = new d_2<App>(__db) {
+    this.__insertionAdapterOfApp = new EntityInsertionAdapter<App>(__db) {
       @Override
       public String createQuery() {
         // A row that conflicts on a unique constraint is replaced rather than making the insert
@@ -50,129 +49,129 @@ public final class AppDao_Impl implements AppDao {
       }
 
       @Override
-      public void bind(f_2 stmt, App value) {
+      public void bind(SupportSQLiteStatement stmt, App value) {
         // Bind indexes 1 to 7 follow the column order in createQuery. Reordering one without the
         // other would store values in the wrong columns.
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getStationRefreshEtag() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getStationRefreshEtag());
+          stmt.bindString(2, value.getStationRefreshEtag());
         }
         // The boolean is stored as 1 or 0. On read, any nonzero value counts as true.
         final int _tmp = value.isEHP() ? 1 : 0;
-        ((e) stmt).a.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final ClientToken _tmpOauthToken = value.getOauthToken();
         if (_tmpOauthToken != null) {
           if (_tmpOauthToken.getAccessToken() == null) {
-            ((e) stmt).a.bindNull(4);
+            stmt.bindNull(4);
           } else {
-            ((e) stmt).a.bindString(4, _tmpOauthToken.getAccessToken());
+            stmt.bindString(4, _tmpOauthToken.getAccessToken());
           }
           if (_tmpOauthToken.getTokenType() == null) {
-            ((e) stmt).a.bindNull(5);
+            stmt.bindNull(5);
           } else {
-            ((e) stmt).a.bindString(5, _tmpOauthToken.getTokenType());
+            stmt.bindString(5, _tmpOauthToken.getTokenType());
           }
           if (_tmpOauthToken.getTokenScope() == null) {
-            ((e) stmt).a.bindNull(6);
+            stmt.bindNull(6);
           } else {
-            ((e) stmt).a.bindString(6, _tmpOauthToken.getTokenScope());
+            stmt.bindString(6, _tmpOauthToken.getTokenScope());
           }
           // The expiration date goes through the same converter that fromTimestamp reverses on
           // read. A null date is stored as NULL.
           final Long _tmp_1 = StationConverter.dateToTimestamp(_tmpOauthToken.getTokenExpirationDate());
           if (_tmp_1 == null) {
-            ((e) stmt).a.bindNull(7);
+            stmt.bindNull(7);
           } else {
-            ((e) stmt).a.bindLong(7, _tmp_1);
+            stmt.bindLong(7, _tmp_1);
           }
         } else {
-          ((e) stmt).a.bindNull(4);
-          ((e) stmt).a.bindNull(5);
-          ((e) stmt).a.bindNull(6);
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
         }
       }
     };
-    this.__deletionAdapterOfApp = new c<App>(__db) {
+    this.__deletionAdapterOfApp = new EntityDeletionOrUpdateAdapter<App>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `app` WHERE `uuid` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, App value) {
+      public void bind(SupportSQLiteStatement stmt, App value) {
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
       }
     };
-    this.__updateAdapterOfApp = new c<App>(__db) {
+    this.__updateAdapterOfApp = new EntityDeletionOrUpdateAdapter<App>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `app` SET `uuid` = ?,`stationRefreshEtag` = ?,`isEHP` = ?,`accessToken` = ?,`tokenType` = ?,`tokenScope` = ?,`tokenExpirationDate` = ? WHERE `uuid` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, App value) {
+      public void bind(SupportSQLiteStatement stmt, App value) {
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getStationRefreshEtag() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getStationRefreshEtag());
+          stmt.bindString(2, value.getStationRefreshEtag());
         }
         final int _tmp = value.isEHP() ? 1 : 0;
-        ((e) stmt).a.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final ClientToken _tmpOauthToken = value.getOauthToken();
         if (_tmpOauthToken != null) {
           if (_tmpOauthToken.getAccessToken() == null) {
-            ((e) stmt).a.bindNull(4);
+            stmt.bindNull(4);
           } else {
-            ((e) stmt).a.bindString(4, _tmpOauthToken.getAccessToken());
+            stmt.bindString(4, _tmpOauthToken.getAccessToken());
           }
           if (_tmpOauthToken.getTokenType() == null) {
-            ((e) stmt).a.bindNull(5);
+            stmt.bindNull(5);
           } else {
-            ((e) stmt).a.bindString(5, _tmpOauthToken.getTokenType());
+            stmt.bindString(5, _tmpOauthToken.getTokenType());
           }
           if (_tmpOauthToken.getTokenScope() == null) {
-            ((e) stmt).a.bindNull(6);
+            stmt.bindNull(6);
           } else {
-            ((e) stmt).a.bindString(6, _tmpOauthToken.getTokenScope());
+            stmt.bindString(6, _tmpOauthToken.getTokenScope());
           }
           final Long _tmp_1 = StationConverter.dateToTimestamp(_tmpOauthToken.getTokenExpirationDate());
           if (_tmp_1 == null) {
-            ((e) stmt).a.bindNull(7);
+            stmt.bindNull(7);
           } else {
-            ((e) stmt).a.bindLong(7, _tmp_1);
+            stmt.bindLong(7, _tmp_1);
           }
         } else {
-          ((e) stmt).a.bindNull(4);
-          ((e) stmt).a.bindNull(5);
-          ((e) stmt).a.bindNull(6);
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
         }
         // Parameter 8 is the WHERE key, so a row is matched by its current uuid. With a null uuid,
         // `uuid = NULL` is never true in SQL, so nothing is updated.
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).a.bindString(8, value.getUuid());
+          stmt.bindString(8, value.getUuid());
         }
       }
     };
-    this.__preparedStmtOfDelete = new o_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This has no WHERE clause, so it removes every row in the table.
@@ -183,21 +182,21 @@ public final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public p_2<List<App>> getAppConfig() {
+  public Single<List<App>> getAppConfig() {
     final String _sql = "SELECT * FROM app";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<App>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<App>>() {
       @Override
       public List<App> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = l_2.e.C(_cursor, "uuid");
-          final int _cursorIndexOfStationRefreshEtag = l_2.e.C(_cursor, "stationRefreshEtag");
-          final int _cursorIndexOfIsEHP = l_2.e.C(_cursor, "isEHP");
-          final int _cursorIndexOfTokenAccessToken = l_2.e.C(_cursor, "accessToken");
-          final int _cursorIndexOfTokenType = l_2.e.C(_cursor, "tokenType");
-          final int _cursorIndexOfTokenScope = l_2.e.C(_cursor, "tokenScope");
-          final int _cursorIndexOfTokenExpirationDate = l_2.e.C(_cursor, "tokenExpirationDate");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfStationRefreshEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "stationRefreshEtag");
+          final int _cursorIndexOfIsEHP = CursorUtil.getColumnIndexOrThrow(_cursor, "isEHP");
+          final int _cursorIndexOfTokenAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+          final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+          final int _cursorIndexOfTokenScope = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenScope");
+          final int _cursorIndexOfTokenExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenExpirationDate");
           final List<App> _result = new ArrayList<App>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final App _item;
@@ -246,19 +245,19 @@ public final class AppDao_Impl implements AppDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.c<List<String>> observeStationRefreshEtag() {
+  public io.reactivex.Flowable<List<String>> observeStationRefreshEtag() {
     final String _sql = "SELECT stationRefreshEtag FROM app";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.a(__db, false, new String[] {"app"}, new Callable<List<String>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[] {"app"}, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -275,7 +274,7 @@ public final class AppDao_Impl implements AppDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -351,10 +350,10 @@ public final class AppDao_Impl implements AppDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins. It is released only after
     // endTransaction, even when execution throws.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

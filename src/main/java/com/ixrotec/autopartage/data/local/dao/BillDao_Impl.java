@@ -6,22 +6,21 @@ import com.ixrotec.autopartage.data.local.converters.BillConverter;
 import com.ixrotec.autopartage.data.local.converters.StationConverter;
 import com.ixrotec.autopartage.data.local.entity.Bill;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Reads and writes Bill rows in the bill table. Each write method opens its own transaction on
@@ -30,17 +29,17 @@ import l.b.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class BillDao_Impl implements BillDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Bill> __insertionAdapterOfBill;
+  private final EntityInsertionAdapter<Bill> __insertionAdapterOfBill;
 
-  private final c<Bill> __deletionAdapterOfBill;
+  private final EntityDeletionOrUpdateAdapter<Bill> __deletionAdapterOfBill;
 
-  private final c<Bill> __updateAdapterOfBill;
+  private final EntityDeletionOrUpdateAdapter<Bill> __updateAdapterOfBill;
 
-  public BillDao_Impl(i_2 __db) {
+  public BillDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBill = new d_2<Bill>(__db) {
+    this.__insertionAdapterOfBill = new EntityInsertionAdapter<Bill>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes on a unique or primary key is replaced rather than rejected, so
@@ -53,47 +52,47 @@ public final class BillDao_Impl implements BillDao {
       // issueDate, 5 amountNet, 6 amountDue, 7 offer, 8 subscriptionCreationDate, 9
       // subscriptionUID.
       @Override
-      public void bind(f_2 stmt, Bill value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, Bill value) {
+        stmt.bindLong(1, value.getUid());
         // A status the converter maps to null is stored as SQL NULL, not as an empty string.
         final String _tmp = BillConverter.fromStatus(value.getStatus());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         // Dates are stored as the Long from StationConverter. A null result is stored as NULL
         // rather than 0, so a missing date stays distinguishable on read.
         final Long _tmp_1 = StationConverter.dateToTimestamp(value.getDueDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2 = StationConverter.dateToTimestamp(value.getIssueDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindLong(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
-        ((e) stmt).a.bindLong(5, value.getAmountNet());
-        ((e) stmt).a.bindLong(6, value.getAmountDue());
+        stmt.bindLong(5, value.getAmountNet());
+        stmt.bindLong(6, value.getAmountDue());
         // offer is optional and is stored as NULL when absent.
         if (value.getOffer() == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindString(7, value.getOffer());
+          stmt.bindString(7, value.getOffer());
         }
         final Long _tmp_3 = StationConverter.dateToTimestamp(value.getSubscriptionCreationDate());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).a.bindLong(8, _tmp_3);
+          stmt.bindLong(8, _tmp_3);
         }
-        ((e) stmt).a.bindLong(9, value.getSubscriptionUID());
+        stmt.bindLong(9, value.getSubscriptionUID());
       }
     };
-    this.__deletionAdapterOfBill = new c<Bill>(__db) {
+    this.__deletionAdapterOfBill = new EntityDeletionOrUpdateAdapter<Bill>(__db) {
       @Override
       public String createQuery() {
         // Only uid is matched, so the other fields of the Bill passed in play no part in which row
@@ -102,11 +101,11 @@ public final class BillDao_Impl implements BillDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Bill value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, Bill value) {
+        stmt.bindLong(1, value.getUid());
       }
     };
-    this.__updateAdapterOfBill = new c<Bill>(__db) {
+    this.__updateAdapterOfBill = new EntityDeletionOrUpdateAdapter<Bill>(__db) {
       @Override
       public String createQuery() {
         // Parameter 10 is the WHERE key and is bound to the same getUid() as parameter 1, so this
@@ -116,64 +115,64 @@ public final class BillDao_Impl implements BillDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Bill value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, Bill value) {
+        stmt.bindLong(1, value.getUid());
         final String _tmp = BillConverter.fromStatus(value.getStatus());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final Long _tmp_1 = StationConverter.dateToTimestamp(value.getDueDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2 = StationConverter.dateToTimestamp(value.getIssueDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindLong(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
-        ((e) stmt).a.bindLong(5, value.getAmountNet());
-        ((e) stmt).a.bindLong(6, value.getAmountDue());
+        stmt.bindLong(5, value.getAmountNet());
+        stmt.bindLong(6, value.getAmountDue());
         if (value.getOffer() == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindString(7, value.getOffer());
+          stmt.bindString(7, value.getOffer());
         }
         final Long _tmp_3 = StationConverter.dateToTimestamp(value.getSubscriptionCreationDate());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).a.bindLong(8, _tmp_3);
+          stmt.bindLong(8, _tmp_3);
         }
-        ((e) stmt).a.bindLong(9, value.getSubscriptionUID());
-        ((e) stmt).a.bindLong(10, value.getUid());
+        stmt.bindLong(9, value.getSubscriptionUID());
+        stmt.bindLong(10, value.getUid());
       }
     };
   }
 
   @Override
-  public p_2<List<Bill>> getBills() {
+  public Single<List<Bill>> getBills() {
     final String _sql = "SELECT * FROM bill";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Bill>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Bill>>() {
       @Override
       public List<Bill> call() throws Exception {
         // The cursor is closed in finally, so it is released even when mapping a row throws.
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-          final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-          final int _cursorIndexOfDueDate = l_2.e.C(_cursor, "dueDate");
-          final int _cursorIndexOfIssueDate = l_2.e.C(_cursor, "issueDate");
-          final int _cursorIndexOfAmountNet = l_2.e.C(_cursor, "amountNet");
-          final int _cursorIndexOfAmountDue = l_2.e.C(_cursor, "amountDue");
-          final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-          final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-          final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+          final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issueDate");
+          final int _cursorIndexOfAmountNet = CursorUtil.getColumnIndexOrThrow(_cursor, "amountNet");
+          final int _cursorIndexOfAmountDue = CursorUtil.getColumnIndexOrThrow(_cursor, "amountDue");
+          final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+          final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+          final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
           // An empty table gives an empty list, never null.
           final List<Bill> _result = new ArrayList<Bill>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -232,7 +231,7 @@ public final class BillDao_Impl implements BillDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -264,25 +263,25 @@ public final class BillDao_Impl implements BillDao {
   }
 
   @Override
-  public l.b.c<List<Bill>> observeBills() {
+  public io.reactivex.Flowable<List<Bill>> observeBills() {
     final String _sql = "SELECT * FROM bill";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The row mapping below repeats the one in getBills. A change to the bill columns must be made
     // in both places.
-    return m_2.a(__db, false, new String[] {"bill"}, new Callable<List<Bill>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"bill"}, new Callable<List<Bill>>() {
       @Override
       public List<Bill> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-          final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-          final int _cursorIndexOfDueDate = l_2.e.C(_cursor, "dueDate");
-          final int _cursorIndexOfIssueDate = l_2.e.C(_cursor, "issueDate");
-          final int _cursorIndexOfAmountNet = l_2.e.C(_cursor, "amountNet");
-          final int _cursorIndexOfAmountDue = l_2.e.C(_cursor, "amountDue");
-          final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-          final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-          final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+          final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issueDate");
+          final int _cursorIndexOfAmountNet = CursorUtil.getColumnIndexOrThrow(_cursor, "amountNet");
+          final int _cursorIndexOfAmountDue = CursorUtil.getColumnIndexOrThrow(_cursor, "amountDue");
+          final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+          final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+          final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
           final List<Bill> _result = new ArrayList<Bill>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Bill _item;
@@ -335,7 +334,7 @@ public final class BillDao_Impl implements BillDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }

@@ -4,22 +4,21 @@ import android.database.Cursor;
 
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Reads and writes CarCategory rows. Here uid is a String and may be null, so every statement
@@ -27,19 +26,19 @@ import l.b.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class CarCategoryDao_Impl implements CarCategoryDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<CarCategory> __insertionAdapterOfCarCategory;
+  private final EntityInsertionAdapter<CarCategory> __insertionAdapterOfCarCategory;
 
-  private final c<CarCategory> __deletionAdapterOfCarCategory;
+  private final EntityDeletionOrUpdateAdapter<CarCategory> __deletionAdapterOfCarCategory;
 
-  private final c<CarCategory> __updateAdapterOfCarCategory;
+  private final EntityDeletionOrUpdateAdapter<CarCategory> __updateAdapterOfCarCategory;
 
-  private final o_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public CarCategoryDao_Impl(i_2 __db) {
+  public CarCategoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCarCategory = new d_2<CarCategory>(__db) {
+    this.__insertionAdapterOfCarCategory = new EntityInsertionAdapter<CarCategory>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes on a unique or primary key is replaced. The bind indexes follow this
@@ -48,21 +47,21 @@ public final class CarCategoryDao_Impl implements CarCategoryDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CarCategory value) {
+      public void bind(SupportSQLiteStatement stmt, CarCategory value) {
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
         if (value.getName() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        ((e) stmt).a.bindLong(3, value.getOrdering());
+        stmt.bindLong(3, value.getOrdering());
       }
     };
-    this.__deletionAdapterOfCarCategory = new c<CarCategory>(__db) {
+    this.__deletionAdapterOfCarCategory = new EntityDeletionOrUpdateAdapter<CarCategory>(__db) {
       @Override
       public String createQuery() {
         // With a null uid the WHERE compares against NULL, which is never true in SQL, so no row
@@ -71,15 +70,15 @@ public final class CarCategoryDao_Impl implements CarCategoryDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CarCategory value) {
+      public void bind(SupportSQLiteStatement stmt, CarCategory value) {
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
       }
     };
-    this.__updateAdapterOfCarCategory = new c<CarCategory>(__db) {
+    this.__updateAdapterOfCarCategory = new EntityDeletionOrUpdateAdapter<CarCategory>(__db) {
       @Override
       public String createQuery() {
         // Parameter 4 is the WHERE key and is bound to the same uid as parameter 1, so uid cannot
@@ -88,26 +87,26 @@ public final class CarCategoryDao_Impl implements CarCategoryDao {
       }
 
       @Override
-      public void bind(f_2 stmt, CarCategory value) {
+      public void bind(SupportSQLiteStatement stmt, CarCategory value) {
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
         if (value.getName() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        ((e) stmt).a.bindLong(3, value.getOrdering());
+        stmt.bindLong(3, value.getOrdering());
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getUid());
+          stmt.bindString(4, value.getUid());
         }
       }
     };
-    this.__preparedStmtOfDelete = new o_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so this clears every row of carCategory.
@@ -118,17 +117,17 @@ public final class CarCategoryDao_Impl implements CarCategoryDao {
   }
 
   @Override
-  public p_2<List<CarCategory>> getCarCategories() {
+  public Single<List<CarCategory>> getCarCategories() {
     final String _sql = "SELECT * FROM carCategory";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<CarCategory>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<CarCategory>>() {
       @Override
       public List<CarCategory> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-          final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-          final int _cursorIndexOfOrdering = l_2.e.C(_cursor, "ordering");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "ordering");
           // An empty table gives an empty list, never null.
           final List<CarCategory> _result = new ArrayList<CarCategory>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -151,7 +150,7 @@ public final class CarCategoryDao_Impl implements CarCategoryDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -236,10 +235,10 @@ public final class CarCategoryDao_Impl implements CarCategoryDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction opens and is released in finally after
     // endTransaction, so it is returned even when executing it throws.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

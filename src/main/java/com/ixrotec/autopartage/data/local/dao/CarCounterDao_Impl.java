@@ -5,16 +5,16 @@ import android.database.Cursor;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.local.entity.CarCounter;
 
-import g.b.k.CursorUtil;
-import g.e.ArrayMap;
-import g.t.DBUtil;
-import g.t.EntityDeletionOrUpdateAdapter;
-import g.t.EntityInsertionAdapter;
-import g.t.RoomDatabase;
-import g.t.RoomSQLiteQuery;
-import g.t.SharedSQLiteStatement;
-import g.v.a.SupportSQLiteStatement;
-import i.b.a.a.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

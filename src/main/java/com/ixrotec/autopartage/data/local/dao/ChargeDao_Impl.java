@@ -6,40 +6,39 @@ import com.ixrotec.autopartage.data.local.converters.StationConverter;
 import com.ixrotec.autopartage.data.local.entity.Charge;
 import com.ixrotec.autopartage.data.remote.api.response.ChargesResponse;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.g_2;
-import l.b.p_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Reads and writes the `charge` table. The delete and update statements treat subscriberUID,
  * startDate and stationUID together as the key of a row.
  */
 public final class ChargeDao_Impl implements ChargeDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Charge> __insertionAdapterOfCharge;
+  private final EntityInsertionAdapter<Charge> __insertionAdapterOfCharge;
 
-  private final c<Charge> __deletionAdapterOfCharge;
+  private final EntityDeletionOrUpdateAdapter<Charge> __deletionAdapterOfCharge;
 
-  private final c<Charge> __updateAdapterOfCharge;
+  private final EntityDeletionOrUpdateAdapter<Charge> __updateAdapterOfCharge;
 
-  public ChargeDao_Impl(i_2 __db) {
+  public ChargeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCharge = new d_2<Charge>(__db) {
+    this.__insertionAdapterOfCharge = new EntityInsertionAdapter<Charge>(__db) {
       @Override
       public String createQuery() {
         // The placeholder positions follow this column list. Adding, removing or reordering a
@@ -49,77 +48,77 @@ public final class ChargeDao_Impl implements ChargeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Charge value) {
-        ((e) stmt).a.bindLong(1, value.getUserUID());
+      public void bind(SupportSQLiteStatement stmt, Charge value) {
+        stmt.bindLong(1, value.getUserUID());
         if (value.getOffer() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getOffer());
+          stmt.bindString(2, value.getOffer());
         }
         // Dates are stored as Long through StationConverter. A null result is bound as NULL so
         // that it reads back as a null Date.
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getSubscriptionCreationDate());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getStationName() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getStationName());
+          stmt.bindString(4, value.getStationName());
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getEndDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp_1);
+          stmt.bindLong(5, _tmp_1);
         }
         if (value.getBilledDuration() == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindLong(6, value.getBilledDuration());
+          stmt.bindLong(6, value.getBilledDuration());
         }
         if (value.getInPackageDuration() == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindLong(7, value.getInPackageDuration());
+          stmt.bindLong(7, value.getInPackageDuration());
         }
         if (value.getNetAmount() == null) {
-          ((e) stmt).a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).a.bindLong(8, value.getNetAmount());
+          stmt.bindLong(8, value.getNetAmount());
         }
         // The three key columns all come from the nested Uid. When the Uid is null, all three are
         // written as NULL.
         final Charge.Uid _tmpUid = value.getUid();
         if (_tmpUid != null) {
-          ((e) stmt).a.bindLong(9, _tmpUid.getSubscriberUID());
+          stmt.bindLong(9, _tmpUid.getSubscriberUID());
           final Long _tmp_2;
           // startDate goes through the same converter as the other dates, so the key compares the
           // stored long values.
           _tmp_2 = StationConverter.dateToTimestamp(_tmpUid.getStartDate());
           if (_tmp_2 == null) {
-            ((e) stmt).a.bindNull(10);
+            stmt.bindNull(10);
           } else {
-            ((e) stmt).a.bindLong(10, _tmp_2);
+            stmt.bindLong(10, _tmp_2);
           }
           if (_tmpUid.getStationUID() == null) {
-            ((e) stmt).a.bindNull(11);
+            stmt.bindNull(11);
           } else {
-            ((e) stmt).a.bindString(11, _tmpUid.getStationUID());
+            stmt.bindString(11, _tmpUid.getStationUID());
           }
         } else {
-          ((e) stmt).a.bindNull(9);
-          ((e) stmt).a.bindNull(10);
-          ((e) stmt).a.bindNull(11);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
         }
       }
     };
     // Binds only the three key columns, in the order of the WHERE clause.
-    this.__deletionAdapterOfCharge = new c<Charge>(__db) {
+    this.__deletionAdapterOfCharge = new EntityDeletionOrUpdateAdapter<Charge>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched on all three key columns with "=", and in SQL NULL never equals NULL. A
@@ -128,32 +127,32 @@ public final class ChargeDao_Impl implements ChargeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Charge value) {
+      public void bind(SupportSQLiteStatement stmt, Charge value) {
         // Read the same way as in the insert binder. A null Uid binds NULL at all three positions.
         final Charge.Uid _tmpUid = value.getUid();
         if (_tmpUid != null) {
-          ((e) stmt).a.bindLong(1, _tmpUid.getSubscriberUID());
+          stmt.bindLong(1, _tmpUid.getSubscriberUID());
           final Long _tmp;
           _tmp = StationConverter.dateToTimestamp(_tmpUid.getStartDate());
           if (_tmp == null) {
-            ((e) stmt).a.bindNull(2);
+            stmt.bindNull(2);
           } else {
-            ((e) stmt).a.bindLong(2, _tmp);
+            stmt.bindLong(2, _tmp);
           }
           if (_tmpUid.getStationUID() == null) {
-            ((e) stmt).a.bindNull(3);
+            stmt.bindNull(3);
           } else {
-            ((e) stmt).a.bindString(3, _tmpUid.getStationUID());
+            stmt.bindString(3, _tmpUid.getStationUID());
           }
         } else {
-          ((e) stmt).a.bindNull(1);
-          ((e) stmt).a.bindNull(2);
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(1);
+          stmt.bindNull(2);
+          stmt.bindNull(3);
         }
       }
     };
     // Writes every column, the key columns included, back into the row that matched the old key.
-    this.__updateAdapterOfCharge = new c<Charge>(__db) {
+    this.__updateAdapterOfCharge = new EntityDeletionOrUpdateAdapter<Charge>(__db) {
       @Override
       public String createQuery() {
         // The first eleven placeholders take the new values and 12 to 14 take the key read from
@@ -164,122 +163,122 @@ public final class ChargeDao_Impl implements ChargeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Charge value) {
-        ((e) stmt).a.bindLong(1, value.getUserUID());
+      public void bind(SupportSQLiteStatement stmt, Charge value) {
+        stmt.bindLong(1, value.getUserUID());
         if (value.getOffer() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getOffer());
+          stmt.bindString(2, value.getOffer());
         }
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getSubscriptionCreationDate());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getStationName() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getStationName());
+          stmt.bindString(4, value.getStationName());
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getEndDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp_1);
+          stmt.bindLong(5, _tmp_1);
         }
         if (value.getBilledDuration() == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindLong(6, value.getBilledDuration());
+          stmt.bindLong(6, value.getBilledDuration());
         }
         if (value.getInPackageDuration() == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindLong(7, value.getInPackageDuration());
+          stmt.bindLong(7, value.getInPackageDuration());
         }
         if (value.getNetAmount() == null) {
-          ((e) stmt).a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).a.bindLong(8, value.getNetAmount());
+          stmt.bindLong(8, value.getNetAmount());
         }
         final Charge.Uid _tmpUid = value.getUid();
         if (_tmpUid != null) {
-          ((e) stmt).a.bindLong(9, _tmpUid.getSubscriberUID());
+          stmt.bindLong(9, _tmpUid.getSubscriberUID());
           final Long _tmp_2;
           _tmp_2 = StationConverter.dateToTimestamp(_tmpUid.getStartDate());
           if (_tmp_2 == null) {
-            ((e) stmt).a.bindNull(10);
+            stmt.bindNull(10);
           } else {
-            ((e) stmt).a.bindLong(10, _tmp_2);
+            stmt.bindLong(10, _tmp_2);
           }
           if (_tmpUid.getStationUID() == null) {
-            ((e) stmt).a.bindNull(11);
+            stmt.bindNull(11);
           } else {
-            ((e) stmt).a.bindString(11, _tmpUid.getStationUID());
+            stmt.bindString(11, _tmpUid.getStationUID());
           }
         } else {
-          ((e) stmt).a.bindNull(9);
-          ((e) stmt).a.bindNull(10);
-          ((e) stmt).a.bindNull(11);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
         }
         // The Uid is read again to fill the WHERE key at positions 12 to 14. The same three-NULL
         // rule applies, so an object without a Uid matches no row.
         final Charge.Uid _tmpUid_1 = value.getUid();
         if (_tmpUid_1 != null) {
-          ((e) stmt).a.bindLong(12, _tmpUid_1.getSubscriberUID());
+          stmt.bindLong(12, _tmpUid_1.getSubscriberUID());
           final Long _tmp_3;
           _tmp_3 = StationConverter.dateToTimestamp(_tmpUid_1.getStartDate());
           if (_tmp_3 == null) {
-            ((e) stmt).a.bindNull(13);
+            stmt.bindNull(13);
           } else {
-            ((e) stmt).a.bindLong(13, _tmp_3);
+            stmt.bindLong(13, _tmp_3);
           }
           if (_tmpUid_1.getStationUID() == null) {
-            ((e) stmt).a.bindNull(14);
+            stmt.bindNull(14);
           } else {
-            ((e) stmt).a.bindString(14, _tmpUid_1.getStationUID());
+            stmt.bindString(14, _tmpUid_1.getStationUID());
           }
         } else {
-          ((e) stmt).a.bindNull(12);
-          ((e) stmt).a.bindNull(13);
-          ((e) stmt).a.bindNull(14);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
         }
       }
     };
   }
 
   @Override
-  public p_2<List<Charge>> getCharges() {
+  public Single<List<Charge>> getCharges() {
     final String _sql = "SELECT * FROM charge";
     // Built once per call to this method and shared by every run of the callable below.
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Charge>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Charge>>() {
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
       public List<Charge> call() throws Exception {
         // The cursor is closed in finally, so it is released even when building a Charge throws.
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, so the column order of
           // SELECT * does not matter to the mapping below.
-          final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-          final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-          final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-          final int _cursorIndexOfStationName = l_2.e.C(_cursor, "stationName");
-          final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-          final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-          final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-          final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-          final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-          final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-          final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
+          final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+          final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+          final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+          final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "stationName");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+          final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+          final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+          final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
           // Sized from the row count so the list does not grow while rows are added.
           final List<Charge> _result = new ArrayList<Charge>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -363,15 +362,15 @@ public final class ChargeDao_Impl implements ChargeDao {
   }
 
   @Override
-  public g_2<Charge> getOngoingCharge() {
+  public Maybe<Charge> getOngoingCharge() {
     // A charge counts as ongoing while its endDate is NULL. There is no ORDER BY, so when several
     // rows qualify, which one is returned is not fixed.
     final String _sql = "SELECT * FROM charge WHERE endDate IS NULL";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return new l.b.y.e.c.e<>(new Callable<Charge>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return io.reactivex.Maybe.fromCallable(new Callable<Charge>() {
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
@@ -380,19 +379,19 @@ public final class ChargeDao_Impl implements ChargeDao {
         // whether or not the mapping succeeds.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-            final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-            final int _cursorIndexOfStationName = l_2.e.C(_cursor, "stationName");
-            final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-            final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-            final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-            final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+            final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+            final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "stationName");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+            final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+            final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
             final Charge _result;
             // Only the first row is mapped and any further rows are ignored.
             if(_cursor.moveToFirst()) {
@@ -490,14 +489,14 @@ public final class ChargeDao_Impl implements ChargeDao {
   }
 
   @Override
-  public l.b.c<List<Charge>> observeCharges() {
+  public io.reactivex.Flowable<List<Charge>> observeCharges() {
     final String _sql = "SELECT * FROM charge";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only the "charge" table is named here, the same table the query reads.
-    return m_2.a(__db, true, new String[]{"charge"}, new Callable<List<Charge>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"charge"}, new Callable<List<Charge>>() {
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
@@ -506,19 +505,19 @@ public final class ChargeDao_Impl implements ChargeDao {
         // been built.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-            final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-            final int _cursorIndexOfStationName = l_2.e.C(_cursor, "stationName");
-            final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-            final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-            final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-            final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+            final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+            final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "stationName");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+            final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+            final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
             final List<Charge> _result = new ArrayList<Charge>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final Charge _item;
@@ -598,35 +597,35 @@ public final class ChargeDao_Impl implements ChargeDao {
   }
 
   @Override
-  public l.b.c<Charge> observeMostRecentChargeEnded() {
+  public io.reactivex.Flowable<Charge> observeMostRecentChargeEnded() {
     // Only ended charges are considered, newest endDate first. Dates are stored as long
     // timestamps, so the order follows the timestamp values. When two rows share the latest
     // endDate, either may be returned.
     final String _sql = "SELECT * FROM charge WHERE endDate IS NOT NULL ORDER BY endDate DESC LIMIT 1";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.a(__db, true, new String[]{"charge"}, new Callable<Charge>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, true, new String[]{"charge"}, new Callable<Charge>() {
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
       public Charge call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-            final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-            final int _cursorIndexOfStationName = l_2.e.C(_cursor, "stationName");
-            final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-            final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-            final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-            final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+            final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+            final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "stationName");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+            final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+            final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
             final Charge _result;
             if(_cursor.moveToFirst()) {
               final int _tmpUserUID;

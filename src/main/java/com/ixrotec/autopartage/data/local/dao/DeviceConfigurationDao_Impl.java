@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.ixrotec.autopartage.data.local.converters.StationConverter;
 import com.ixrotec.autopartage.data.local.entity.DeviceConfiguration;
 
-import g.b.k.l_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -133,8 +133,8 @@ public final class DeviceConfigurationDao_Impl implements DeviceConfigurationDao
             public DeviceConfiguration call() throws Exception {
                 final Cursor _cursor = DBUtil.query(DeviceConfigurationDao_Impl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-                    final int _cursorIndexOfActivityRefreshDate = l_2.e.C(_cursor, "activityRefreshDate");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfActivityRefreshDate = CursorUtil.getColumnIndexOrThrow(_cursor, "activityRefreshDate");
                     DeviceConfiguration _result = null;
                     if (_cursor.moveToFirst()) {
                         final int _tmpUid = _cursor.getInt(_cursorIndexOfUid);

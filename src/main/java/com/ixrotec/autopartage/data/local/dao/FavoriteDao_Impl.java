@@ -15,17 +15,18 @@ import com.ixrotec.autopartage.data.local.entity.Reservation;
 import com.ixrotec.autopartage.data.local.entity.Station;
 import com.ixrotec.autopartage.data.model.BaseStation;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,25 +34,25 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavoriteDao_Impl implements FavoriteDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Favorite> __insertionAdapterOfFavorite;
+  private final EntityInsertionAdapter<Favorite> __insertionAdapterOfFavorite;
 
-  private final c<Favorite> __deletionAdapterOfFavorite;
+  private final EntityDeletionOrUpdateAdapter<Favorite> __deletionAdapterOfFavorite;
 
-  private final c<Favorite> __updateAdapterOfFavorite;
+  private final EntityDeletionOrUpdateAdapter<Favorite> __updateAdapterOfFavorite;
 
-  private final o_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   // The adapters bind parameters by position, so the indices used in each bind have to follow the
   // column order in that adapter's query string.
-  public FavoriteDao_Impl(i_2 __db) {
+  public FavoriteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavorite = new d_2<Favorite>(__db) {
+    this.__insertionAdapterOfFavorite = new EntityInsertionAdapter<Favorite>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: when the new row conflicts with an existing one on a uniqueness constraint,
@@ -60,43 +61,43 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Favorite value) {
+      public void bind(SupportSQLiteStatement stmt, Favorite value) {
         // Parameters 1 to 6 follow the column list in createQuery; nullable fields bind NULL
         // explicitly.
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
-        ((e) stmt).a.bindLong(2, value.getUserUid());
+        stmt.bindLong(2, value.getUserUid());
         // ordering is nullable and is stored as its int value.
         if (value.getOrdering() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, value.getOrdering().intValue());
+          stmt.bindLong(3, value.getOrdering().intValue());
         }
         if (value.getName() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindString(5, value.getStationUID());
+          stmt.bindString(5, value.getStationUID());
         }
         final String _tmp;
         // The address is stored as the string AddressConverter produces; a null result is bound as
         // NULL.
         _tmp = AddressConverter.fromAddress(value.getAddress());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindString(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfFavorite = new c<Favorite>(__db) {
+    this.__deletionAdapterOfFavorite = new EntityDeletionOrUpdateAdapter<Favorite>(__db) {
       @Override
       public String createQuery() {
         // Only uid identifies the row to delete; the other fields of the passed Favorite are
@@ -105,17 +106,17 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Favorite value) {
+      public void bind(SupportSQLiteStatement stmt, Favorite value) {
         // A null uid binds NULL, and uid = NULL is never true in SQL, so such a favorite deletes
         // nothing.
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
       }
     };
-    this.__updateAdapterOfFavorite = new c<Favorite>(__db) {
+    this.__updateAdapterOfFavorite = new EntityDeletionOrUpdateAdapter<Favorite>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT: a constraint violation stops this statement and backs out the changes it made,
@@ -124,46 +125,46 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Favorite value) {
+      public void bind(SupportSQLiteStatement stmt, Favorite value) {
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
-        ((e) stmt).a.bindLong(2, value.getUserUid());
+        stmt.bindLong(2, value.getUserUid());
         if (value.getOrdering() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, value.getOrdering().intValue());
+          stmt.bindLong(3, value.getOrdering().intValue());
         }
         if (value.getName() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindString(5, value.getStationUID());
+          stmt.bindString(5, value.getStationUID());
         }
         final String _tmp;
         _tmp = AddressConverter.fromAddress(value.getAddress());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindString(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         // Parameter 7 feeds the WHERE clause with the same uid bound to parameter 1. An update
         // therefore never changes a row's uid, and a favorite whose uid is not stored updates
         // nothing.
         if (value.getUid() == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindString(7, value.getUid());
+          stmt.bindString(7, value.getUid());
         }
       }
     };
-    this.__preparedStmtOfDelete = new o_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every favorite row is removed, whatever its userUid.
@@ -270,10 +271,10 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released only after
     // endTransaction, so it stays held for the whole delete.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -284,25 +285,25 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // Builds plain Favorite objects straight from the favorite table, with no stations attached. The
   // query object is created once per call of getFavorites and reused by every run of call().
   @Override
-  public p_2<List<Favorite>> getFavorites() {
+  public Single<List<Favorite>> getFavorites() {
     // There is no ORDER BY, so row order is whatever SQLite returns. Use observeFavorites when the
     // ordering column matters.
     final String _sql = "SELECT * FROM favorite";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Favorite>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Favorite>>() {
       @Override
       public List<Favorite> call() throws Exception {
         // The cursor is closed in finally, so a failure while mapping a row still releases it.
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up once per run, before the loop, and reused for every
           // row.
-          final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-          final int _cursorIndexOfUserUid = l_2.e.C(_cursor, "userUid");
-          final int _cursorIndexOfOrdering = l_2.e.C(_cursor, "ordering");
-          final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-          final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-          final int _cursorIndexOfAddress = l_2.e.C(_cursor, "address");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfUserUid = CursorUtil.getColumnIndexOrThrow(_cursor, "userUid");
+          final int _cursorIndexOfOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "ordering");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
           // The list is sized from the row count because exactly one Favorite is added per row.
           final List<Favorite> _result = new ArrayList<Favorite>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -340,23 +341,23 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       // that point, not after each run of call().
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.c<List<FavoriteDao.CompleteFavorite>> observeFavorites() {
+  public io.reactivex.Flowable<List<FavoriteDao.CompleteFavorite>> observeFavorites() {
     // Rows come back in ascending ordering, and SQLite sorts NULL before any number in ascending
     // order, so favorites without an ordering come first. Rows with equal ordering have no
     // guaranteed relative order.
     final String _sql = "SELECT * FROM favorite order by ordering";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // These names match every table read by the query above and by the nested fetch helpers:
     // favorite, station, carCounter, carCategory, reservation, preReservationStation and
     // prereservation. A relation that starts reading another table has to be added here too, or
     // the list no longer matches what call() reads.
-    return m_2.a(__db, true, new String[]{"carCategory",
+    return RxRoom.createFlowable(__db, true, new String[]{"carCategory",
         "carCounter","reservation","station","prereservation","preReservationStation","favorite"},
         new Callable<List<FavoriteDao.CompleteFavorite>>() {
       @Override
@@ -367,15 +368,15 @@ public final class FavoriteDao_Impl implements FavoriteDao {
         // successful only after the whole result list is built; any exception ends it unmarked.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfUserUid = l_2.e.C(_cursor, "userUid");
-            final int _cursorIndexOfOrdering = l_2.e.C(_cursor, "ordering");
-            final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-            final int _cursorIndexOfAddress = l_2.e.C(_cursor, "address");
-            final a<String, ArrayList<StationsDao.CompleteStation>> _collectionStations = new a<String, ArrayList<StationsDao.CompleteStation>>();
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfUserUid = CursorUtil.getColumnIndexOrThrow(_cursor, "userUid");
+            final int _cursorIndexOfOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "ordering");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _collectionStations = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>();
             // The first pass only collects each distinct non-null stationUID as a key mapped to an
             // empty list; nothing is built yet. For three favorites pointing at stations S1, S1
             // and S2, the map ends up with two keys.
@@ -459,7 +460,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -483,23 +484,23 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // skipped, and a key with no matching row keeps its list unchanged. An empty map returns before
   // any query runs.
   private void __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(
-      final a<String, ArrayList<CarCategory>> _map) {
+      final ArrayMap<String, ArrayList<CarCategory>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.g_4 > 999) {
+    if (_map.size() > 999) {
       // SQLite has traditionally allowed at most 999 bound parameters per statement, and the IN
       // list below binds one parameter per key. Larger maps are therefore copied into inner maps
       // of at most 999 entries, each handled by a recursive call. Every recursive call sees at
       // most 999 entries and takes the direct path below.
-      a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+      ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // Worked example: a limit of 2500 flushes at 999 and again at 1998, leaving 502 entries
@@ -507,7 +508,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
         // empty call is made.
         if (_tmpIndex == 999) {
           __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
           _tmpIndex = 0;
         }
       }
@@ -521,35 +522,35 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per key, bound in key-set iteration order starting at index 1. The
     // placeholder count built just above and the number of bound values have to stay equal.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       // A null key is bound as NULL. Since uid IN (NULL) matches no row in SQL, such a key keeps
       // its list unchanged.
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // Without the key column no row can be matched to a list, so the method returns early; the
       // finally block still closes the cursor.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final ArrayList<CarCategory> _tmpRelation = _map.get(_cursor.getString(_itemKeyIndex));
@@ -588,24 +589,24 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // station, each carrying its car categories. A station with several counters gets several
   // entries in its list.
   private void __fetchRelationshipcarCounterAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteCarCounter(
-      final a<String, ArrayList<StationsDao.CompleteCarCounter>> _map) {
+      final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<StationsDao.CompleteCarCounter>> _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcarCounterAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteCarCounter(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
           _tmpIndex = 0;
         }
       }
@@ -617,32 +618,32 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `stationUID`,`carCategoryUID`,`count` FROM `carCounter` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
-      final int _cursorIndexOfCount = l_2.e.B(_cursor, "count");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_cursor, "count");
       // Car categories are collected by carCategoryUID across all counters first, fetched in one
       // batched call, and only then attached to the counters.
-      final a<String, ArrayList<CarCategory>> _collectionCarCategories = new a<String, ArrayList<CarCategory>>();
+      final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategories = new ArrayMap<String, ArrayList<CarCategory>>();
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
           final String _tmpKey;
@@ -717,24 +718,24 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // not the CompleteStation one. That way the nesting station, preReservationStation, station
   // stops here instead of recursing again.
   private void __fetchRelationshippreReservationStationAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationStation(
-      final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _map) {
+      final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _tmpInnerMap = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _tmpInnerMap = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshippreReservationStationAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -746,33 +747,33 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `stationUID`,`preReservationId`,`firstInQueue` FROM `preReservationStation` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfPreReservationId = l_2.e.B(_cursor, "preReservationId");
-      final int _cursorIndexOfFirstInQueue = l_2.e.B(_cursor, "firstInQueue");
-      final a<String, ArrayList<Station>> _collectionStations = new a<String, ArrayList<Station>>();
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndex(_cursor, "preReservationId");
+      final int _cursorIndexOfFirstInQueue = CursorUtil.getColumnIndex(_cursor, "firstInQueue");
+      final ArrayMap<String, ArrayList<Station>> _collectionStations = new ArrayMap<String, ArrayList<Station>>();
       // Pre-reservation ids are read as longs, so they are collected in a separate long-keyed
       // collection rather than in the String-keyed maps used for stations.
-      final g.e.e<ArrayList<PreReservation>> _collectionPreReservations = new g.e.e<ArrayList<PreReservation>>(10);
+      final LongSparseArray<ArrayList<PreReservation>> _collectionPreReservations = new LongSparseArray<ArrayList<PreReservation>>(10);
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfStationUID)) {
           final String _tmpKey;
@@ -786,10 +787,10 @@ public final class FavoriteDao_Impl implements FavoriteDao {
         if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfPreReservationId);
-          ArrayList<PreReservation> _tmpPreReservationsCollection = _collectionPreReservations.g(_tmpKey_1);
+          ArrayList<PreReservation> _tmpPreReservationsCollection = _collectionPreReservations.get(_tmpKey_1);
           if (_tmpPreReservationsCollection == null) {
             _tmpPreReservationsCollection = new ArrayList<PreReservation>();
-            _collectionPreReservations.l(_tmpKey_1, _tmpPreReservationsCollection);
+            _collectionPreReservations.put(_tmpKey_1, _tmpPreReservationsCollection);
           }
         }
       }
@@ -842,7 +843,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
             if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
               final long _tmpKey_4;
               _tmpKey_4 = _cursor.getLong(_cursorIndexOfPreReservationId);
-              _tmpPreReservationsCollection_1 = _collectionPreReservations.g(_tmpKey_4);
+              _tmpPreReservationsCollection_1 = _collectionPreReservations.get(_tmpKey_4);
             }  else  {
               _tmpPreReservationsCollection_1 = null;
             }
@@ -867,24 +868,24 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // reservations and pre-reservation stations. Each chunk of keys here triggers three more batched
   // fetches, and those nest further, so one call can run several queries.
   private void __fetchRelationshipstationAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteStation(
-      final a<String, ArrayList<StationsDao.CompleteStation>> _map) {
+      final ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<StationsDao.CompleteStation>> _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteStation>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipstationAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteStation>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -896,57 +897,57 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
-      final a<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-      final a<String, ArrayList<Reservation>> _collectionReservations = new a<String, ArrayList<Reservation>>();
-      final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservationStations = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+      final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+      final ArrayMap<String, ArrayList<Reservation>> _collectionReservations = new ArrayMap<String, ArrayList<Reservation>>();
+      final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservationStations = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
       // The same non-null uid is registered as a key in all three relation maps, each with its own
       // empty list; a NULL uid registers nothing.
       while (_cursor.moveToNext()) {
@@ -1278,24 +1279,24 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // relations. The pre-reservation-station relation uses it so the chain of nested fetches cannot
   // loop back into itself.
   private void __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(
-      final a<String, ArrayList<Station>> _map) {
+      final ArrayMap<String, ArrayList<Station>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Station>> _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Station>> _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1307,54 +1308,54 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final ArrayList<Station> _tmpRelation = _map.get(_cursor.getString(_itemKeyIndex));
@@ -1578,23 +1579,23 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // pre-reservation-station fetch. The chunking follows the same 999-parameter rule as the
   // String-keyed fetches.
   private void __fetchRelationshipprereservationAscomIxrotecAutopartageDataLocalEntityPreReservation(
-      final g.e.e<ArrayList<PreReservation>> _map) {
-    if (_map.j()) {
+      final LongSparseArray<ArrayList<PreReservation>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.m() > 999) {
-      g.e.e<ArrayList<PreReservation>> _tmpInnerMap = new g.e.e<ArrayList<PreReservation>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<PreReservation>> _tmpInnerMap = new LongSparseArray<ArrayList<PreReservation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipprereservationAscomIxrotecAutopartageDataLocalEntityPreReservation(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<ArrayList<PreReservation>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<PreReservation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1605,38 +1606,38 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`kind`,`creationDate`,`expirationDate`,`subscriptionUID`,`subscriberID`,`status` FROM `prereservation` WHERE `id` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are primitive longs, so there is no null branch; each key is bound with d in index
     // order.
-    for (int i = 0 ; i < _map.m() ; i++) {
-      final long _item = _map.k(i);
-      _stmt.d(_argIndex, _item);
+    for (int i = 0 ; i < _map.size() ; i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           // The id is read as a long for matching, the same type the keys were collected with.
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<PreReservation> _tmpRelation = _map.g(_tmpKey);
+          final ArrayList<PreReservation> _tmpRelation = _map.get(_tmpKey);
           if (_tmpRelation != null) {
             final PreReservation _item_1;
             final int _tmpId;
@@ -1706,24 +1707,24 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   // Unlike the lookups matched on a table's own uid, reservations are matched on their stationUID
   // column. One station key can therefore collect many reservations, appended in cursor order.
   private void __fetchRelationshipreservationAscomIxrotecAutopartageDataLocalEntityReservation(
-      final a<String, ArrayList<Reservation>> _map) {
+      final ArrayMap<String, ArrayList<Reservation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Split large key sets into chunks of 999 bound variables
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Reservation>> _tmpInnerMap = new a<String, ArrayList<Reservation>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Reservation>> _tmpInnerMap = new ArrayMap<String, ArrayList<Reservation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipreservationAscomIxrotecAutopartageDataLocalEntityReservation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<Reservation>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Reservation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1735,37 +1736,37 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`kind`,`carCategoryUID`,`creationDate`,`expirationDate`,`stationUID`,`subscriptionUID`,`subscriberID`,`status` FROM `reservation` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       // Reservations are grouped under stationUID, so without that column none can be attached and
       // the method returns early.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final ArrayList<Reservation> _tmpRelation = _map.get(_cursor.getString(_itemKeyIndex));

@@ -16,16 +16,17 @@ import com.ixrotec.autopartage.data.local.entity.Reservation;
 import com.ixrotec.autopartage.data.local.entity.Station;
 import com.ixrotec.autopartage.data.model.BaseStation;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Implements HistoryDao over the database held in __db. Each write runs in its own transaction.
@@ -43,20 +44,20 @@ import l.b.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class HistoryDao_Impl implements HistoryDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<History> __insertionAdapterOfHistory;
+  private final EntityInsertionAdapter<History> __insertionAdapterOfHistory;
 
-  private final c<History> __deletionAdapterOfHistory;
+  private final EntityDeletionOrUpdateAdapter<History> __deletionAdapterOfHistory;
 
-  private final c<History> __updateAdapterOfHistory;
+  private final EntityDeletionOrUpdateAdapter<History> __updateAdapterOfHistory;
 
   /**
    * Builds the three statement adapters once. They are reused for every call on this instance.
    */
-  public HistoryDao_Impl(i_2 __db) {
+  public HistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHistory = new d_2<History>(__db) {
+    this.__insertionAdapterOfHistory = new EntityInsertionAdapter<History>(__db) {
       @Override
       public String createQuery() {
         // A uid of 0 is bound as 0 and turned into NULL by nullif, so the row is written without
@@ -66,23 +67,23 @@ public final class HistoryDao_Impl implements HistoryDao {
       }
 
       @Override
-      public void bind(f_2 stmt, History value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getUid());
 
         // Dates are stored as the Long from StationConverter.dateToTimestamp. When that gives
         // null, the column is bound to NULL.
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getDate());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         // A history row may have no station. On read, such a row gets an empty station list.
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getStationUID());
+          stmt.bindString(3, value.getStationUID());
         }
         // The address is stored as the text from AddressConverter.fromAddress and read back
         // through AddressConverter.toAddress. The two must stay inverse for a stored address to
@@ -90,13 +91,13 @@ public final class HistoryDao_Impl implements HistoryDao {
         final String _tmp_1;
         _tmp_1 = AddressConverter.fromAddress(value.getAddress());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
       }
     };
-    this.__deletionAdapterOfHistory = new c<History>(__db) {
+    this.__deletionAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
       @Override
       public String createQuery() {
         // Only uid is matched. The other fields of the passed History are ignored.
@@ -104,11 +105,11 @@ public final class HistoryDao_Impl implements HistoryDao {
       }
 
       @Override
-      public void bind(f_2 stmt, History value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getUid());
       }
     };
-    this.__updateAdapterOfHistory = new c<History>(__db) {
+    this.__updateAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
       @Override
       public String createQuery() {
         // Parameter 1 and parameter 5 both take the entity's uid, so this statement rewrites date,
@@ -121,29 +122,29 @@ public final class HistoryDao_Impl implements HistoryDao {
       // column order and 5 fills the WHERE clause. Reordering the SET list without updating these
       // indexes would write values into the wrong columns.
       @Override
-      public void bind(f_2 stmt, History value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getUid());
 
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getDate());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getStationUID());
+          stmt.bindString(3, value.getStationUID());
         }
         final String _tmp_1;
         _tmp_1 = AddressConverter.fromAddress(value.getAddress());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
-        ((e) stmt).a.bindLong(5, value.getUid());
+        stmt.bindLong(5, value.getUid());
       }
     };
   }
@@ -260,12 +261,12 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public p_2<List<HistoryDao.CompleteHistory>> getHistory() {
+  public Single<List<HistoryDao.CompleteHistory>> getHistory() {
     final String _sql = "SELECT * FROM history";
     // No parameters are bound here, so 0 is passed. The batched lookups pass the number of keys
     // they bind instead.
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<HistoryDao.CompleteHistory>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<HistoryDao.CompleteHistory>>() {
       @Override
       public List<HistoryDao.CompleteHistory> call() throws Exception {
         // The history query and every nested lookup it triggers run inside this one transaction.
@@ -273,16 +274,16 @@ public final class HistoryDao_Impl implements HistoryDao {
         // exception in any lookup leaves the transaction unmarked when endTransaction runs.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfDate = l_2.e.C(_cursor, "date");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-            final int _cursorIndexOfAddress = l_2.e.C(_cursor, "address");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
             // Keyed by stationUID. Each distinct non-null value gets one empty list, and the
             // station fetch below fills these lists in place. Keys are added only when absent, so
             // a stationUID repeated across many history rows is looked up once.
-            final a<String, ArrayList<StationsDao.CompleteStation>> _mapBuffer = new a<String, ArrayList<StationsDao.CompleteStation>>();
+            final ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _mapBuffer = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfStationUID)) {
                 final String _tmp_1;
@@ -361,7 +362,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -371,25 +372,25 @@ public final class HistoryDao_Impl implements HistoryDao {
    * handed to m_2.a together with the list of tables the result depends on.
    */
   @Override
-  public l.b.c<List<HistoryDao.CompleteHistory>> observeHistory() {
+  public io.reactivex.Flowable<List<HistoryDao.CompleteHistory>> observeHistory() {
     final String _sql = "SELECT * FROM history";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This array names every table read by this query and by its nested lookups: history, station,
     // carCounter, carCategory, reservation, preReservationStation and prereservation. A new
     // relation added to the assembly needs its table added here too.
-    return m_2.a(__db, true, new String[]{"carCategory","carCounter","reservation","station","prereservation","preReservationStation","history"}, new Callable<List<HistoryDao.CompleteHistory>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"carCategory","carCounter","reservation","station","prereservation","preReservationStation","history"}, new Callable<List<HistoryDao.CompleteHistory>>() {
       @Override
       public List<HistoryDao.CompleteHistory> call() throws Exception {
         // Same transaction rule as getHistory: all nested lookups share this one transaction.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfDate = l_2.e.C(_cursor, "date");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-            final int _cursorIndexOfAddress = l_2.e.C(_cursor, "address");
-            final a<String, ArrayList<StationsDao.CompleteStation>> _mapBuffer = new a<String, ArrayList<StationsDao.CompleteStation>>();
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _mapBuffer = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfStationUID)) {
                 final String _tmp_1;
@@ -455,7 +456,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -467,7 +468,7 @@ public final class HistoryDao_Impl implements HistoryDao {
    * nothing is returned. An empty map runs no query.
    */
   private void __fetchRelationshipstationAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteStation(
-      final a<String, ArrayList<StationsDao.CompleteStation>> _map) {
+      final ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -477,20 +478,20 @@ public final class HistoryDao_Impl implements HistoryDao {
     // its IN list. A _limit of 2500 gives three calls holding 999, 999 and 502 entries. A _limit
     // of exactly 999 skips this block and takes the direct query below. A _limit of 1998 gives two
     // full chunks and leaves _tmpIndex at 0, so there is no trailing call.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<StationsDao.CompleteStation>> _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteStation>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<StationsDao.CompleteStation>> _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
         // The recursive call fills whatever objects it is handed here, so its results reach the
         // caller only through the values copied from _map into the chunk.
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipstationAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteStation>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteStation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -509,12 +510,12 @@ public final class HistoryDao_Impl implements HistoryDao {
     // must therefore hold exactly that many parameters inside the IN list. With 3 keys, _argCount
     // is 3 and indexes 1, 2 and 3 are bound.
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per key. For 999 keys, _argCount is 999.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in the key set's iteration order, starting at index 1. Order has no effect on
     // which rows an IN list matches, and results are attached by key, not by position.
@@ -522,53 +523,53 @@ public final class HistoryDao_Impl implements HistoryDao {
       // A null key would take the g branch. Every caller in this class adds a key only after
       // checking that the cursor value is not NULL, so this branch is not reached from here.
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // If the uid column is absent from the result, nothing is attached and every list in _map
       // stays empty. The return happens inside the try, so the finally still closes the cursor.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
       // All three buffers are keyed by the station uid, because car counters, reservations and
       // pre-reservation entries are each fetched by their stationUID column.
-      final a<String, ArrayList<StationsDao.CompleteCarCounter>> _mapBuffer = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-      final a<String, ArrayList<Reservation>> _mapBuffer_1 = new a<String, ArrayList<Reservation>>();
-      final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _mapBuffer_2 = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+      final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _mapBuffer = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+      final ArrayMap<String, ArrayList<Reservation>> _mapBuffer_1 = new ArrayMap<String, ArrayList<Reservation>>();
+      final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _mapBuffer_2 = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
       // First pass: only collects station uids for the three nested lookups, with no station built
       // yet.
       while (_cursor.moveToNext()) {
@@ -892,23 +893,23 @@ public final class HistoryDao_Impl implements HistoryDao {
    * row's carCategoryUID. Lists are filled in place.
    */
   private void __fetchRelationshipcarCounterAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteCarCounter(
-      final a<String, ArrayList<StationsDao.CompleteCarCounter>> _map) {
+      final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<StationsDao.CompleteCarCounter>> _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcarCounterAscomIxrotecAutopartageDataLocalDaoStationsDaoCompleteCarCounter(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>(999);
           _tmpIndex = 0;
         }
       }
@@ -920,34 +921,34 @@ public final class HistoryDao_Impl implements HistoryDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `stationUID`,`carCategoryUID`,`count` FROM `carCounter` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
       // If the stationUID column is absent, every list stays empty and the finally closes the
       // cursor.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
-      final int _cursorIndexOfCount = l_2.e.B(_cursor, "count");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_cursor, "count");
       // Keyed by carCategoryUID. Counters in different stations that share a category share one
       // category list.
-      final a<String, ArrayList<CarCategory>> _mapBuffer = new a<String, ArrayList<CarCategory>>();
+      final ArrayMap<String, ArrayList<CarCategory>> _mapBuffer = new ArrayMap<String, ArrayList<CarCategory>>();
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
           final String _tmp;
@@ -1023,23 +1024,23 @@ public final class HistoryDao_Impl implements HistoryDao {
    * pre-reservations matching its preReservationId, and both are loaded before assembly.
    */
   private void __fetchRelationshippreReservationStationAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationStation(
-      final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _map) {
+      final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _tmpInnerMap = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _tmpInnerMap = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshippreReservationStationAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1051,34 +1052,34 @@ public final class HistoryDao_Impl implements HistoryDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `stationUID`,`preReservationId`,`firstInQueue` FROM `preReservationStation` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
       // Results are attached by stationUID. Rows with a NULL stationUID are skipped.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfPreReservationId = l_2.e.B(_cursor, "preReservationId");
-      final int _cursorIndexOfFirstInQueue = l_2.e.B(_cursor, "firstInQueue");
-      final a<String, ArrayList<Station>> _mapBuffer = new a<String, ArrayList<Station>>();
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndex(_cursor, "preReservationId");
+      final int _cursorIndexOfFirstInQueue = CursorUtil.getColumnIndex(_cursor, "firstInQueue");
+      final ArrayMap<String, ArrayList<Station>> _mapBuffer = new ArrayMap<String, ArrayList<Station>>();
       // Pre-reservation ids are numeric, so they are buffered under long keys in g.e.e instead of
       // the String-keyed a used for station uids.
-      final g.e.e<ArrayList<PreReservation>> _sparseMapBuffer = new g.e.e<ArrayList<PreReservation>>(10);
+      final LongSparseArray<ArrayList<PreReservation>> _sparseMapBuffer = new LongSparseArray<ArrayList<PreReservation>>(10);
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfStationUID)) {
           final String _tmp;
@@ -1092,8 +1093,8 @@ public final class HistoryDao_Impl implements HistoryDao {
         if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
           final long _tmp_1;
           _tmp_1 = _cursor.getLong(_cursorIndexOfPreReservationId);
-          if (_sparseMapBuffer.g(_tmp_1) == null) {
-            _sparseMapBuffer.l(_tmp_1, new ArrayList<>());
+          if (_sparseMapBuffer.get(_tmp_1) == null) {
+            _sparseMapBuffer.put(_tmp_1, new ArrayList<>());
           }
         }
       }
@@ -1150,7 +1151,7 @@ public final class HistoryDao_Impl implements HistoryDao {
             if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
               final long _tmpKey_2;
               _tmpKey_2 = _cursor.getLong(_cursorIndexOfPreReservationId);
-              _tmpPreReservationsCollection = _sparseMapBuffer.g(_tmpKey_2);
+              _tmpPreReservationsCollection = _sparseMapBuffer.get(_tmpKey_2);
             }
             if (_tmpPreReservationsCollection == null) {
               _tmpPreReservationsCollection = new ArrayList<>();
@@ -1175,23 +1176,23 @@ public final class HistoryDao_Impl implements HistoryDao {
    * no rewind. Each matching carCategory row is appended to the list for its uid.
    */
   private void __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(
-      final a<String, ArrayList<CarCategory>> _map) {
+      final ArrayMap<String, ArrayList<CarCategory>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1203,30 +1204,30 @@ public final class HistoryDao_Impl implements HistoryDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // A missing uid column leaves every list empty.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       while (_cursor.moveToNext()) {
         // A row is added only when its uid is non-null and has a list in _map. Two rows with the
         // same uid would both be appended.
@@ -1269,23 +1270,23 @@ public final class HistoryDao_Impl implements HistoryDao {
    * reservation of that station, in the order the cursor returns them.
    */
   private void __fetchRelationshipreservationAscomIxrotecAutopartageDataLocalEntityReservation(
-      final a<String, ArrayList<Reservation>> _map) {
+      final ArrayMap<String, ArrayList<Reservation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Reservation>> _tmpInnerMap = new a<String, ArrayList<Reservation>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Reservation>> _tmpInnerMap = new ArrayMap<String, ArrayList<Reservation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipreservationAscomIxrotecAutopartageDataLocalEntityReservation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<Reservation>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Reservation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1297,36 +1298,36 @@ public final class HistoryDao_Impl implements HistoryDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`kind`,`carCategoryUID`,`creationDate`,`expirationDate`,`stationUID`,`subscriptionUID`,`subscriberID`,`status` FROM `reservation` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // The key column is stationUID, so a reservation row with a NULL stationUID is skipped.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -1421,23 +1422,23 @@ public final class HistoryDao_Impl implements HistoryDao {
    * lookup, it does not fetch counters, reservations or nested pre-reservations.
    */
   private void __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(
-      final a<String, ArrayList<Station>> _map) {
+      final ArrayMap<String, ArrayList<Station>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Station>> _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Station>> _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1449,55 +1450,55 @@ public final class HistoryDao_Impl implements HistoryDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // A missing uid column leaves every list empty; the cursor is still closed.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
       // One pass: each row whose uid has a list in _map is converted with the same column defaults
       // as the CompleteStation lookup and appended.
       while (_cursor.moveToNext()) {
@@ -1736,25 +1737,25 @@ public final class HistoryDao_Impl implements HistoryDao {
    * g.e.e.
    */
   private void __fetchRelationshipprereservationAscomIxrotecAutopartageDataLocalEntityPreReservation(
-      final g.e.e<ArrayList<PreReservation>> _map) {
-    if (_map.j()) {
+      final LongSparseArray<ArrayList<PreReservation>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
-    final int _limit = _map.m();
+    final int _limit = _map.size();
     // Same 999-entry chunking. A _limit of 1000 gives one call with 999 entries and a trailing
     // call with 1.
     if (_limit > 999) {
-      g.e.e<ArrayList<PreReservation>> _tmpInnerMap = new g.e.e<ArrayList<PreReservation>>(999);
+      LongSparseArray<ArrayList<PreReservation>> _tmpInnerMap = new LongSparseArray<ArrayList<PreReservation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit_1 = _map.m();
+      final int _limit_1 = _map.size();
       while (_mapIndex < _limit_1) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipprereservationAscomIxrotecAutopartageDataLocalEntityPreReservation(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<ArrayList<PreReservation>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<PreReservation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1765,39 +1766,39 @@ public final class HistoryDao_Impl implements HistoryDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`kind`,`creationDate`,`expirationDate`,`subscriptionUID`,`subscriberID`,`status` FROM `prereservation` WHERE `id` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys here are primitive longs, so there is no null branch as in the String-keyed lookups.
     // Index 1 goes with position 0.
-    for (int _item = 0; _item < _map.m(); _item++) {
-      _stmt.d(_argIndex, _map.k(_item));
+    for (int _item = 0; _item < _map.size(); _item++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(_item));
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // A missing id column leaves every list empty; the finally still closes the cursor.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           // The id is read as a long to match the long keys bound above. The PreReservation itself
           // gets the id through getInt.
           final long _key = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<PreReservation> _tmpRelation = _map.g(_key);
+          final ArrayList<PreReservation> _tmpRelation = _map.get(_key);
           if (_tmpRelation != null) {
             final PreReservation _item_1;
             final int _tmpId;

@@ -15,7 +15,7 @@ import com.ixrotec.autopartage.data.local.converters.StationConverter;
 import com.ixrotec.autopartage.data.local.entity.MarketingNotification;
 import com.ixrotec.autopartage.data.local.model.PushNotifModel;
 
-import g.b.k.l_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -178,11 +178,11 @@ public final class MarketingNotificationDao_Impl implements MarketingNotificatio
             public List<MarketingNotification> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(MarketingNotificationDao_Impl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-                    final int _cursorIndexOfBody = l_2.e.C(_cursor, "body");
-                    final int _cursorIndexOfTitle = l_2.e.C(_cursor, "title");
-                    final int _cursorIndexOfPayloadString = l_2.e.C(_cursor, "payloadString");
-                    final int _cursorIndexOfSentDate = l_2.e.C(_cursor, "sentDate");
+                    final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfPayloadString = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadString");
+                    final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDate");
                     // Capacity is set to the row count up front, e.g. 12 rows give a list sized
                     // for 12.
                     final List<MarketingNotification> _result = new ArrayList(_cursor.getCount());
@@ -256,11 +256,11 @@ public final class MarketingNotificationDao_Impl implements MarketingNotificatio
             public List<MarketingNotification> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(MarketingNotificationDao_Impl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-                    final int _cursorIndexOfBody = l_2.e.C(_cursor, "body");
-                    final int _cursorIndexOfTitle = l_2.e.C(_cursor, "title");
-                    final int _cursorIndexOfPayloadString = l_2.e.C(_cursor, "payloadString");
-                    final int _cursorIndexOfSentDate = l_2.e.C(_cursor, "sentDate");
+                    final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfPayloadString = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadString");
+                    final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDate");
                     final List<MarketingNotification> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final MarketingNotification _item;

@@ -175,11 +175,11 @@ interface PreReservationDao : BaseDao<PreReservation> {
         }
 
         // Delete non existing stations
-        AutoPartageDB.database.preReservationStationDao().getPreReservationStations().blockingGet().forEach { pr ->
+        AutoPartageDB.getDatabase().preReservationStationDao().getPreReservationStations().blockingGet().forEach { pr ->
             if (preReservationStations.firstOrNull { station -> pr.stationUID == station.stationUID } == null) {
                 // Deletes every link with this stationUID, whatever pre-reservation it belongs to.
                 // A station is kept if any response passed in still references it.
-                AutoPartageDB.database.preReservationStationDao().deleteById(pr.stationUID)
+                AutoPartageDB.getDatabase().preReservationStationDao().deleteById(pr.stationUID)
             }
         }
 
@@ -188,18 +188,18 @@ interface PreReservationDao : BaseDao<PreReservation> {
             if (StationDataManager.getStationByIdTransaction(preReservationStation.stationUID) != null) {
                 // A link is inserted only when its station exists locally; otherwise the link is
                 // deleted.
-                AutoPartageDB.database.preReservationStationDao().insert(preReservationStation)
+                AutoPartageDB.getDatabase().preReservationStationDao().insert(preReservationStation)
             } else {
-                AutoPartageDB.database.preReservationStationDao().delete(preReservationStation)
+                AutoPartageDB.getDatabase().preReservationStationDao().delete(preReservationStation)
             }
         }
 
         // Insert and delete current pre resa car categories
         preReservationCarCategories.forEach { preReservationCarCategory ->
             CarManager.getCarCategories().blockingGet().firstOrNull { it.uid == preReservationCarCategory.carCategoryUID }?.let {
-                AutoPartageDB.database.preReservationCarCategoryDao().insert(preReservationCarCategory)
+                AutoPartageDB.getDatabase().preReservationCarCategoryDao().insert(preReservationCarCategory)
             } ?: run {
-                AutoPartageDB.database.preReservationCarCategoryDao().delete(preReservationCarCategory)
+                AutoPartageDB.getDatabase().preReservationCarCategoryDao().delete(preReservationCarCategory)
             }
         }
     }

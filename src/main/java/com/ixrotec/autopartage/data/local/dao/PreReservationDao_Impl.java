@@ -14,17 +14,18 @@ import com.ixrotec.autopartage.data.local.entity.Station;
 import com.ixrotec.autopartage.data.model.BaseStation;
 import com.ixrotec.autopartage.data.remote.api.response.PreReservationResponse;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Data access for the prereservation table. Writes go through three statement adapters and one
@@ -40,22 +41,22 @@ import l.b.p_2;
  * category rows linked through the preReservationStation and preReservationCarCategory tables.
  */
 public final class PreReservationDao_Impl implements PreReservationDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<PreReservation> __insertionAdapterOfPreReservation;
+  private final EntityInsertionAdapter<PreReservation> __insertionAdapterOfPreReservation;
 
-  private final c<PreReservation> __deletionAdapterOfPreReservation;
+  private final EntityDeletionOrUpdateAdapter<PreReservation> __deletionAdapterOfPreReservation;
 
-  private final c<PreReservation> __updateAdapterOfPreReservation;
+  private final EntityDeletionOrUpdateAdapter<PreReservation> __updateAdapterOfPreReservation;
 
-  private final o_2 __preparedStmtOfDeletePreReservationById;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePreReservationById;
 
-  public PreReservationDao_Impl(i_2 __db) {
+  public PreReservationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // The bind indices must follow the column order in the INSERT text: 1 id, 2 kind, 3
     // creationDate, 4 expirationDate, 5 subscriptionUID, 6 subscriberID, 7 status. Adding a column
     // means changing both the SQL and every bind below.
-    this.__insertionAdapterOfPreReservation = new d_2<PreReservation>(__db) {
+    this.__insertionAdapterOfPreReservation = new EntityInsertionAdapter<PreReservation>(__db) {
       @Override
       public String createQuery() {
         // With OR REPLACE, a row whose id already exists is replaced instead of making the insert
@@ -64,57 +65,57 @@ public final class PreReservationDao_Impl implements PreReservationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PreReservation value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PreReservation value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp;
         // A null converter result is bound as SQL NULL rather than skipped, so every placeholder
         // is always set. The same rule applies to kind, both dates and status.
         _tmp = ReservationConverter.fromKind(value.getKind());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final Long _tmp_1;
         // Dates are stored as the Long from StationConverter.dateToTimestamp. When that returns
         // null, the column gets NULL.
         _tmp_1 = StationConverter.dateToTimestamp(value.getCreationDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = StationConverter.dateToTimestamp(value.getExpirationDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindLong(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
-        ((e) stmt).a.bindLong(5, value.getSubscriptionUID());
-        ((e) stmt).a.bindLong(6, value.getSubscriberID());
+        stmt.bindLong(5, value.getSubscriptionUID());
+        stmt.bindLong(6, value.getSubscriberID());
         final String _tmp_3;
         _tmp_3 = ReservationConverter.fromReservationStatus(value.getStatus());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindString(7, _tmp_3);
+          stmt.bindString(7, _tmp_3);
         }
       }
     };
     // The delete matches on id only. The other fields of the object passed in play no part.
-    this.__deletionAdapterOfPreReservation = new c<PreReservation>(__db) {
+    this.__deletionAdapterOfPreReservation = new EntityDeletionOrUpdateAdapter<PreReservation>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `prereservation` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, PreReservation value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PreReservation value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPreReservation = new c<PreReservation>(__db) {
+    this.__updateAdapterOfPreReservation = new EntityDeletionOrUpdateAdapter<PreReservation>(__db) {
       @Override
       public String createQuery() {
         // Parameter 8 is the WHERE id. It comes from the same getId() as parameter 1, so an update
@@ -125,44 +126,44 @@ public final class PreReservationDao_Impl implements PreReservationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PreReservation value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PreReservation value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp;
         _tmp = ReservationConverter.fromKind(value.getKind());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getCreationDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = StationConverter.dateToTimestamp(value.getExpirationDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindLong(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
-        ((e) stmt).a.bindLong(5, value.getSubscriptionUID());
-        ((e) stmt).a.bindLong(6, value.getSubscriberID());
+        stmt.bindLong(5, value.getSubscriptionUID());
+        stmt.bindLong(6, value.getSubscriberID());
         final String _tmp_3;
         _tmp_3 = ReservationConverter.fromReservationStatus(value.getStatus());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindString(7, _tmp_3);
+          stmt.bindString(7, _tmp_3);
         }
-        ((e) stmt).a.bindLong(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
     // This one statement object serves every deletePreReservationById call. It is acquired and
     // released around each use, so it must not be held past that call.
-    this.__preparedStmtOfDeletePreReservationById = new o_2(__db) {
+    this.__preparedStmtOfDeletePreReservationById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM prereservation WHERE id = ?";
@@ -374,13 +375,13 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     __db.assertNotSuspendingTransaction();
     // The statement is shared, so it must be released exactly once per acquire. The finally block
     // below does this after the transaction has ended, even when execution throws.
-    final f_2 _stmt = __preparedStmtOfDeletePreReservationById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePreReservationById.acquire();
     // The id is bound before beginTransaction. Only the execution sits inside the transaction.
     int _argIndex = 1;
-    ((e) _stmt).a.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -394,61 +395,61 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * match.
    */
   @Override
-  public l.b.g_2<List<CompletePreReservation>> getPendingPreReservationWithSubscriptionId(
+  public io.reactivex.Maybe<List<CompletePreReservation>> getPendingPreReservationWithSubscriptionId(
       String kindLetter, int subscriptionUid) {
     final String _sql = "SELECT * FROM prereservation WHERE status = 'PENDING' AND kind = ? AND subscriptionUID = ?";
-    final k_2 _statement = k_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null kindLetter is bound as NULL. In SQL, "kind = NULL" is never true, so a null argument
     // yields an empty list rather than every kind.
     if (kindLetter == null) {
-      _statement.g(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, kindLetter);
+      _statement.bindString(_argIndex, kindLetter);
     }
     _argIndex = 2;
-    _statement.d(_argIndex, subscriptionUid);
+    _statement.bindLong(_argIndex, subscriptionUid);
     // Both arguments are bound here, before the Callable is built. The Callable only reads the
     // statement.
-    return new l.b.y.e.c.e<>(new Callable<List<CompletePreReservation>>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<List<CompletePreReservation>>() {
       @Override
       public List<CompletePreReservation> call() throws Exception {
         // The parent query and both relation loads run inside one transaction. This way the link,
         // station and category rows are read together with the prereservation rows they belong to.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
             // Column positions are looked up by name once, before any row is read, so the column
             // order of SELECT * does not matter.
-            final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-            final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+            final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Keyed by prereservation id. The first pass creates one empty list per distinct id,
             // and the relation loaders fill those lists in place.
-            final g.e.e<ArrayList<CompletePreReservationStation>> _collectionStations = new g.e.e<ArrayList<CompletePreReservationStation>>(10);
-            final g.e.e<ArrayList<CompletePreReservationCarCategory>> _collectionCarCategories = new g.e.e<ArrayList<CompletePreReservationCarCategory>>(10);
+            final LongSparseArray<ArrayList<CompletePreReservationStation>> _collectionStations = new LongSparseArray<ArrayList<CompletePreReservationStation>>(10);
+            final LongSparseArray<ArrayList<CompletePreReservationCarCategory>> _collectionCarCategories = new LongSparseArray<ArrayList<CompletePreReservationCarCategory>>(10);
             // The first pass only collects keys. A row with a NULL id gets no entry here and later
             // receives empty lists.
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<CompletePreReservationStation> _tmpStationsCollection = _collectionStations.g(_tmpKey);
+                ArrayList<CompletePreReservationStation> _tmpStationsCollection = _collectionStations.get(_tmpKey);
                 if (_tmpStationsCollection == null) {
                   _tmpStationsCollection = new ArrayList<CompletePreReservationStation>();
-                  _collectionStations.l(_tmpKey, _tmpStationsCollection);
+                  _collectionStations.put(_tmpKey, _tmpStationsCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection = _collectionCarCategories.g(_tmpKey_1);
+                ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection = _collectionCarCategories.get(_tmpKey_1);
                 if (_tmpCarCategoriesCollection == null) {
                   _tmpCarCategoriesCollection = new ArrayList<CompletePreReservationCarCategory>();
-                  _collectionCarCategories.l(_tmpKey_1, _tmpCarCategoriesCollection);
+                  _collectionCarCategories.put(_tmpKey_1, _tmpCarCategoriesCollection);
                 }
               }
             }
@@ -503,7 +504,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
               ArrayList<CompletePreReservationStation> _tmpStationsCollection_1;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-                _tmpStationsCollection_1 = _collectionStations.g(_tmpKey_2);
+                _tmpStationsCollection_1 = _collectionStations.get(_tmpKey_2);
               } else {
                 _tmpStationsCollection_1 = null;
               }
@@ -516,7 +517,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
               ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection_1;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-                _tmpCarCategoriesCollection_1 = _collectionCarCategories.g(_tmpKey_3);
+                _tmpCarCategoriesCollection_1 = _collectionCarCategories.get(_tmpKey_3);
               } else {
                 _tmpCarCategoriesCollection_1 = null;
               }
@@ -541,7 +542,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -551,21 +552,21 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * CompletePreReservation queries.
    */
   @Override
-  public p_2<List<PreReservation>> getPreReservations() {
+  public Single<List<PreReservation>> getPreReservations() {
     final String _sql = "SELECT * FROM prereservation";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<PreReservation>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PreReservation>>() {
       @Override
       public List<PreReservation> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-          final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-          final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-          final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-          final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-          final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-          final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+          final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+          final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+          final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // The list is sized from the row count up front. Every row becomes one PreReservation,
           // with no all-NULL check.
           final List<PreReservation> _result = new ArrayList<PreReservation>(_cursor.getCount());
@@ -608,13 +609,13 @@ public final class PreReservationDao_Impl implements PreReservationDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public p_2<List<PreReservation>> getPreReservationsByIds(List<Integer> ids) {
+  public Single<List<PreReservation>> getPreReservationsByIds(List<Integer> ids) {
     // The statement takes one bound argument per element of ids, in list order at indices 1 to
     // ids.size(). The argument count passed with the SQL must equal that number.
     StringBuilder _stringBuilder = new StringBuilder();
@@ -622,38 +623,38 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM prereservation WHERE id in (");
     final int _inputSize = ids.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _statement = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : ids) {
       // A null Integer is bound as NULL, which never matches inside IN, so it contributes no row.
       // For example, ids [4, null, 9] binds 4, NULL and 9 at indices 1 to 3 and can return at most
       // the rows for 4 and 9.
       if (_item == null) {
-        _statement.g(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.d(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return m_2.b(new Callable<List<PreReservation>>() {
+    return RxRoom.createSingle(new Callable<List<PreReservation>>() {
       @Override
       public List<PreReservation> call() throws Exception {
         // Runs inside a transaction even though only the prereservation table is read.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-            final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+            final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final List<PreReservation> _result = new ArrayList<PreReservation>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final PreReservation _item_1;
@@ -698,7 +699,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -707,44 +708,44 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * Returns a list even though it filters on one id. An id with no row gives an empty list.
    */
   @Override
-  public p_2<List<CompletePreReservation>> getPreReservationById(int id) {
+  public Single<List<CompletePreReservation>> getPreReservationById(int id) {
     final String _sql = "SELECT * FROM prereservation WHERE id = ?";
-    final k_2 _statement = k_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d(_argIndex, id);
-    return m_2.b(new Callable<List<CompletePreReservation>>() {
+    _statement.bindLong(_argIndex, id);
+    return RxRoom.createSingle(new Callable<List<CompletePreReservation>>() {
       @Override
       public List<CompletePreReservation> call() throws Exception {
         // Same two-pass structure as getPendingPreReservationWithSubscriptionId: collect keys,
         // load relations, then build items, all in one transaction.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-            final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final g.e.e<ArrayList<CompletePreReservationStation>> _collectionStations = new g.e.e<ArrayList<CompletePreReservationStation>>(10);
-            final g.e.e<ArrayList<CompletePreReservationCarCategory>> _collectionCarCategories = new g.e.e<ArrayList<CompletePreReservationCarCategory>>(10);
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+            final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final LongSparseArray<ArrayList<CompletePreReservationStation>> _collectionStations = new LongSparseArray<ArrayList<CompletePreReservationStation>>(10);
+            final LongSparseArray<ArrayList<CompletePreReservationCarCategory>> _collectionCarCategories = new LongSparseArray<ArrayList<CompletePreReservationCarCategory>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<CompletePreReservationStation> _tmpStationsCollection = _collectionStations.g(_tmpKey);
+                ArrayList<CompletePreReservationStation> _tmpStationsCollection = _collectionStations.get(_tmpKey);
                 if (_tmpStationsCollection == null) {
                   _tmpStationsCollection = new ArrayList<CompletePreReservationStation>();
-                  _collectionStations.l(_tmpKey, _tmpStationsCollection);
+                  _collectionStations.put(_tmpKey, _tmpStationsCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection = _collectionCarCategories.g(_tmpKey_1);
+                ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection = _collectionCarCategories.get(_tmpKey_1);
                 if (_tmpCarCategoriesCollection == null) {
                   _tmpCarCategoriesCollection = new ArrayList<CompletePreReservationCarCategory>();
-                  _collectionCarCategories.l(_tmpKey_1, _tmpCarCategoriesCollection);
+                  _collectionCarCategories.put(_tmpKey_1, _tmpCarCategoriesCollection);
                 }
               }
             }
@@ -793,7 +794,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
               ArrayList<CompletePreReservationStation> _tmpStationsCollection_1;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-                _tmpStationsCollection_1 = _collectionStations.g(_tmpKey_2);
+                _tmpStationsCollection_1 = _collectionStations.get(_tmpKey_2);
               } else {
                 _tmpStationsCollection_1 = null;
               }
@@ -805,7 +806,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
               ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection_1;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-                _tmpCarCategoriesCollection_1 = _collectionCarCategories.g(_tmpKey_3);
+                _tmpCarCategoriesCollection_1 = _collectionCarCategories.get(_tmpKey_3);
               } else {
                 _tmpCarCategoriesCollection_1 = null;
               }
@@ -827,51 +828,51 @@ public final class PreReservationDao_Impl implements PreReservationDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.c<List<CompletePreReservation>> observePreReservations() {
+  public io.reactivex.Flowable<List<CompletePreReservation>> observePreReservations() {
     final String _sql = "SELECT * FROM prereservation";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array lists exactly the five tables that the callable and its relation loaders read:
     // prereservation, the two link tables, and station and carCategory. Keep the array in step
     // with the loaders when they change.
-    return m_2.a(__db, true, new String[]{"station","prereservation","preReservationStation","carCategory","preReservationCarCategory"}, new Callable<List<CompletePreReservation>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"station","prereservation","preReservationStation","carCategory","preReservationCarCategory"}, new Callable<List<CompletePreReservation>>() {
       @Override
       public List<CompletePreReservation> call() throws Exception {
         // All five tables are read inside this one transaction, so a single result never mixes
         // rows from before and after a write.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-            final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final g.e.e<ArrayList<CompletePreReservationStation>> _collectionStations = new g.e.e<ArrayList<CompletePreReservationStation>>(10);
-            final g.e.e<ArrayList<CompletePreReservationCarCategory>> _collectionCarCategories = new g.e.e<ArrayList<CompletePreReservationCarCategory>>(10);
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+            final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final LongSparseArray<ArrayList<CompletePreReservationStation>> _collectionStations = new LongSparseArray<ArrayList<CompletePreReservationStation>>(10);
+            final LongSparseArray<ArrayList<CompletePreReservationCarCategory>> _collectionCarCategories = new LongSparseArray<ArrayList<CompletePreReservationCarCategory>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<CompletePreReservationStation> _tmpStationsCollection = _collectionStations.g(_tmpKey);
+                ArrayList<CompletePreReservationStation> _tmpStationsCollection = _collectionStations.get(_tmpKey);
                 if (_tmpStationsCollection == null) {
                   _tmpStationsCollection = new ArrayList<CompletePreReservationStation>();
-                  _collectionStations.l(_tmpKey, _tmpStationsCollection);
+                  _collectionStations.put(_tmpKey, _tmpStationsCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection = _collectionCarCategories.g(_tmpKey_1);
+                ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection = _collectionCarCategories.get(_tmpKey_1);
                 if (_tmpCarCategoriesCollection == null) {
                   _tmpCarCategoriesCollection = new ArrayList<CompletePreReservationCarCategory>();
-                  _collectionCarCategories.l(_tmpKey_1, _tmpCarCategoriesCollection);
+                  _collectionCarCategories.put(_tmpKey_1, _tmpCarCategoriesCollection);
                 }
               }
             }
@@ -920,7 +921,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
               ArrayList<CompletePreReservationStation> _tmpStationsCollection_1;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-                _tmpStationsCollection_1 = _collectionStations.g(_tmpKey_2);
+                _tmpStationsCollection_1 = _collectionStations.get(_tmpKey_2);
               } else {
                 _tmpStationsCollection_1 = null;
               }
@@ -931,7 +932,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
               ArrayList<CompletePreReservationCarCategory> _tmpCarCategoriesCollection_1;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-                _tmpCarCategoriesCollection_1 = _collectionCarCategories.g(_tmpKey_3);
+                _tmpCarCategoriesCollection_1 = _collectionCarCategories.get(_tmpKey_3);
               } else {
                 _tmpCarCategoriesCollection_1 = null;
               }
@@ -953,7 +954,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -963,7 +964,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * no transaction of its own; every caller shown runs it inside one opened by the public queries.
    */
   private void __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(
-      a<String, ArrayList<CarCategory>> _map) {
+      ArrayMap<String, ArrayList<CarCategory>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -971,13 +972,13 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     // Splitting keeps each IN query at no more than 999 bound arguments, the classic SQLite limit
     // on host parameters. For example, a _limit of 2100 gives recursive calls on 999, 999 and then
     // the final 102 entries.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // The counter resets after each full chunk. The check below sends the remainder, and it
@@ -985,7 +986,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
         // third.
         if (_tmpIndex == 999) {
           __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
           _tmpIndex = 0;
         }
       }
@@ -997,33 +998,33 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in key-set order starting at index 1. A null key is bound as NULL and matches
     // no uid.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // A key column index of -1 means the column is absent. Nothing is added in that case, and
       // every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -1065,23 +1066,23 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * rows. Each link carries the matching carCategory rows.
    */
   private void __fetchRelationshippreReservationCarCategoryAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationCarCategory(
-      g.e.e<ArrayList<CompletePreReservationCarCategory>> _map) {
-    if (_map.j()) {
+      LongSparseArray<ArrayList<CompletePreReservationCarCategory>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Same 999-argument splitting as the car category loader, applied to prereservation ids.
-    if (_map.m() > 999) {
-      g.e.e<ArrayList<CompletePreReservationCarCategory>> _tmpInnerMap = new g.e.e<ArrayList<CompletePreReservationCarCategory>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<CompletePreReservationCarCategory>> _tmpInnerMap = new LongSparseArray<ArrayList<CompletePreReservationCarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshippreReservationCarCategoryAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationCarCategory(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<ArrayList<CompletePreReservationCarCategory>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<CompletePreReservationCarCategory>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1092,30 +1093,30 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `carCategoryUID`,`preReservationId` FROM `preReservationCarCategory` WHERE `preReservationId` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Each key is bound as a long, one per entry, at indices 1 to the entry count.
-    for (int i=0; i<_map.m(); i++) {
-      final long _item = _map.k(i);
-      _stmt.d(_argIndex, _item);
+    for (int i=0; i<_map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "preReservationId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "preReservationId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfPreReservationId = l_2.e.B(_cursor, "preReservationId");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
+      final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndex(_cursor, "preReservationId");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
       // Collects the distinct car category UIDs from this batch of links first. This lets the
       // categories be fetched in one query per 999 keys instead of one query per link.
-      final a<String, ArrayList<CarCategory>> _collectionCarCategory = new a<String, ArrayList<CarCategory>>();
+      final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategory = new ArrayMap<String, ArrayList<CarCategory>>();
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
           final String _tmpKey = _cursor.getString(_cursorIndexOfCarCategoryUID);
@@ -1132,7 +1133,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-          ArrayList<CompletePreReservationCarCategory> _tmpRelation = _map.g(_tmpKey_1);
+          ArrayList<CompletePreReservationCarCategory> _tmpRelation = _map.get(_tmpKey_1);
           if (_tmpRelation != null) {
             final CompletePreReservationCarCategory _item_1;
             ArrayList<CarCategory> _tmpCarCategoryCollection_1;
@@ -1185,23 +1186,23 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * station link carries its own PreReservation list.
    */
   private void __fetchRelationshipprereservationAscomIxrotecAutopartageDataLocalEntityPreReservation(
-      g.e.e<ArrayList<PreReservation>> _map) {
-    if (_map.j()) {
+      LongSparseArray<ArrayList<PreReservation>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Same 999-argument splitting as the other loaders.
-    if (_map.m() > 999) {
-      g.e.e<ArrayList<PreReservation>> _tmpInnerMap = new g.e.e<ArrayList<PreReservation>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<PreReservation>> _tmpInnerMap = new LongSparseArray<ArrayList<PreReservation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipprereservationAscomIxrotecAutopartageDataLocalEntityPreReservation(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<ArrayList<PreReservation>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<PreReservation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1212,36 +1213,36 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`kind`,`creationDate`,`expirationDate`,`subscriptionUID`,`subscriberID`,`status` FROM `prereservation` WHERE `id` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i=0; i<_map.m(); i++) {
-      final long _item = _map.k(i);
-      _stmt.d(_argIndex, _item);
+    for (int i=0; i<_map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // A key column index of -1 means the id column is absent, and every list is left empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          ArrayList<PreReservation> _tmpRelation = _map.g(_tmpKey);
+          ArrayList<PreReservation> _tmpRelation = _map.get(_tmpKey);
           if (_tmpRelation != null) {
             final PreReservation _item_1;
             final int _tmpId;
@@ -1315,23 +1316,23 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * Each link carries its Station rows and its PreReservation rows.
    */
   private void __fetchRelationshippreReservationStationAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationStation(
-      g.e.e<ArrayList<CompletePreReservationStation>> _map) {
-    if (_map.j()) {
+      LongSparseArray<ArrayList<CompletePreReservationStation>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Same 999-argument splitting as the other loaders.
-    if (_map.m() > 999) {
-      g.e.e<ArrayList<CompletePreReservationStation>> _tmpInnerMap = new g.e.e<ArrayList<CompletePreReservationStation>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<CompletePreReservationStation>> _tmpInnerMap = new LongSparseArray<ArrayList<CompletePreReservationStation>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshippreReservationStationAscomIxrotecAutopartageDataLocalDaoPreReservationDaoCompletePreReservationStation(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<ArrayList<CompletePreReservationStation>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<CompletePreReservationStation>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1342,30 +1343,30 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `stationUID`,`preReservationId`,`firstInQueue` FROM `preReservationStation` WHERE `preReservationId` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i=0; i<_map.m(); i++) {
-      final long _item = _map.k(i);
-      _stmt.d(_argIndex, _item);
+    for (int i=0; i<_map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "preReservationId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "preReservationId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfPreReservationId = l_2.e.B(_cursor, "preReservationId");
-      final int _cursorIndexOfFirstInQueue = l_2.e.B(_cursor, "firstInQueue");
-      final a<String, ArrayList<Station>> _collectionStation = new a<String, ArrayList<Station>>();
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndex(_cursor, "preReservationId");
+      final int _cursorIndexOfFirstInQueue = CursorUtil.getColumnIndex(_cursor, "firstInQueue");
+      final ArrayMap<String, ArrayList<Station>> _collectionStation = new ArrayMap<String, ArrayList<Station>>();
       // One pass gathers two key sets from the link rows: station UIDs and prereservation ids.
-      final g.e.e<ArrayList<PreReservation>> _collectionPreReservation = new g.e.e<ArrayList<PreReservation>>(10);
+      final LongSparseArray<ArrayList<PreReservation>> _collectionPreReservation = new LongSparseArray<ArrayList<PreReservation>>(10);
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfStationUID)) {
           final String _tmpKey = _cursor.getString(_cursorIndexOfStationUID);
@@ -1375,8 +1376,8 @@ public final class PreReservationDao_Impl implements PreReservationDao {
         }
         if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
           final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfPreReservationId);
-          if (_collectionPreReservation.g(_tmpKey_1) == null) {
-            _collectionPreReservation.l(_tmpKey_1, new ArrayList<PreReservation>());
+          if (_collectionPreReservation.get(_tmpKey_1) == null) {
+            _collectionPreReservation.put(_tmpKey_1, new ArrayList<PreReservation>());
           }
         }
       }
@@ -1388,7 +1389,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey_2 = _cursor.getLong(_itemKeyIndex);
-          ArrayList<CompletePreReservationStation> _tmpRelation = _map.g(_tmpKey_2);
+          ArrayList<CompletePreReservationStation> _tmpRelation = _map.get(_tmpKey_2);
           if (_tmpRelation != null) {
             final CompletePreReservationStation _item_1;
             ArrayList<Station> _tmpStationCollection_1;
@@ -1436,7 +1437,7 @@ public final class PreReservationDao_Impl implements PreReservationDao {
             ArrayList<PreReservation> _tmpPreReservationCollection_1;
             if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfPreReservationId);
-              _tmpPreReservationCollection_1 = _collectionPreReservation.g(_tmpKey_4);
+              _tmpPreReservationCollection_1 = _collectionPreReservation.get(_tmpKey_4);
             }  else {
               _tmpPreReservationCollection_1 = null;
             }
@@ -1463,25 +1464,25 @@ public final class PreReservationDao_Impl implements PreReservationDao {
    * splitting and absent-column rules as the car category loader.
    */
   private void __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(
-      a<String, ArrayList<Station>> _map) {
+      ArrayMap<String, ArrayList<Station>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Chunks of at most 999 keys. For example, a _limit of 1000 gives one call on 999 entries and
     // one on 1.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Station>> _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Station>> _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1495,55 +1496,55 @@ public final class PreReservationDao_Impl implements PreReservationDao {
     // Station constructor arguments. The constructor takes 28 values in exactly this order.
     _stringBuilder.append("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // With no uid column, nothing can be matched to a key, so every list is left empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);

@@ -4,22 +4,21 @@ import android.database.Cursor;
 
 import com.ixrotec.autopartage.data.local.entity.PreReservationStation;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Stores PreReservationStation rows in table preReservationStation. Delete and update find a row
@@ -28,19 +27,19 @@ import l.b.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class PreReservationStationDao_Impl implements PreReservationStationDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<PreReservationStation> __insertionAdapterOfPreReservationStation;
+  private final EntityInsertionAdapter<PreReservationStation> __insertionAdapterOfPreReservationStation;
 
-  private final c<PreReservationStation> __deletionAdapterOfPreReservationStation;
+  private final EntityDeletionOrUpdateAdapter<PreReservationStation> __deletionAdapterOfPreReservationStation;
 
-  private final c<PreReservationStation> __updateAdapterOfPreReservationStation;
+  private final EntityDeletionOrUpdateAdapter<PreReservationStation> __updateAdapterOfPreReservationStation;
 
-  private final o_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public PreReservationStationDao_Impl(i_2 __db) {
+  public PreReservationStationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPreReservationStation = new d_2<PreReservationStation>(__db) {
+    this.__insertionAdapterOfPreReservationStation = new EntityInsertionAdapter<PreReservationStation>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes SQLite delete a row that clashes on a unique or primary-key
@@ -50,23 +49,23 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
       }
 
       @Override
-      public void bind(f_2 stmt, PreReservationStation value) {
+      public void bind(SupportSQLiteStatement stmt, PreReservationStation value) {
         // Placeholder numbers follow the column list in createQuery: 1 stationUID, 2
         // preReservationId, 3 firstInQueue. Reordering the columns requires renumbering these
         // binds. A null stationUID is bound as SQL NULL.
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getStationUID());
+          stmt.bindString(1, value.getStationUID());
         }
-        ((e) stmt).a.bindLong(2, value.getPreReservationId());
+        stmt.bindLong(2, value.getPreReservationId());
         final int _tmp;
         // SQLite has no boolean type, so the flag is stored as 1 for true and 0 for false.
         _tmp = value.getFirstInQueue() ? 1 : 0;
-        ((e) stmt).a.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
-    this.__deletionAdapterOfPreReservationStation = new c<PreReservationStation>(__db) {
+    this.__deletionAdapterOfPreReservationStation = new EntityDeletionOrUpdateAdapter<PreReservationStation>(__db) {
       @Override
       public String createQuery() {
         // Only the two key columns are matched. An entity whose firstInQueue differs from the
@@ -75,16 +74,16 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
       }
 
       @Override
-      public void bind(f_2 stmt, PreReservationStation value) {
+      public void bind(SupportSQLiteStatement stmt, PreReservationStation value) {
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getStationUID());
+          stmt.bindString(1, value.getStationUID());
         }
-        ((e) stmt).a.bindLong(2, value.getPreReservationId());
+        stmt.bindLong(2, value.getPreReservationId());
       }
     };
-    this.__updateAdapterOfPreReservationStation = new c<PreReservationStation>(__db) {
+    this.__updateAdapterOfPreReservationStation = new EntityDeletionOrUpdateAdapter<PreReservationStation>(__db) {
       @Override
       public String createQuery() {
         // Five placeholders: three in SET, then two in WHERE. WHERE receives the same stationUID
@@ -95,26 +94,26 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
       }
 
       @Override
-      public void bind(f_2 stmt, PreReservationStation value) {
+      public void bind(SupportSQLiteStatement stmt, PreReservationStation value) {
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getStationUID());
+          stmt.bindString(1, value.getStationUID());
         }
-        ((e) stmt).a.bindLong(2, value.getPreReservationId());
+        stmt.bindLong(2, value.getPreReservationId());
         final int _tmp;
         _tmp = value.getFirstInQueue() ? 1 : 0;
-        ((e) stmt).a.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         // Slots 4 and 5 repeat slots 1 and 2 so the row is found by the entity's current key.
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getStationUID());
+          stmt.bindString(4, value.getStationUID());
         }
-        ((e) stmt).a.bindLong(5, value.getPreReservationId());
+        stmt.bindLong(5, value.getPreReservationId());
       }
     };
-    this.__preparedStmtOfDeleteById = new o_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row of that station, whatever its preReservationId.
@@ -125,18 +124,18 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
   }
 
   @Override
-  public p_2<List<PreReservationStation>> getPreReservationStations() {
+  public Single<List<PreReservationStation>> getPreReservationStations() {
     final String _sql = "SELECT * FROM preReservationStation";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<PreReservationStation>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PreReservationStation>>() {
       @Override
       public List<PreReservationStation> call() throws Exception {
         // The cursor is closed in finally, so it is released even when mapping a row throws.
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-          final int _cursorIndexOfPreReservationId = l_2.e.C(_cursor, "preReservationId");
-          final int _cursorIndexOfFirstInQueue = l_2.e.C(_cursor, "firstInQueue");
+          final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+          final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndexOrThrow(_cursor, "preReservationId");
+          final int _cursorIndexOfFirstInQueue = CursorUtil.getColumnIndexOrThrow(_cursor, "firstInQueue");
           // Capacity equals the row count. An empty table yields an empty list, never null.
           final List<PreReservationStation> _result = new ArrayList<PreReservationStation>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -161,27 +160,27 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.c<List<PreReservationStation>> observePreReservationStations() {
+  public io.reactivex.Flowable<List<PreReservationStation>> observePreReservationStations() {
     final String _sql = "SELECT * FROM preReservationStation";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.a(__db, true, new String[]{"preReservationStation"}, new Callable<List<PreReservationStation>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, true, new String[]{"preReservationStation"}, new Callable<List<PreReservationStation>>() {
       @Override
       public List<PreReservationStation> call() throws Exception {
         // The read runs in a transaction. It is marked successful only after every row is mapped.
         // endTransaction in the outer finally closes it even if the query or the mapping throws.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-            final int _cursorIndexOfPreReservationId = l_2.e.C(_cursor, "preReservationId");
-            final int _cursorIndexOfFirstInQueue = l_2.e.C(_cursor, "firstInQueue");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+            final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndexOrThrow(_cursor, "preReservationId");
+            final int _cursorIndexOfFirstInQueue = CursorUtil.getColumnIndexOrThrow(_cursor, "firstInQueue");
             final List<PreReservationStation> _result = new ArrayList<PreReservationStation>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final PreReservationStation _item;
@@ -208,7 +207,7 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -232,15 +231,15 @@ public final class PreReservationStationDao_Impl implements PreReservationStatio
     __db.assertNotSuspendingTransaction();
     // The statement is bound before the transaction starts. It is released in finally after
     // endTransaction, so it is handed back on both success and failure.
-    final f_2 _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     if (stationUid == null) {
-      ((e) _stmt).a.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      ((e) _stmt).a.bindString(1, stationUid);
+      _stmt.bindString(1, stationUid);
     }
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

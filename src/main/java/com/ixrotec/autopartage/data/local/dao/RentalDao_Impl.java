@@ -7,45 +7,45 @@ import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.local.entity.Rental;
 import com.ixrotec.autopartage.data.remote.api.response.RentalsResponse;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.e.g_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import java.util.Set;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Implements RentalDao against the rental table. Methods that return a CompleteRental also read
  * matching rows from carCategory.
  */
 public final class RentalDao_Impl implements RentalDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Rental> __insertionAdapterOfRental;
+  private final EntityInsertionAdapter<Rental> __insertionAdapterOfRental;
 
-  private final c<Rental> __deletionAdapterOfRental;
+  private final EntityDeletionOrUpdateAdapter<Rental> __deletionAdapterOfRental;
 
-  private final c<Rental> __updateAdapterOfRental;
+  private final EntityDeletionOrUpdateAdapter<Rental> __updateAdapterOfRental;
 
   /**
    * All three statements work on the same __db. In each bind method, the parameter positions must
    * match the column order of that statement's query string.
    */
-  public RentalDao_Impl(i_2 __db) {
+  public RentalDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRental = new d_2<Rental>(__db) {
+    this.__insertionAdapterOfRental = new EntityInsertionAdapter<Rental>(__db) {
       @Override
       public String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is deleted and
@@ -57,139 +57,139 @@ public final class RentalDao_Impl implements RentalDao {
       // Positions 1 to 23 follow the column list in createQuery one for one. Adding a column means
       // adding a name and a placeholder there, and shifting every later position here.
       @Override
-      public void bind(f_2 stmt, Rental value) {
+      public void bind(SupportSQLiteStatement stmt, Rental value) {
         if (value.getUid() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
-        ((e) stmt).a.bindLong(2, value.getSubscriberUID());
+        stmt.bindLong(2, value.getSubscriberUID());
         // Dates go through StationConverter.dateToTimestamp. A null result takes the same null
         // branch as a null String field.
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getStartDate());
         if (_tmp == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getStartStationUID() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getStartStationUID());
+          stmt.bindString(4, value.getStartStationUID());
         }
         if (value.getCarCategoryUID() == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i(5, value.getCarCategoryUID());
+          stmt.bindString(5, value.getCarCategoryUID());
         }
-        ((e) stmt).a.bindLong(6, value.getUserUID());
+        stmt.bindLong(6, value.getUserUID());
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getSubscriptionCreationDate());
         if (_tmp_1 == null) {
-          stmt.g(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindLong(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         if (value.getOffer() == null) {
-          stmt.g(8);
+          stmt.bindNull(8);
         } else {
-          stmt.i(8, value.getOffer());
+          stmt.bindString(8, value.getOffer());
         }
         if (value.getCarName() == null) {
-          stmt.g(9);
+          stmt.bindNull(9);
         } else {
-          stmt.i(9, value.getCarName());
+          stmt.bindString(9, value.getCarName());
         }
         if (value.getStartStationName() == null) {
-          stmt.g(10);
+          stmt.bindNull(10);
         } else {
-          stmt.i(10, value.getStartStationName());
+          stmt.bindString(10, value.getStartStationName());
         }
         if (value.getDetailedStartStationChargePoint() == null) {
-          stmt.g(11);
+          stmt.bindNull(11);
         } else {
-          stmt.i(11, value.getDetailedStartStationChargePoint());
+          stmt.bindString(11, value.getDetailedStartStationChargePoint());
         }
         final Long _tmp_2;
         _tmp_2 = StationConverter.dateToTimestamp(value.getEndDate());
         if (_tmp_2 == null) {
-          stmt.g(12);
+          stmt.bindNull(12);
         } else {
-          ((e) stmt).a.bindLong(12, _tmp_2);
+          stmt.bindLong(12, _tmp_2);
         }
         if (value.getEndStationUID() == null) {
-          stmt.g(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, value.getEndStationUID());
+          stmt.bindString(13, value.getEndStationUID());
         }
         if (value.getEndStationName() == null) {
-          stmt.g(14);
+          stmt.bindNull(14);
         } else {
-          stmt.i(14, value.getEndStationName());
+          stmt.bindString(14, value.getEndStationName());
         }
         if (value.getBilledDuration() == null) {
-          stmt.g(15);
+          stmt.bindNull(15);
         } else {
-          ((e) stmt).a.bindLong(15, value.getBilledDuration());
+          stmt.bindLong(15, value.getBilledDuration());
         }
         if (value.getInPackageDuration() == null) {
-          stmt.g(16);
+          stmt.bindNull(16);
         } else {
-          ((e) stmt).a.bindLong(16, value.getInPackageDuration());
+          stmt.bindLong(16, value.getInPackageDuration());
         }
         if (value.getNetAmount() == null) {
-          stmt.g(17);
+          stmt.bindNull(17);
         } else {
-          ((e) stmt).a.bindLong(17, value.getNetAmount());
+          stmt.bindLong(17, value.getNetAmount());
         }
         // The package is stored in columns 18 to 23 of the rental row, not in a table of its own.
         // Its six fields must keep this order to match the column list.
         final com.ixrotec.autopartage.data.local.entity.Package _tmpRentalPackage = value.getRentalPackage();
         if (_tmpRentalPackage != null) {
           if (_tmpRentalPackage.getPackageHRID() == null) {
-            stmt.g(18);
+            stmt.bindNull(18);
           } else {
-            stmt.i(18, _tmpRentalPackage.getPackageHRID());
+            stmt.bindString(18, _tmpRentalPackage.getPackageHRID());
           }
           if (_tmpRentalPackage.getPackageName() == null) {
-            stmt.g(19);
+            stmt.bindNull(19);
           } else {
-            stmt.i(19, _tmpRentalPackage.getPackageName());
+            stmt.bindString(19, _tmpRentalPackage.getPackageName());
           }
           if (_tmpRentalPackage.getPackageDescription() == null) {
-            stmt.g(20);
+            stmt.bindNull(20);
           } else {
-            stmt.i(20, _tmpRentalPackage.getPackageDescription());
+            stmt.bindString(20, _tmpRentalPackage.getPackageDescription());
           }
           if (_tmpRentalPackage.getPackageCaption() == null) {
-            stmt.g(21);
+            stmt.bindNull(21);
           } else {
-            stmt.i(21, _tmpRentalPackage.getPackageCaption());
+            stmt.bindString(21, _tmpRentalPackage.getPackageCaption());
           }
           if (_tmpRentalPackage.getPackagePrice() == null) {
-            stmt.g(22);
+            stmt.bindNull(22);
           } else {
-            ((e) stmt).a.bindLong(22, _tmpRentalPackage.getPackagePrice());
+            stmt.bindLong(22, _tmpRentalPackage.getPackagePrice());
           }
           if (_tmpRentalPackage.getPackagePricePerMinute() == null) {
-            stmt.g(23);
+            stmt.bindNull(23);
           } else {
-            ((e) stmt).a.bindLong(23, _tmpRentalPackage.getPackagePricePerMinute());
+            stmt.bindLong(23, _tmpRentalPackage.getPackagePricePerMinute());
           }
         } else {
           // With no package, the six package positions are still bound. Every one of the 23
           // positions gets a value on each call.
-          stmt.g(18);
-          stmt.g(19);
-          stmt.g(20);
-          stmt.g(21);
-          stmt.g(22);
-          stmt.g(23);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
         }
       }
     };
-    this.__deletionAdapterOfRental = new c<Rental>(__db) {
+    this.__deletionAdapterOfRental = new EntityDeletionOrUpdateAdapter<Rental>(__db) {
       @Override
       public String createQuery() {
         // Only the four key columns decide which row is removed. The other fields of the passed
@@ -198,32 +198,32 @@ public final class RentalDao_Impl implements RentalDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Rental value) {
-        ((e) stmt).a.bindLong(1, value.getSubscriberUID());
+      public void bind(SupportSQLiteStatement stmt, Rental value) {
+        stmt.bindLong(1, value.getSubscriberUID());
         // startDate goes through the same converter as on insert, so a rental can only be matched
         // by a value bound the same way as when it was stored.
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getStartDate());
         if (_tmp == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         if (value.getStartStationUID() == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getStartStationUID());
+          stmt.bindString(3, value.getStartStationUID());
         }
         if (value.getCarCategoryUID() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getCarCategoryUID());
+          stmt.bindString(4, value.getCarCategoryUID());
         }
       }
     };
     // Binds the same 23 values as the insert adapter, then the four key values again for WHERE, 27
     // positions in all.
-    this.__updateAdapterOfRental = new c<Rental>(__db) {
+    this.__updateAdapterOfRental = new EntityDeletionOrUpdateAdapter<Rental>(__db) {
       @Override
       public String createQuery() {
         // SET rewrites all 23 columns. WHERE matches subscriberUID, startDate, startStationUID and
@@ -234,150 +234,150 @@ public final class RentalDao_Impl implements RentalDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Rental value) {
+      public void bind(SupportSQLiteStatement stmt, Rental value) {
         if (value.getUid() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
-        ((e) stmt).a.bindLong(2, value.getSubscriberUID());
+        stmt.bindLong(2, value.getSubscriberUID());
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getStartDate());
         if (_tmp == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getStartStationUID() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getStartStationUID());
+          stmt.bindString(4, value.getStartStationUID());
         }
         if (value.getCarCategoryUID() == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i(5, value.getCarCategoryUID());
+          stmt.bindString(5, value.getCarCategoryUID());
         }
-        ((e) stmt).a.bindLong(6, value.getUserUID());
+        stmt.bindLong(6, value.getUserUID());
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getSubscriptionCreationDate());
         if (_tmp_1 == null) {
-          stmt.g(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindLong(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         if (value.getOffer() == null) {
-          stmt.g(8);
+          stmt.bindNull(8);
         } else {
-          stmt.i(8, value.getOffer());
+          stmt.bindString(8, value.getOffer());
         }
         if (value.getCarName() == null) {
-          stmt.g(9);
+          stmt.bindNull(9);
         } else {
-          stmt.i(9, value.getCarName());
+          stmt.bindString(9, value.getCarName());
         }
         if (value.getStartStationName() == null) {
-          stmt.g(10);
+          stmt.bindNull(10);
         } else {
-          stmt.i(10, value.getStartStationName());
+          stmt.bindString(10, value.getStartStationName());
         }
         if (value.getDetailedStartStationChargePoint() == null) {
-          stmt.g(11);
+          stmt.bindNull(11);
         } else {
-          stmt.i(11, value.getDetailedStartStationChargePoint());
+          stmt.bindString(11, value.getDetailedStartStationChargePoint());
         }
         final Long _tmp_2;
         _tmp_2 = StationConverter.dateToTimestamp(value.getEndDate());
         if (_tmp_2 == null) {
-          stmt.g(12);
+          stmt.bindNull(12);
         } else {
-          ((e) stmt).a.bindLong(12, _tmp_2);
+          stmt.bindLong(12, _tmp_2);
         }
         if (value.getEndStationUID() == null) {
-          stmt.g(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, value.getEndStationUID());
+          stmt.bindString(13, value.getEndStationUID());
         }
         if (value.getEndStationName() == null) {
-          stmt.g(14);
+          stmt.bindNull(14);
         } else {
-          stmt.i(14, value.getEndStationName());
+          stmt.bindString(14, value.getEndStationName());
         }
         if (value.getBilledDuration() == null) {
-          stmt.g(15);
+          stmt.bindNull(15);
         } else {
-          ((e) stmt).a.bindLong(15, value.getBilledDuration());
+          stmt.bindLong(15, value.getBilledDuration());
         }
         if (value.getInPackageDuration() == null) {
-          stmt.g(16);
+          stmt.bindNull(16);
         } else {
-          ((e) stmt).a.bindLong(16, value.getInPackageDuration());
+          stmt.bindLong(16, value.getInPackageDuration());
         }
         if (value.getNetAmount() == null) {
-          stmt.g(17);
+          stmt.bindNull(17);
         } else {
-          ((e) stmt).a.bindLong(17, value.getNetAmount());
+          stmt.bindLong(17, value.getNetAmount());
         }
         final com.ixrotec.autopartage.data.local.entity.Package _tmpRentalPackage = value.getRentalPackage();
         if (_tmpRentalPackage != null) {
           if (_tmpRentalPackage.getPackageHRID() == null) {
-            stmt.g(18);
+            stmt.bindNull(18);
           } else {
-            stmt.i(18, _tmpRentalPackage.getPackageHRID());
+            stmt.bindString(18, _tmpRentalPackage.getPackageHRID());
           }
           if (_tmpRentalPackage.getPackageName() == null) {
-            stmt.g(19);
+            stmt.bindNull(19);
           } else {
-            stmt.i(19, _tmpRentalPackage.getPackageName());
+            stmt.bindString(19, _tmpRentalPackage.getPackageName());
           }
           if (_tmpRentalPackage.getPackageDescription() == null) {
-            stmt.g(20);
+            stmt.bindNull(20);
           } else {
-            stmt.i(20, _tmpRentalPackage.getPackageDescription());
+            stmt.bindString(20, _tmpRentalPackage.getPackageDescription());
           }
           if (_tmpRentalPackage.getPackageCaption() == null) {
-            stmt.g(21);
+            stmt.bindNull(21);
           } else {
-            stmt.i(21, _tmpRentalPackage.getPackageCaption());
+            stmt.bindString(21, _tmpRentalPackage.getPackageCaption());
           }
           if (_tmpRentalPackage.getPackagePrice() == null) {
-            stmt.g(22);
+            stmt.bindNull(22);
           } else {
-            ((e) stmt).a.bindLong(22, _tmpRentalPackage.getPackagePrice());
+            stmt.bindLong(22, _tmpRentalPackage.getPackagePrice());
           }
           if (_tmpRentalPackage.getPackagePricePerMinute() == null) {
-            stmt.g(23);
+            stmt.bindNull(23);
           } else {
-            ((e) stmt).a.bindLong(23, _tmpRentalPackage.getPackagePricePerMinute());
+            stmt.bindLong(23, _tmpRentalPackage.getPackagePricePerMinute());
           }
         } else {
-          stmt.g(18);
-          stmt.g(19);
-          stmt.g(20);
-          stmt.g(21);
-          stmt.g(22);
-          stmt.g(23);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
         }
-        ((e) stmt).a.bindLong(24, value.getSubscriberUID());
+        stmt.bindLong(24, value.getSubscriberUID());
         // Positions 24 to 27 repeat the four key values for the WHERE clause. They come after the
         // 23 SET positions and must follow the WHERE column order: subscriberUID, startDate,
         // startStationUID, carCategoryUID.
         final Long _tmp_3;
         _tmp_3 = StationConverter.dateToTimestamp(value.getStartDate());
         if (_tmp_3 == null) {
-          stmt.g(25);
+          stmt.bindNull(25);
         } else {
-          ((e) stmt).a.bindLong(25, _tmp_3);
+          stmt.bindLong(25, _tmp_3);
         }
         if (value.getStartStationUID() == null) {
-          stmt.g(26);
+          stmt.bindNull(26);
         } else {
-          stmt.i(26, value.getStartStationUID());
+          stmt.bindString(26, value.getStartStationUID());
         }
         if (value.getCarCategoryUID() == null) {
-          stmt.g(27);
+          stmt.bindNull(27);
         } else {
-          stmt.i(27, value.getCarCategoryUID());
+          stmt.bindString(27, value.getCarCategoryUID());
         }
       }
     };
@@ -388,29 +388,29 @@ public final class RentalDao_Impl implements RentalDao {
    * only added to, never created or removed. An empty key set returns without running a query.
    */
   private void __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(
-      final a<String, ArrayList<CarCategory>> _map) {
-    final g_2.c __mapKeySet = (g_2.c) _map.keySet();
+      final ArrayMap<String, ArrayList<CarCategory>> _map) {
+    final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are queried in chunks of 999 to stay within SQLite's bind parameter limit.
-    if (_map.g_4 > 999) {
+    if (_map.size() > 999) {
       // Worked example: with 2500 entries, the loop makes two recursive calls of 999 pairs each,
       // and the call after the loop sends the remaining 502. Each recursive call handles at most
       // 999 pairs, so it goes straight to the query below.
-      a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+      ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
       int __tmpIndex = 0;
       int __mapIndex = 0;
-      final int __limit = _map.g_4;
+      final int __limit = _map.size();
       while (__mapIndex < __limit) {
-        _tmpInnerMap.put(_map.i(__mapIndex), _map.l(__mapIndex));
+        _tmpInnerMap.put(_map.keyAt(__mapIndex), _map.valueAt(__mapIndex));
         __mapIndex++;
         __tmpIndex++;
         // The counter resets after every 999th pair. A partial chunk is left over only when the
         // count is not a multiple of 999.
         if (__tmpIndex == 999) {
           __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
           __tmpIndex = 0;
         }
       }
@@ -420,35 +420,37 @@ public final class RentalDao_Impl implements RentalDao {
       // The chunks have already filled the lists, so this map is not queried again as a whole.
       return;
     }
-    StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
     // One placeholder per key is needed. The loop below binds positions 1 to _inputSize in key-set
     // iteration order, and _argCount must equal that count.
-    final int _inputSize = i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    final int _inputSize = __mapKeySet.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys come only from non-NULL carCategoryUID values in this class's callers, so those callers
     // never reach the null branch.
     for (Object _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, (String) _item);
+        _stmt.bindString(_argIndex, (String) _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // A result of -1 means the cursor has no uid column. The method then returns and leaves
       // every list in _map as it was.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       // Each category row is appended to the list whose key equals its uid. A row with a NULL uid,
       // or with a uid that has no list in _map, is skipped. Several rows with the same uid all
       // land in one list.
@@ -492,39 +494,39 @@ public final class RentalDao_Impl implements RentalDao {
   }
 
   @Override
-  public p_2<List<Rental>> getRentals() {
+  public Single<List<Rental>> getRentals() {
     final String _sql = "SELECT * FROM rental";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Rental>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Rental>>() {
       @Override
       public List<Rental> call() throws Exception {
         // This query runs outside any transaction and reads no relation. The Rental objects it
         // returns carry no categories.
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-          final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-          final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-          final int _cursorIndexOfStartStationUID = l_2.e.C(_cursor, "startStationUID");
-          final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-          final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-          final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-          final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-          final int _cursorIndexOfCarName = l_2.e.C(_cursor, "carName");
-          final int _cursorIndexOfStartStationName = l_2.e.C(_cursor, "startStationName");
-          final int _cursorIndexOfDetailedStartStationChargePoint = l_2.e.C(_cursor, "detailedStartStationChargePoint");
-          final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-          final int _cursorIndexOfEndStationUID = l_2.e.C(_cursor, "endStationUID");
-          final int _cursorIndexOfEndStationName = l_2.e.C(_cursor, "endStationName");
-          final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-          final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-          final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-          final int _cursorIndexOfPackageHRID = l_2.e.C(_cursor, "packageHRID");
-          final int _cursorIndexOfPackageName = l_2.e.C(_cursor, "packageName");
-          final int _cursorIndexOfPackageDescription = l_2.e.C(_cursor, "packageDescription");
-          final int _cursorIndexOfPackageCaption = l_2.e.C(_cursor, "packageCaption");
-          final int _cursorIndexOfPackagePrice = l_2.e.C(_cursor, "packagePrice");
-          final int _cursorIndexOfPackagePricePerMinute = l_2.e.C(_cursor, "packagePricePerMinute");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfStartStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationUID");
+          final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+          final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+          final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+          final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+          final int _cursorIndexOfCarName = CursorUtil.getColumnIndexOrThrow(_cursor, "carName");
+          final int _cursorIndexOfStartStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationName");
+          final int _cursorIndexOfDetailedStartStationChargePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedStartStationChargePoint");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfEndStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationUID");
+          final int _cursorIndexOfEndStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationName");
+          final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+          final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+          final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+          final int _cursorIndexOfPackageHRID = CursorUtil.getColumnIndexOrThrow(_cursor, "packageHRID");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfPackageDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "packageDescription");
+          final int _cursorIndexOfPackageCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "packageCaption");
+          final int _cursorIndexOfPackagePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePrice");
+          final int _cursorIndexOfPackagePricePerMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePricePerMinute");
           // getCount only presizes the list. Rows are added in cursor order, and this query leaves
           // that order unspecified because it has no ORDER BY.
           final List<Rental> _result = new ArrayList<Rental>(_cursor.getCount());
@@ -640,7 +642,7 @@ public final class RentalDao_Impl implements RentalDao {
       // runs only from finalize.
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -660,12 +662,12 @@ public final class RentalDao_Impl implements RentalDao {
   }
 
   @Override
-  public l.b.c<List<RentalDao.CompleteRental>> observeRentals() {
+  public io.reactivex.Flowable<List<RentalDao.CompleteRental>> observeRentals() {
     final String _sql = "SELECT * FROM rental";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names exactly the two tables this Callable reads: rental directly, and
     // carCategory through the relation fetch.
-    return m_2.a(__db, true, new String[]{"carCategory","rental"}, new Callable<List<RentalDao.CompleteRental>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"carCategory","rental"}, new Callable<List<RentalDao.CompleteRental>>() {
       @Override
       public List<RentalDao.CompleteRental> call() throws Exception {
         // The rental query and the carCategory lookup run inside one transaction, so both read the
@@ -673,35 +675,35 @@ public final class RentalDao_Impl implements RentalDao {
         // endTransaction.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-            final int _cursorIndexOfStartStationUID = l_2.e.C(_cursor, "startStationUID");
-            final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-            final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-            final int _cursorIndexOfCarName = l_2.e.C(_cursor, "carName");
-            final int _cursorIndexOfStartStationName = l_2.e.C(_cursor, "startStationName");
-            final int _cursorIndexOfDetailedStartStationChargePoint = l_2.e.C(_cursor, "detailedStartStationChargePoint");
-            final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-            final int _cursorIndexOfEndStationUID = l_2.e.C(_cursor, "endStationUID");
-            final int _cursorIndexOfEndStationName = l_2.e.C(_cursor, "endStationName");
-            final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-            final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-            final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-            final int _cursorIndexOfPackageHRID = l_2.e.C(_cursor, "packageHRID");
-            final int _cursorIndexOfPackageName = l_2.e.C(_cursor, "packageName");
-            final int _cursorIndexOfPackageDescription = l_2.e.C(_cursor, "packageDescription");
-            final int _cursorIndexOfPackageCaption = l_2.e.C(_cursor, "packageCaption");
-            final int _cursorIndexOfPackagePrice = l_2.e.C(_cursor, "packagePrice");
-            final int _cursorIndexOfPackagePricePerMinute = l_2.e.C(_cursor, "packagePricePerMinute");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfStartStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationUID");
+            final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+            final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+            final int _cursorIndexOfCarName = CursorUtil.getColumnIndexOrThrow(_cursor, "carName");
+            final int _cursorIndexOfStartStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationName");
+            final int _cursorIndexOfDetailedStartStationChargePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedStartStationChargePoint");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfEndStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationUID");
+            final int _cursorIndexOfEndStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationName");
+            final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+            final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+            final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+            final int _cursorIndexOfPackageHRID = CursorUtil.getColumnIndexOrThrow(_cursor, "packageHRID");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfPackageDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "packageDescription");
+            final int _cursorIndexOfPackageCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "packageCaption");
+            final int _cursorIndexOfPackagePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePrice");
+            final int _cursorIndexOfPackagePricePerMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePricePerMinute");
             // First pass: one entry per distinct non-NULL carCategoryUID, each starting with an
             // empty list for the relation fetch to fill. Repeated keys reuse the existing entry,
             // so three rentals in one category give a single key and a single bound parameter.
-            final a<String, ArrayList<CarCategory>> _collectionCarCategory = new a<String, ArrayList<CarCategory>>();
+            final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategory = new ArrayMap<String, ArrayList<CarCategory>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfCarCategoryUID);
@@ -848,7 +850,7 @@ public final class RentalDao_Impl implements RentalDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -858,42 +860,42 @@ public final class RentalDao_Impl implements RentalDao {
    * the Callable returns null.
    */
   @Override
-  public l.b.g_2<RentalDao.CompleteRental> getOngoinRental() {
+  public io.reactivex.Maybe<RentalDao.CompleteRental> getOngoinRental() {
     final String _sql = "SELECT * FROM rental WHERE endDate IS NULL";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return new l.b.y.e.c.e<>(new Callable<RentalDao.CompleteRental>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return io.reactivex.Maybe.fromCallable(new Callable<RentalDao.CompleteRental>() {
       @Override
       public RentalDao.CompleteRental call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-            final int _cursorIndexOfStartStationUID = l_2.e.C(_cursor, "startStationUID");
-            final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-            final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-            final int _cursorIndexOfCarName = l_2.e.C(_cursor, "carName");
-            final int _cursorIndexOfStartStationName = l_2.e.C(_cursor, "startStationName");
-            final int _cursorIndexOfDetailedStartStationChargePoint = l_2.e.C(_cursor, "detailedStartStationChargePoint");
-            final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-            final int _cursorIndexOfEndStationUID = l_2.e.C(_cursor, "endStationUID");
-            final int _cursorIndexOfEndStationName = l_2.e.C(_cursor, "endStationName");
-            final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-            final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-            final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-            final int _cursorIndexOfPackageHRID = l_2.e.C(_cursor, "packageHRID");
-            final int _cursorIndexOfPackageName = l_2.e.C(_cursor, "packageName");
-            final int _cursorIndexOfPackageDescription = l_2.e.C(_cursor, "packageDescription");
-            final int _cursorIndexOfPackageCaption = l_2.e.C(_cursor, "packageCaption");
-            final int _cursorIndexOfPackagePrice = l_2.e.C(_cursor, "packagePrice");
-            final int _cursorIndexOfPackagePricePerMinute = l_2.e.C(_cursor, "packagePricePerMinute");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfStartStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationUID");
+            final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+            final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+            final int _cursorIndexOfCarName = CursorUtil.getColumnIndexOrThrow(_cursor, "carName");
+            final int _cursorIndexOfStartStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationName");
+            final int _cursorIndexOfDetailedStartStationChargePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedStartStationChargePoint");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfEndStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationUID");
+            final int _cursorIndexOfEndStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationName");
+            final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+            final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+            final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+            final int _cursorIndexOfPackageHRID = CursorUtil.getColumnIndexOrThrow(_cursor, "packageHRID");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfPackageDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "packageDescription");
+            final int _cursorIndexOfPackageCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "packageCaption");
+            final int _cursorIndexOfPackagePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePrice");
+            final int _cursorIndexOfPackagePricePerMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePricePerMinute");
             // Same two-pass scheme as observeRentals: collect the distinct category keys, fetch
             // their rows, then rewind and build.
-            final a<String, ArrayList<CarCategory>> _collectionCarCategory = new a<String, ArrayList<CarCategory>>();
+            final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategory = new ArrayMap<String, ArrayList<CarCategory>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfCarCategoryUID);
@@ -1036,49 +1038,49 @@ public final class RentalDao_Impl implements RentalDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.c<RentalDao.CompleteRental> observeMostRecentRentalEnded() {
+  public io.reactivex.Flowable<RentalDao.CompleteRental> observeMostRecentRentalEnded() {
     // IS NOT NULL leaves out rentals that have not ended. DESC on the stored timestamps puts the
     // latest endDate first, and LIMIT 1 keeps just that row. Rentals with equal endDate values
     // come back in no fixed order.
     final String _sql = "SELECT * FROM rental WHERE endDate IS NOT NULL ORDER BY endDate DESC LIMIT 1";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.a(__db, true, new String[]{"carCategory","rental"}, new Callable<RentalDao.CompleteRental>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, true, new String[]{"carCategory","rental"}, new Callable<RentalDao.CompleteRental>() {
       @Override
       public RentalDao.CompleteRental call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfStartDate = l_2.e.C(_cursor, "startDate");
-            final int _cursorIndexOfStartStationUID = l_2.e.C(_cursor, "startStationUID");
-            final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfSubscriptionCreationDate = l_2.e.C(_cursor, "subscriptionCreationDate");
-            final int _cursorIndexOfOffer = l_2.e.C(_cursor, "offer");
-            final int _cursorIndexOfCarName = l_2.e.C(_cursor, "carName");
-            final int _cursorIndexOfStartStationName = l_2.e.C(_cursor, "startStationName");
-            final int _cursorIndexOfDetailedStartStationChargePoint = l_2.e.C(_cursor, "detailedStartStationChargePoint");
-            final int _cursorIndexOfEndDate = l_2.e.C(_cursor, "endDate");
-            final int _cursorIndexOfEndStationUID = l_2.e.C(_cursor, "endStationUID");
-            final int _cursorIndexOfEndStationName = l_2.e.C(_cursor, "endStationName");
-            final int _cursorIndexOfBilledDuration = l_2.e.C(_cursor, "billedDuration");
-            final int _cursorIndexOfInPackageDuration = l_2.e.C(_cursor, "inPackageDuration");
-            final int _cursorIndexOfNetAmount = l_2.e.C(_cursor, "netAmount");
-            final int _cursorIndexOfPackageHRID = l_2.e.C(_cursor, "packageHRID");
-            final int _cursorIndexOfPackageName = l_2.e.C(_cursor, "packageName");
-            final int _cursorIndexOfPackageDescription = l_2.e.C(_cursor, "packageDescription");
-            final int _cursorIndexOfPackageCaption = l_2.e.C(_cursor, "packageCaption");
-            final int _cursorIndexOfPackagePrice = l_2.e.C(_cursor, "packagePrice");
-            final int _cursorIndexOfPackagePricePerMinute = l_2.e.C(_cursor, "packagePricePerMinute");
-            final a<String, ArrayList<CarCategory>> _collectionCarCategory = new a<String, ArrayList<CarCategory>>();
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfStartStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationUID");
+            final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfSubscriptionCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionCreationDate");
+            final int _cursorIndexOfOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "offer");
+            final int _cursorIndexOfCarName = CursorUtil.getColumnIndexOrThrow(_cursor, "carName");
+            final int _cursorIndexOfStartStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "startStationName");
+            final int _cursorIndexOfDetailedStartStationChargePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedStartStationChargePoint");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfEndStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationUID");
+            final int _cursorIndexOfEndStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "endStationName");
+            final int _cursorIndexOfBilledDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "billedDuration");
+            final int _cursorIndexOfInPackageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "inPackageDuration");
+            final int _cursorIndexOfNetAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "netAmount");
+            final int _cursorIndexOfPackageHRID = CursorUtil.getColumnIndexOrThrow(_cursor, "packageHRID");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfPackageDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "packageDescription");
+            final int _cursorIndexOfPackageCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "packageCaption");
+            final int _cursorIndexOfPackagePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePrice");
+            final int _cursorIndexOfPackagePricePerMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "packagePricePerMinute");
+            final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategory = new ArrayMap<String, ArrayList<CarCategory>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfCarCategoryUID);
@@ -1218,7 +1220,7 @@ public final class RentalDao_Impl implements RentalDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }

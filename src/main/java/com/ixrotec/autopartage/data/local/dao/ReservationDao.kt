@@ -14,9 +14,9 @@ import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.remote.api.response.ReservationResponse
 
-import l.b.c
-import l.b.g_2
-import l.b.p_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Reservation storage whose checked writes drop reservations that point at a subscription, station
@@ -26,7 +26,7 @@ import l.b.p_2
 interface ReservationDao : BaseDao<Reservation> {
 
     @Query("SELECT * FROM $RESERVATION_TABLE_NAME")
-    fun getReservations(): p_2<List<Reservation>>
+    fun getReservations(): Single<List<Reservation>>
 
     @Query("DELETE FROM $RESERVATION_TABLE_NAME WHERE id = :reservationId")
     fun deleteReservationById(reservationId: Int)
@@ -138,13 +138,13 @@ interface ReservationDao : BaseDao<Reservation> {
      */
     @Transaction
     @Query("SELECT * FROM $RESERVATION_TABLE_NAME WHERE id is not null ORDER BY date DESC")
-    fun observeReservations(): c<List<CompleteReservation>>
+    fun observeReservations(): Flowable<List<CompleteReservation>>
 
     /**
      * Only status 0 or 1 matches, and several rows can come back.
      */
     @Transaction
     @Query("SELECT * FROM $RESERVATION_TABLE_NAME WHERE subscriptionUID = :subscriptionId AND (status = 0 OR status = 1) AND stationUID = :stationId")
-    fun getPendingReservationWithSubscriptionId(subscriptionId: String, stationId:Int): g_2<List<CompleteReservation>>
+    fun getPendingReservationWithSubscriptionId(subscriptionId: String, stationId:Int): Maybe<List<CompleteReservation>>
 
 }

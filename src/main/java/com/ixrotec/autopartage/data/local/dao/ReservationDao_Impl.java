@@ -14,18 +14,19 @@ import com.ixrotec.autopartage.data.model.BaseStation;
 import com.ixrotec.autopartage.data.model.BaseSubscription;
 import com.ixrotec.autopartage.data.remote.api.response.ReservationResponse;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.e.g_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import java.util.Set;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Reservation table access: single-row and bulk writes, plus reads that attach each reservation's
@@ -42,21 +43,21 @@ import l.b.p_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReservationDao_Impl implements ReservationDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Reservation> __insertionAdapterOfReservation;
+  private final EntityInsertionAdapter<Reservation> __insertionAdapterOfReservation;
 
-  private final c<Reservation> __deletionAdapterOfReservation;
+  private final EntityDeletionOrUpdateAdapter<Reservation> __deletionAdapterOfReservation;
 
-  private final c<Reservation> __updateAdapterOfReservation;
+  private final EntityDeletionOrUpdateAdapter<Reservation> __updateAdapterOfReservation;
 
-  private final o_2 __preparedStmtOfDeleteReservationById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteReservationById;
 
   // Builds the four reusable statements once per instance. Each one keeps its SQL text and its
   // bind order fixed for the life of the DAO.
-  public ReservationDao_Impl(i_2 __db) {
+  public ReservationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReservation = new d_2<Reservation>(__db) {
+    this.__insertionAdapterOfReservation = new EntityInsertionAdapter<Reservation>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes a reservation whose id already exists replace the stored row
@@ -65,50 +66,50 @@ public final class ReservationDao_Impl implements ReservationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Reservation value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Reservation value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp = ReservationConverter.fromKind(value.getKind());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getCarCategoryUID() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getCarCategoryUID());
+          stmt.bindString(3, value.getCarCategoryUID());
         }
         // Dates are stored as the Long that StationConverter.dateToTimestamp returns. The reads
         // turn them back with StationConverter.fromTimestamp, so both sides must keep using that
         // same pair.
         final Long _tmp_1 = StationConverter.dateToTimestamp(value.getCreationDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindLong(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         final Long _tmp_2 = StationConverter.dateToTimestamp(value.getExpirationDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
         }
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindString(6, value.getStationUID());
+          stmt.bindString(6, value.getStationUID());
         }
-        ((e) stmt).a.bindLong(7, value.getSubscriptionUID());
-        ((e) stmt).a.bindLong(8, value.getSubscriberID());
+        stmt.bindLong(7, value.getSubscriptionUID());
+        stmt.bindLong(8, value.getSubscriberID());
         final String _tmp_3 = ReservationConverter.fromReservationStatus(value.getStatus());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          ((e) stmt).a.bindString(9, _tmp_3);
+          stmt.bindString(9, _tmp_3);
         }
       }
     };
-    this.__deletionAdapterOfReservation = new c<Reservation>(__db) {
+    this.__deletionAdapterOfReservation = new EntityDeletionOrUpdateAdapter<Reservation>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches on id alone; the other fields of the passed reservation are never
@@ -117,11 +118,11 @@ public final class ReservationDao_Impl implements ReservationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Reservation value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Reservation value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfReservation = new c<Reservation>(__db) {
+    this.__updateAdapterOfReservation = new EntityDeletionOrUpdateAdapter<Reservation>(__db) {
       @Override
       public String createQuery() {
         // The SET id and the WHERE id both come from the same getId() value, so this statement
@@ -131,48 +132,48 @@ public final class ReservationDao_Impl implements ReservationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Reservation value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Reservation value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp = ReservationConverter.fromKind(value.getKind());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getCarCategoryUID() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getCarCategoryUID());
+          stmt.bindString(3, value.getCarCategoryUID());
         }
         final Long _tmp_1 = StationConverter.dateToTimestamp(value.getCreationDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindLong(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         final Long _tmp_2 = StationConverter.dateToTimestamp(value.getExpirationDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
         }
         if (value.getStationUID() == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindString(6, value.getStationUID());
+          stmt.bindString(6, value.getStationUID());
         }
-        ((e) stmt).a.bindLong(7, value.getSubscriptionUID());
-        ((e) stmt).a.bindLong(8, value.getSubscriberID());
+        stmt.bindLong(7, value.getSubscriptionUID());
+        stmt.bindLong(8, value.getSubscriberID());
         final String _tmp_3 = ReservationConverter.fromReservationStatus(value.getStatus());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          ((e) stmt).a.bindString(9, _tmp_3);
+          stmt.bindString(9, _tmp_3);
         }
-        ((e) stmt).a.bindLong(10, value.getId());
+        stmt.bindLong(10, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteReservationById = new o_2(__db) {
+    this.__preparedStmtOfDeleteReservationById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM reservation WHERE id = ?";
@@ -253,11 +254,11 @@ public final class ReservationDao_Impl implements ReservationDao {
     __db.assertNotSuspendingTransaction();
     // The statement is bound before the transaction starts and released in the finally block after
     // endTransaction, so it is handed back even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteReservationById.acquire();
-    ((e) _stmt).a.bindLong(1, reservationId);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReservationById.acquire();
+    _stmt.bindLong(1, reservationId);
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -347,25 +348,25 @@ public final class ReservationDao_Impl implements ReservationDao {
   }
 
   @Override
-  public p_2<List<Reservation>> getReservations() {
+  public Single<List<Reservation>> getReservations() {
     final String _sql = "SELECT * FROM reservation";
     // The query has no parameters, so the statement is created with 0 arguments and is never
     // bound.
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Reservation>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Reservation>>() {
       @Override
       public List<Reservation> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-          final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-          final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-          final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-          final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-          final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-          final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-          final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-          final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+          final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+          final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+          final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+          final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // Sized from the row count up front. The list holds exactly one Reservation per row, in
           // cursor order.
           final List<Reservation> _result = new ArrayList<Reservation>(_cursor.getCount());
@@ -419,19 +420,19 @@ public final class ReservationDao_Impl implements ReservationDao {
       // outside call() is shared by every invocation.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.c<List<CompleteReservation>> observeReservations() {
+  public io.reactivex.Flowable<List<CompleteReservation>> observeReservations() {
     final String _sql = "SELECT * FROM reservation";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table names cover every table this callable reads: reservation plus the three tables its
     // relations are loaded from. A relation added to CompleteReservation needs its table named
     // here as well.
-    return m_2.a(__db, true, new String[]{"station","subscription","carCategory","reservation"}, new Callable<List<CompleteReservation>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"station","subscription","carCategory","reservation"}, new Callable<List<CompleteReservation>>() {
       @Override
       public List<CompleteReservation> call() throws Exception {
         // The reservation query and the three relation queries run in one transaction, so they all
@@ -439,20 +440,20 @@ public final class ReservationDao_Impl implements ReservationDao {
         // item is built; an exception ends the transaction without it.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-            final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-            final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-            final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final a<String, ArrayList<Station>> _collectionStations = new a<String, ArrayList<Station>>();
-            final g.e.e<ArrayList<Subscription>> _collectionSubscriptions = new g.e.e<ArrayList<Subscription>>(10);
-            final a<String, ArrayList<CarCategory>> _collectionCarCategories = new a<String, ArrayList<CarCategory>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+            final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+            final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final ArrayMap<String, ArrayList<Station>> _collectionStations = new ArrayMap<String, ArrayList<Station>>();
+            final LongSparseArray<ArrayList<Subscription>> _collectionSubscriptions = new LongSparseArray<ArrayList<Subscription>>(10);
+            final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategories = new ArrayMap<String, ArrayList<CarCategory>>();
             // First pass: records each distinct non-NULL relation key with an empty list. A key
             // seen on several rows gets only one entry, so the relation queries below never repeat
             // a key.
@@ -468,10 +469,10 @@ public final class ReservationDao_Impl implements ReservationDao {
               if (!_cursor.isNull(_cursorIndexOfSubscriptionUID)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfSubscriptionUID);
-                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.g(_tmpKey_1);
+                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.get(_tmpKey_1);
                 if (_tmpSubscriptionsCollection == null) {
                   _tmpSubscriptionsCollection = new ArrayList<Subscription>();
-                  _collectionSubscriptions.l(_tmpKey_1, _tmpSubscriptionsCollection);
+                  _collectionSubscriptions.put(_tmpKey_1, _tmpSubscriptionsCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
@@ -553,7 +554,7 @@ public final class ReservationDao_Impl implements ReservationDao {
               if (!_cursor.isNull(_cursorIndexOfSubscriptionUID)) {
                 final long _tmpKey_4;
                 _tmpKey_4 = _cursor.getLong(_cursorIndexOfSubscriptionUID);
-                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.g(_tmpKey_4);
+                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.get(_tmpKey_4);
               }
               if (_tmpSubscriptionsCollection_1 == null) {
                 _tmpSubscriptionsCollection_1 = new ArrayList<Subscription>();
@@ -586,51 +587,51 @@ public final class ReservationDao_Impl implements ReservationDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.g_2<List<CompleteReservation>> getPendingReservationWithSubscriptionId(final String kind,
+  public io.reactivex.Maybe<List<CompleteReservation>> getPendingReservationWithSubscriptionId(final String kind,
       final int subscriptionUid) {
     // The literal 'PENDING' must equal the text ReservationConverter.fromReservationStatus writes
     // for the pending status, or this query matches nothing.
     final String _sql = "SELECT * FROM reservation WHERE status = 'PENDING' AND kind = ? AND subscriptionUID = ?";
-    final k_2 _statement = k_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Parameter 1 is kind and parameter 2 is subscriptionUID, in the order their placeholders
     // appear. Both are bound once here, before the callable ever runs.
     int _argIndex = 1;
     // A null kind binds SQL NULL, and "kind = NULL" is never true in SQL. A null kind therefore
     // always yields an empty list; it does not match all kinds.
     if (kind == null) {
-      _statement.g(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, kind);
+      _statement.bindString(_argIndex, kind);
     }
     _argIndex = 2;
-    _statement.d(_argIndex, subscriptionUid);
-    return new l.b.y.e.c.e<>(new Callable<List<CompleteReservation>>() {
+    _statement.bindLong(_argIndex, subscriptionUid);
+    return io.reactivex.Maybe.fromCallable(new Callable<List<CompleteReservation>>() {
       @Override
       public List<CompleteReservation> call() throws Exception {
         // Same two-pass read and single transaction as observeReservations, limited to the rows
         // the WHERE clause keeps.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = l_2.e.C(_cursor, "id");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfCarCategoryUID = l_2.e.C(_cursor, "carCategoryUID");
-            final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStationUID = l_2.e.C(_cursor, "stationUID");
-            final int _cursorIndexOfSubscriptionUID = l_2.e.C(_cursor, "subscriptionUID");
-            final int _cursorIndexOfSubscriberID = l_2.e.C(_cursor, "subscriberID");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final a<String, ArrayList<Station>> _collectionStations = new a<String, ArrayList<Station>>();
-            final g.e.e<ArrayList<Subscription>> _collectionSubscriptions = new g.e.e<ArrayList<Subscription>>(10);
-            final a<String, ArrayList<CarCategory>> _collectionCarCategories = new a<String, ArrayList<CarCategory>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndexOrThrow(_cursor, "carCategoryUID");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStationUID = CursorUtil.getColumnIndexOrThrow(_cursor, "stationUID");
+            final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionUID");
+            final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberID");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final ArrayMap<String, ArrayList<Station>> _collectionStations = new ArrayMap<String, ArrayList<Station>>();
+            final LongSparseArray<ArrayList<Subscription>> _collectionSubscriptions = new LongSparseArray<ArrayList<Subscription>>(10);
+            final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategories = new ArrayMap<String, ArrayList<CarCategory>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfStationUID)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfStationUID);
@@ -643,10 +644,10 @@ public final class ReservationDao_Impl implements ReservationDao {
               if (!_cursor.isNull(_cursorIndexOfSubscriptionUID)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfSubscriptionUID);
-                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.g(_tmpKey_1);
+                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.get(_tmpKey_1);
                 if (_tmpSubscriptionsCollection == null) {
                   _tmpSubscriptionsCollection = new ArrayList<Subscription>();
-                  _collectionSubscriptions.l(_tmpKey_1, _tmpSubscriptionsCollection);
+                  _collectionSubscriptions.put(_tmpKey_1, _tmpSubscriptionsCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
@@ -715,7 +716,7 @@ public final class ReservationDao_Impl implements ReservationDao {
               if (!_cursor.isNull(_cursorIndexOfSubscriptionUID)) {
                 final long _tmpKey_4;
                 _tmpKey_4 = _cursor.getLong(_cursorIndexOfSubscriptionUID);
-                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.g(_tmpKey_4);
+                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.get(_tmpKey_4);
               }
               if (_tmpSubscriptionsCollection_1 == null) {
                 _tmpSubscriptionsCollection_1 = new ArrayList<Subscription>();
@@ -748,14 +749,14 @@ public final class ReservationDao_Impl implements ReservationDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   private void __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(
-      final a<String, ArrayList<Station>> _map) {
-    final g_2.c __mapKeySet = (g_2.c) _map.keySet();
+      final ArrayMap<String, ArrayList<Station>> _map) {
+    final Set<String> __mapKeySet = _map.keySet();
     // With no keys there is nothing to look up, and returning here also avoids building an empty
     // "IN ()" list.
     if (__mapKeySet.isEmpty()) {
@@ -764,18 +765,18 @@ public final class ReservationDao_Impl implements ReservationDao {
     // Keys are split into batches of at most 999, and each batch is fetched by a recursive call,
     // so no single IN list has more than 999 placeholders. For 2500 keys the calls take 999, then
     // 999, then the remaining 502.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Station>> _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Station>> _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipstationAscomIxrotecAutopartageDataLocalEntityStation(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<Station>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<Station>>(999);
           _tmpIndex = 0;
         }
       }
@@ -788,12 +789,14 @@ public final class ReservationDao_Impl implements ReservationDao {
     }
     // This column list fixes which Station columns can be found below. A Station column left out
     // of it falls back to its default value.
-    final StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
     // Appends one placeholder per key plus the closing ")" and returns the key count
-    final int _inputSize = i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    final int _inputSize = __mapKeySet.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     final Iterator _iterator = __mapKeySet.iterator();
     while (_iterator.hasNext()) {
@@ -801,48 +804,48 @@ public final class ReservationDao_Impl implements ReservationDao {
       // The callers only add keys read from non-NULL columns. A null key would be bound as NULL,
       // which matches no uid in an IN list.
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // If the result has no uid column, no row can be matched to a key. The method then returns
       // with every list still empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
       while (_cursor.moveToNext()) {
         // A row is attached only when its uid is one of the requested keys. The map lookup is an
         // exact string match.
@@ -1072,25 +1075,25 @@ public final class ReservationDao_Impl implements ReservationDao {
   }
 
   private void __fetchRelationshipsubscriptionAscomIxrotecAutopartageDataLocalEntitySubscription(
-      final g.e.e<ArrayList<Subscription>> _map) {
-    if (_map.j()) {
+      final LongSparseArray<ArrayList<Subscription>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Same batching as the station fetch: more than 999 subscription keys are split into groups of
     // at most 999 and fetched by recursive calls. For 1500 keys that is one call with 999 and one
     // with 501.
-    if (_map.m() > 999) {
-      g.e.e<ArrayList<Subscription>> _tmpInnerMap = new g.e.e<ArrayList<Subscription>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<Subscription>> _tmpInnerMap = new LongSparseArray<ArrayList<Subscription>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipsubscriptionAscomIxrotecAutopartageDataLocalEntitySubscription(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<ArrayList<Subscription>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Subscription>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1102,58 +1105,58 @@ public final class ReservationDao_Impl implements ReservationDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`subscriberUID`,`userUID`,`isOwner`,`isUser`,`holder`,`company`,`subscriptionDate`,`inceptionDate`,`expirationDate`,`status`,`offerUid`,`offerTitle`,`offerKind`,`noRentFromMobileMessage`,`rentalPackagesEnabled`,`mayReserve`,`mayPreReserve`,`displayPrice`,`includedUnits`,`paymentModeKind`,`paymentModeStatus`,`paymentModeEMVMask`,`paymentModeExpirationDate`");
     _stringBuilder.append(" FROM `subscription` WHERE `uid` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count equals the number of keys, one bound value per placeholder in the IN
     // list.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Subscription keys are longs and are bound as integers, in the same order the placeholders
     // were appended.
-    for (int _i = 0; _i < _map.m(); _i++) {
-      long _item = _map.k(_i);
-      _stmt.d(_argIndex, _item);
+    for (int _i = 0; _i < _map.size(); _i++) {
+      long _item = _map.keyAt(_i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfSubscriberUID = l_2.e.B(_cursor, "subscriberUID");
-      final int _cursorIndexOfUserUID = l_2.e.B(_cursor, "userUID");
-      final int _cursorIndexOfIsOwner = l_2.e.B(_cursor, "isOwner");
-      final int _cursorIndexOfIsUser = l_2.e.B(_cursor, "isUser");
-      final int _cursorIndexOfHolder = l_2.e.B(_cursor, "holder");
-      final int _cursorIndexOfCompany = l_2.e.B(_cursor, "company");
-      final int _cursorIndexOfSubscriptionDate = l_2.e.B(_cursor, "subscriptionDate");
-      final int _cursorIndexOfInceptionDate = l_2.e.B(_cursor, "inceptionDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
-      final int _cursorIndexOfOfferUid = l_2.e.B(_cursor, "offerUid");
-      final int _cursorIndexOfOfferTitle = l_2.e.B(_cursor, "offerTitle");
-      final int _cursorIndexOfOfferKind = l_2.e.B(_cursor, "offerKind");
-      final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.B(_cursor, "noRentFromMobileMessage");
-      final int _cursorIndexOfRentalPackagesEnabled = l_2.e.B(_cursor, "rentalPackagesEnabled");
-      final int _cursorIndexOfMayReserve = l_2.e.B(_cursor, "mayReserve");
-      final int _cursorIndexOfMayPreReserve = l_2.e.B(_cursor, "mayPreReserve");
-      final int _cursorIndexOfDisplayPrice = l_2.e.B(_cursor, "displayPrice");
-      final int _cursorIndexOfIncludedUnits = l_2.e.B(_cursor, "includedUnits");
-      final int _cursorIndexOfPaymentModeKind = l_2.e.B(_cursor, "paymentModeKind");
-      final int _cursorIndexOfPaymentModeStatus = l_2.e.B(_cursor, "paymentModeStatus");
-      final int _cursorIndexOfPaymentModeEMVMask = l_2.e.B(_cursor, "paymentModeEMVMask");
-      final int _cursorIndexOfPaymentModeExpirationDate = l_2.e.B(_cursor, "paymentModeExpirationDate");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndex(_cursor, "subscriberUID");
+      final int _cursorIndexOfUserUID = CursorUtil.getColumnIndex(_cursor, "userUID");
+      final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndex(_cursor, "isOwner");
+      final int _cursorIndexOfIsUser = CursorUtil.getColumnIndex(_cursor, "isUser");
+      final int _cursorIndexOfHolder = CursorUtil.getColumnIndex(_cursor, "holder");
+      final int _cursorIndexOfCompany = CursorUtil.getColumnIndex(_cursor, "company");
+      final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndex(_cursor, "subscriptionDate");
+      final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndex(_cursor, "inceptionDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+      final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndex(_cursor, "offerUid");
+      final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndex(_cursor, "offerTitle");
+      final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndex(_cursor, "offerKind");
+      final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndex(_cursor, "noRentFromMobileMessage");
+      final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndex(_cursor, "rentalPackagesEnabled");
+      final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndex(_cursor, "mayReserve");
+      final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndex(_cursor, "mayPreReserve");
+      final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndex(_cursor, "displayPrice");
+      final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndex(_cursor, "includedUnits");
+      final int _cursorIndexOfPaymentModeKind = CursorUtil.getColumnIndex(_cursor, "paymentModeKind");
+      final int _cursorIndexOfPaymentModeStatus = CursorUtil.getColumnIndex(_cursor, "paymentModeStatus");
+      final int _cursorIndexOfPaymentModeEMVMask = CursorUtil.getColumnIndex(_cursor, "paymentModeEMVMask");
+      final int _cursorIndexOfPaymentModeExpirationDate = CursorUtil.getColumnIndex(_cursor, "paymentModeExpirationDate");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           // The key is read as a long to match the long keys the map was filled with, even though
           // the Subscription's uid field is read as an int below.
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<Subscription> _tmpRelation = _map.g(_tmpKey);
+          final ArrayList<Subscription> _tmpRelation = _map.get(_tmpKey);
           if (_tmpRelation != null) {
             final Subscription _item_1;
             final int _tmpUid;
@@ -1366,25 +1369,25 @@ public final class ReservationDao_Impl implements ReservationDao {
   }
 
   private void __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(
-      final a<String, ArrayList<CarCategory>> _map) {
-    final g_2.c __mapKeySet = (g_2.c) _map.keySet();
+      final ArrayMap<String, ArrayList<CarCategory>> _map) {
+    final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Same 999-key batch limit as the station fetch. For 1200 car category keys that is one call
     // with 999 and one with 201.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(_tmpInnerMap);
-          _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1393,32 +1396,34 @@ public final class ReservationDao_Impl implements ReservationDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
     // Appends one placeholder per key plus the closing ")" and returns the key count
-    final int _inputSize = i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    final int _inputSize = __mapKeySet.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     final Iterator _iterator = __mapKeySet.iterator();
     while (_iterator.hasNext()) {
       final String _item = (String) _iterator.next();
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);

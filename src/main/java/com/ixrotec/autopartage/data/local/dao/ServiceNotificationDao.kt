@@ -5,17 +5,17 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.ixrotec.autopartage.data.local.entity.ServiceNotification
 
-import l.b.c
-import l.b.p_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 interface ServiceNotificationDao : BaseDao<ServiceNotification> {
 
     @Query("SELECT * FROM $SERVICE_NOTIFICATION_TABLE_NAME ORDER BY date DESC")
-    fun getNotifications(): p_2<List<ServiceNotification>>
+    fun getNotifications(): Single<List<ServiceNotification>>
 
     @Query("SELECT * FROM $SERVICE_NOTIFICATION_TABLE_NAME ORDER BY date DESC")
-    fun observeNotifications(): c<List<ServiceNotification>>
+    fun observeNotifications(): Flowable<List<ServiceNotification>>
 
     /**
      * Relies on ServiceNotification's natural ordering for sorted() and >, and on == for matching.

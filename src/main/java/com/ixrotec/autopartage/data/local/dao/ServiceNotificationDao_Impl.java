@@ -7,22 +7,21 @@ import com.ixrotec.autopartage.data.local.converters.StationConverter;
 import com.ixrotec.autopartage.data.local.entity.ServiceNotification;
 import com.ixrotec.autopartage.data.local.model.PushNotifModel;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Stores ServiceNotification rows in table serviceNotification. Delete and update find a row by
@@ -30,17 +29,17 @@ import l.b.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class ServiceNotificationDao_Impl implements ServiceNotificationDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<ServiceNotification> __insertionAdapterOfServiceNotification;
+  private final EntityInsertionAdapter<ServiceNotification> __insertionAdapterOfServiceNotification;
 
-  private final c<ServiceNotification> __deletionAdapterOfServiceNotification;
+  private final EntityDeletionOrUpdateAdapter<ServiceNotification> __deletionAdapterOfServiceNotification;
 
-  private final c<ServiceNotification> __updateAdapterOfServiceNotification;
+  private final EntityDeletionOrUpdateAdapter<ServiceNotification> __updateAdapterOfServiceNotification;
 
-  public ServiceNotificationDao_Impl(i_2 __db) {
+  public ServiceNotificationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfServiceNotification = new d_2<ServiceNotification>(__db) {
+    this.__insertionAdapterOfServiceNotification = new EntityInsertionAdapter<ServiceNotification>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites a row that clashes on a unique or primary-key constraint
@@ -50,39 +49,39 @@ public final class ServiceNotificationDao_Impl implements ServiceNotificationDao
       }
 
       @Override
-      public void bind(f_2 stmt, ServiceNotification value) {
-        ((e) stmt).a.bindLong(1, value.getUserUID());
+      public void bind(SupportSQLiteStatement stmt, ServiceNotification value) {
+        stmt.bindLong(1, value.getUserUID());
         if (value.getBody() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getBody());
+          stmt.bindString(2, value.getBody());
         }
         if (value.getTitle() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         final String _tmp;
         // The payload is stored as the text returned by NotificationConverter.fromData. A null
         // result is bound as SQL NULL.
         _tmp = NotificationConverter.fromData(value.getPayloadString());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         final Long _tmp_1;
         // The date is stored as the Long from StationConverter.dateToTimestamp. A null result is
         // bound as SQL NULL.
         _tmp_1 = StationConverter.dateToTimestamp(value.getSentDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp_1);
+          stmt.bindLong(5, _tmp_1);
         }
       }
     };
-    this.__deletionAdapterOfServiceNotification = new c<ServiceNotification>(__db) {
+    this.__deletionAdapterOfServiceNotification = new EntityDeletionOrUpdateAdapter<ServiceNotification>(__db) {
       @Override
       public String createQuery() {
         // The bound values go through the same converters as the insert, so the stored text and
@@ -91,30 +90,30 @@ public final class ServiceNotificationDao_Impl implements ServiceNotificationDao
       }
 
       @Override
-      public void bind(f_2 stmt, ServiceNotification value) {
+      public void bind(SupportSQLiteStatement stmt, ServiceNotification value) {
         if (value.getBody() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getBody());
+          stmt.bindString(1, value.getBody());
         }
         // Slot 2 must hold the converted payload, not the raw object, to match the stored text.
         final String _tmp;
         _tmp = NotificationConverter.fromData(value.getPayloadString());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getSentDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
       }
     };
-    this.__updateAdapterOfServiceNotification = new c<ServiceNotification>(__db) {
+    this.__updateAdapterOfServiceNotification = new EntityDeletionOrUpdateAdapter<ServiceNotification>(__db) {
       @Override
       public String createQuery() {
         // Placeholders 1 to 5 fill SET and 6 to 8 fill WHERE. WHERE repeats body, payload and
@@ -123,71 +122,71 @@ public final class ServiceNotificationDao_Impl implements ServiceNotificationDao
       }
 
       @Override
-      public void bind(f_2 stmt, ServiceNotification value) {
-        ((e) stmt).a.bindLong(1, value.getUserUID());
+      public void bind(SupportSQLiteStatement stmt, ServiceNotification value) {
+        stmt.bindLong(1, value.getUserUID());
         if (value.getBody() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getBody());
+          stmt.bindString(2, value.getBody());
         }
         if (value.getTitle() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         final String _tmp;
         _tmp = NotificationConverter.fromData(value.getPayloadString());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getSentDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp_1);
+          stmt.bindLong(5, _tmp_1);
         }
         // Slots 6 to 8 recompute the same three conversions as slots 2, 4 and 5. They must stay in
         // step with those binds for the row to be found.
         if (value.getBody() == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindString(6, value.getBody());
+          stmt.bindString(6, value.getBody());
         }
         final String _tmp_2;
         _tmp_2 = NotificationConverter.fromData(value.getPayloadString());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindString(7, _tmp_2);
+          stmt.bindString(7, _tmp_2);
         }
         final Long _tmp_3;
         _tmp_3 = StationConverter.dateToTimestamp(value.getSentDate());
         if (_tmp_3 == null) {
-          ((e) stmt).a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).a.bindLong(8, _tmp_3);
+          stmt.bindLong(8, _tmp_3);
         }
       }
     };
   }
 
   @Override
-  public p_2<List<ServiceNotification>> getNotifications() {
+  public Single<List<ServiceNotification>> getNotifications() {
     final String _sql = "SELECT * FROM serviceNotification";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<ServiceNotification>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<ServiceNotification>>() {
       @Override
       public List<ServiceNotification> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-          final int _cursorIndexOfBody = l_2.e.C(_cursor, "body");
-          final int _cursorIndexOfTitle = l_2.e.C(_cursor, "title");
-          final int _cursorIndexOfPayloadString = l_2.e.C(_cursor, "payloadString");
-          final int _cursorIndexOfSentDate = l_2.e.C(_cursor, "sentDate");
+          final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPayloadString = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadString");
+          final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDate");
           // Capacity equals the row count. An empty table yields an empty list, never null.
           final List<ServiceNotification> _result = new ArrayList<ServiceNotification>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -225,7 +224,7 @@ public final class ServiceNotificationDao_Impl implements ServiceNotificationDao
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -244,19 +243,19 @@ public final class ServiceNotificationDao_Impl implements ServiceNotificationDao
   }
 
   @Override
-  public l.b.c<List<ServiceNotification>> observeNotifications() {
+  public io.reactivex.Flowable<List<ServiceNotification>> observeNotifications() {
     final String _sql = "SELECT * FROM serviceNotification";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.a(__db, false, new String[]{"serviceNotification"}, new Callable<List<ServiceNotification>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"serviceNotification"}, new Callable<List<ServiceNotification>>() {
       @Override
       public List<ServiceNotification> call() throws Exception {
-        final Cursor _cursor = b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-          final int _cursorIndexOfBody = l_2.e.C(_cursor, "body");
-          final int _cursorIndexOfTitle = l_2.e.C(_cursor, "title");
-          final int _cursorIndexOfPayloadString = l_2.e.C(_cursor, "payloadString");
-          final int _cursorIndexOfSentDate = l_2.e.C(_cursor, "sentDate");
+          final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPayloadString = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadString");
+          final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDate");
           final List<ServiceNotification> _result = new ArrayList<ServiceNotification>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ServiceNotification _item;
@@ -291,7 +290,7 @@ public final class ServiceNotificationDao_Impl implements ServiceNotificationDao
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }

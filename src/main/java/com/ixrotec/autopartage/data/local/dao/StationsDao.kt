@@ -14,9 +14,9 @@ import com.ixrotec.autopartage.data.local.entity.Station
 import com.ixrotec.autopartage.data.manager.CarManager
 import com.ixrotec.autopartage.data.remote.api.response.AvailabilitiesResponse
 
-import l.b.c
-import l.b.g_2
-import l.b.p_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 @Dao
 interface StationsDao : BaseDao<Station> {
@@ -59,7 +59,7 @@ interface StationsDao : BaseDao<Station> {
 
     @Transaction
     @Query("SELECT * FROM $STATIONS_TABLE_NAME WHERE uid = :id LIMIT 1")
-    fun getStationById(id: String): g_2<CompleteStation>
+    fun getStationById(id: String): Maybe<CompleteStation>
 
     /**
      * Uses exact equality on both coordinates with no tolerance, so a position that differs
@@ -67,12 +67,12 @@ interface StationsDao : BaseDao<Station> {
      */
     @Transaction
     @Query("SELECT * FROM $STATIONS_TABLE_NAME WHERE latitude = :coordinate.latitude AND longitude= :coordinate.longitude LIMIT 1")
-    fun getStationByCoordinate(coordinate: LatLng): p_2<CompleteStation>
+    fun getStationByCoordinate(coordinate: LatLng): Single<CompleteStation>
 
 
     @Transaction
     @Query("SELECT * FROM $STATIONS_TABLE_NAME WHERE uid in(:ids)")
-    fun getStationsById(ids: List<String>): p_2<List<CompleteStation>>
+    fun getStationsById(ids: List<String>): Single<List<CompleteStation>>
 
 
     /**
@@ -83,11 +83,11 @@ interface StationsDao : BaseDao<Station> {
 
     @Transaction
     @Query("SELECT * FROM $STATIONS_TABLE_NAME")
-    fun getStations(): p_2<List<CompleteStation>>
+    fun getStations(): Single<List<CompleteStation>>
 
     @Transaction
     @Query("SELECT * FROM $STATIONS_TABLE_NAME WHERE id is not null")
-    fun observeStations(): c<List<CompleteStation>>
+    fun observeStations(): Flowable<List<CompleteStation>>
 
 
     @Transaction
@@ -114,7 +114,7 @@ interface StationsDao : BaseDao<Station> {
                 }
             }
         }
-        AutoPartageDB.database.carCounterDao().insertIgnoringForeignKeyErrors(carCounters)
+        AutoPartageDB.getDatabase().carCounterDao().insertIgnoringForeignKeyErrors(carCounters)
         updateList(updates)
     }
 

@@ -14,16 +14,18 @@ import com.ixrotec.autopartage.data.local.entity.Station;
 import com.ixrotec.autopartage.data.model.BaseStation;
 import com.ixrotec.autopartage.data.remote.api.response.AvailabilitiesResponse;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Data access for the `station` table. Writes go through three statement adapters built once in
@@ -46,39 +48,39 @@ public final class StationsDao_Impl implements StationsDao {
    * fetch helpers query it directly and open no transaction of their own, so they rely on the
    * caller's transaction being open.
    */
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * The statement is INSERT OR REPLACE. When a row already holds the same unique key, it is
    * replaced and no conflict is raised. Inserting the same station twice therefore leaves one row
    * with the second call's values.
    */
-  private final d_2<Station> __insertionAdapterOfStation;
+  private final EntityInsertionAdapter<Station> __insertionAdapterOfStation;
 
   /**
    * Deletes match on `uid` alone. The other 27 fields of the Station passed in play no part in
    * which row goes.
    */
-  private final c<Station> __deletionAdapterOfStation;
+  private final EntityDeletionOrUpdateAdapter<Station> __deletionAdapterOfStation;
 
   /**
    * Updates find their row by `uid` and overwrite all 28 columns from the Station passed in,
    * including columns whose values did not change.
    */
-  private final c<Station> __updateAdapterOfStation;
+  private final EntityDeletionOrUpdateAdapter<Station> __updateAdapterOfStation;
 
   /**
    * This statement has no WHERE clause and removes every row in `station`.
    */
-  private final o_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   /**
    * Builds every write statement once. Each SQL text and its bind method must name the same
    * columns in the same order, because values are placed by position and not by name.
    */
-  public StationsDao_Impl(i_2 __db) {
+  public StationsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStation = new d_2<Station>(__db) {
+    this.__insertionAdapterOfStation = new EntityInsertionAdapter<Station>(__db) {
       public String createQuery() {
         // The 28 placeholders follow the column list exactly. `uid` is position 1, `coordinate` is
         // 7 and `comment` is 28. Adding a column means adding a `?` here and renumbering every
@@ -88,36 +90,36 @@ public final class StationsDao_Impl implements StationsDao {
 
       // Object fields take the null branch when null, so the column holds NULL. Booleans and int
       // fields have no null case and are always written as numbers.
-      public void bind(f_2 stmt, Station value) {
+      public void bind(SupportSQLiteStatement stmt, Station value) {
         if (value.getUid() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
         if (value.getName() == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getStreet() == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getStreet());
+          stmt.bindString(3, value.getStreet());
         }
         if (value.getPostalCode() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getPostalCode());
+          stmt.bindString(4, value.getPostalCode());
         }
         if (value.getCity() == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i(5, value.getCity());
+          stmt.bindString(5, value.getCity());
         }
         if (value.getState() == null) {
-          stmt.g(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i(6, value.getState());
+          stmt.bindString(6, value.getState());
         }
         final String _tmp;
         // The coordinate is stored as the text that StationConverter.fromCoordinate returns.
@@ -125,138 +127,138 @@ public final class StationsDao_Impl implements StationsDao {
         // converter. A null result leaves column 7 NULL.
         _tmp = StationConverter.fromCoordinate(value.getCoordinate());
         if (_tmp == null) {
-          stmt.g(7);
+          stmt.bindNull(7);
         } else {
-          stmt.i(7, _tmp);
+          stmt.bindString(7, _tmp);
         }
         final int _tmp_1;
         // Booleans are stored as 1 or 0. The readers below treat any non-zero value as true, so 1
         // round-trips to true and 0 to false.
         _tmp_1 = value.isSubscriptionCapable() ? 1 : 0;
-        stmt.d(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isRentalCapable() ? 1 : 0;
-        stmt.d(9, _tmp_2);
+        stmt.bindLong(9, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isChargingCapable() ? 1 : 0;
-        stmt.d(10, _tmp_3);
+        stmt.bindLong(10, _tmp_3);
         final String _tmp_4;
         // kind and the three status fields are stored as the strings their StationConverter
         // methods return. A null from a converter leaves the column NULL. The matching to*
         // converters on the read side must accept every string these produce.
         _tmp_4 = StationConverter.fromKind(value.getKind());
         if (_tmp_4 == null) {
-          stmt.g(11);
+          stmt.bindNull(11);
         } else {
-          stmt.i(11, _tmp_4);
+          stmt.bindString(11, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = StationConverter.fromRentalStatus(value.getRentalStatus());
         if (_tmp_5 == null) {
-          stmt.g(12);
+          stmt.bindNull(12);
         } else {
-          stmt.i(12, _tmp_5);
+          stmt.bindString(12, _tmp_5);
         }
         final String _tmp_6;
         _tmp_6 = StationConverter.fromSubscriptionStatus(value.getSubscriptionStatus());
         if (_tmp_6 == null) {
-          stmt.g(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, _tmp_6);
+          stmt.bindString(13, _tmp_6);
         }
         final String _tmp_7;
         _tmp_7 = StationConverter.fromChargingStatus(value.getChargingStatus());
         if (_tmp_7 == null) {
-          stmt.g(14);
+          stmt.bindNull(14);
         } else {
-          stmt.i(14, _tmp_7);
+          stmt.bindString(14, _tmp_7);
         }
         // slots and chargeSlots are primitive ints with no null branch, so these columns always
         // receive a number, even 0.
-        stmt.d(15, value.getSlots());
-        stmt.d(16, value.getChargeSlots());
+        stmt.bindLong(15, value.getSlots());
+        stmt.bindLong(16, value.getChargeSlots());
         final Long _tmp_8;
         // Dates become Long timestamps through dateToTimestamp. A null Date gives a null Long, so
         // the column holds NULL rather than 0. The readers keep that distinction by checking for
         // NULL before reading the number.
         _tmp_8 = StationConverter.dateToTimestamp(value.getScheduleDate());
         if (_tmp_8 == null) {
-          stmt.g(17);
+          stmt.bindNull(17);
         } else {
-          stmt.d(17, _tmp_8);
+          stmt.bindLong(17, _tmp_8);
         }
         // From here on, prices and dates alternate by position. 18 is carResaPrice and 19 its
         // date, 20 and 21 are the park pair, 22 and 23 the rental-start pair. 24 is a headline,
         // then 25 and 26 are the rental-end pair and 27 its headline. Swapping any two of these
         // silently stores values in the wrong columns.
-        stmt.d(18, value.getCarResaPrice());
+        stmt.bindLong(18, value.getCarResaPrice());
         final Long _tmp_9;
         _tmp_9 = StationConverter.dateToTimestamp(value.getCarResaAvailableUntil());
         if (_tmp_9 == null) {
-          stmt.g(19);
+          stmt.bindNull(19);
         } else {
-          stmt.d(19, _tmp_9);
+          stmt.bindLong(19, _tmp_9);
         }
-        stmt.d(20, value.getParkResaPrice());
+        stmt.bindLong(20, value.getParkResaPrice());
         final Long _tmp_10;
         _tmp_10 = StationConverter.dateToTimestamp(value.getParkResaAvailableUntil());
         if (_tmp_10 == null) {
-          stmt.g(21);
+          stmt.bindNull(21);
         } else {
-          stmt.d(21, _tmp_10);
+          stmt.bindLong(21, _tmp_10);
         }
-        stmt.d(22, value.getRentalStartPrice());
+        stmt.bindLong(22, value.getRentalStartPrice());
         final Long _tmp_11;
         _tmp_11 = StationConverter.dateToTimestamp(value.getRentalStartAvailableUntil());
         if (_tmp_11 == null) {
-          stmt.g(23);
+          stmt.bindNull(23);
         } else {
-          stmt.d(23, _tmp_11);
+          stmt.bindLong(23, _tmp_11);
         }
         if (value.getRentalStartHeadline() == null) {
-          stmt.g(24);
+          stmt.bindNull(24);
         } else {
-          stmt.i(24, value.getRentalStartHeadline());
+          stmt.bindString(24, value.getRentalStartHeadline());
         }
-        stmt.d(25, value.getRentalEndPrice());
+        stmt.bindLong(25, value.getRentalEndPrice());
         final Long _tmp_12;
         _tmp_12 = StationConverter.dateToTimestamp(value.getRentalEndAvailableUntil());
         if (_tmp_12 == null) {
-          stmt.g(26);
+          stmt.bindNull(26);
         } else {
-          stmt.d(26, _tmp_12);
+          stmt.bindLong(26, _tmp_12);
         }
         if (value.getRentalEndHeadline() == null) {
-          stmt.g(27);
+          stmt.bindNull(27);
         } else {
-          stmt.i(27, value.getRentalEndHeadline());
+          stmt.bindString(27, value.getRentalEndHeadline());
         }
         // comment is the last column, at position 28. It must stay last to line up with the final
         // `?` in the INSERT text.
         if (value.getComment() == null) {
-          stmt.g(28);
+          stmt.bindNull(28);
         } else {
-          stmt.i(28, value.getComment());
+          stmt.bindString(28, value.getComment());
         }
       }
     };
-    this.__deletionAdapterOfStation = new c<Station>(__db) {
+    this.__deletionAdapterOfStation = new EntityDeletionOrUpdateAdapter<Station>(__db) {
       public String createQuery() {
         // The Station is identified by its `uid` and nothing else.
         return "DELETE FROM `station` WHERE `uid` = ?";
       }
 
-      public void bind(f_2 stmt, Station value) {
+      public void bind(SupportSQLiteStatement stmt, Station value) {
         // A null uid is bound as NULL. In SQL, `uid = NULL` is never true, so such a Station
         // deletes no row.
         if (value.getUid() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
       }
     };
-    this.__updateAdapterOfStation = new c<Station>(__db) {
+    this.__updateAdapterOfStation = new EntityDeletionOrUpdateAdapter<Station>(__db) {
       public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint violation. The SET list repeats all
         // 28 columns, uid included. The 29th `?` is the WHERE key, not a column value.
@@ -266,148 +268,148 @@ public final class StationsDao_Impl implements StationsDao {
       // Positions 1 to 28 are bound exactly as in the insert adapter. Keep the two bind bodies
       // identical when columns change, or updates and inserts will store fields in different
       // places.
-      public void bind(f_2 stmt, Station value) {
+      public void bind(SupportSQLiteStatement stmt, Station value) {
         if (value.getUid() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
         if (value.getName() == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getStreet() == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getStreet());
+          stmt.bindString(3, value.getStreet());
         }
         if (value.getPostalCode() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getPostalCode());
+          stmt.bindString(4, value.getPostalCode());
         }
         if (value.getCity() == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i(5, value.getCity());
+          stmt.bindString(5, value.getCity());
         }
         if (value.getState() == null) {
-          stmt.g(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i(6, value.getState());
+          stmt.bindString(6, value.getState());
         }
         final String _tmp;
         _tmp = StationConverter.fromCoordinate(value.getCoordinate());
         if (_tmp == null) {
-          stmt.g(7);
+          stmt.bindNull(7);
         } else {
-          stmt.i(7, _tmp);
+          stmt.bindString(7, _tmp);
         }
         final int _tmp_1;
         _tmp_1 = value.isSubscriptionCapable() ? 1 : 0;
-        stmt.d(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isRentalCapable() ? 1 : 0;
-        stmt.d(9, _tmp_2);
+        stmt.bindLong(9, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isChargingCapable() ? 1 : 0;
-        stmt.d(10, _tmp_3);
+        stmt.bindLong(10, _tmp_3);
         final String _tmp_4;
         _tmp_4 = StationConverter.fromKind(value.getKind());
         if (_tmp_4 == null) {
-          stmt.g(11);
+          stmt.bindNull(11);
         } else {
-          stmt.i(11, _tmp_4);
+          stmt.bindString(11, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = StationConverter.fromRentalStatus(value.getRentalStatus());
         if (_tmp_5 == null) {
-          stmt.g(12);
+          stmt.bindNull(12);
         } else {
-          stmt.i(12, _tmp_5);
+          stmt.bindString(12, _tmp_5);
         }
         final String _tmp_6;
         _tmp_6 = StationConverter.fromSubscriptionStatus(value.getSubscriptionStatus());
         if (_tmp_6 == null) {
-          stmt.g(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, _tmp_6);
+          stmt.bindString(13, _tmp_6);
         }
         final String _tmp_7;
         _tmp_7 = StationConverter.fromChargingStatus(value.getChargingStatus());
         if (_tmp_7 == null) {
-          stmt.g(14);
+          stmt.bindNull(14);
         } else {
-          stmt.i(14, _tmp_7);
+          stmt.bindString(14, _tmp_7);
         }
-        stmt.d(15, value.getSlots());
-        stmt.d(16, value.getChargeSlots());
+        stmt.bindLong(15, value.getSlots());
+        stmt.bindLong(16, value.getChargeSlots());
         final Long _tmp_8;
         _tmp_8 = StationConverter.dateToTimestamp(value.getScheduleDate());
         if (_tmp_8 == null) {
-          stmt.g(17);
+          stmt.bindNull(17);
         } else {
-          stmt.d(17, _tmp_8);
+          stmt.bindLong(17, _tmp_8);
         }
-        stmt.d(18, value.getCarResaPrice());
+        stmt.bindLong(18, value.getCarResaPrice());
         final Long _tmp_9;
         _tmp_9 = StationConverter.dateToTimestamp(value.getCarResaAvailableUntil());
         if (_tmp_9 == null) {
-          stmt.g(19);
+          stmt.bindNull(19);
         } else {
-          stmt.d(19, _tmp_9);
+          stmt.bindLong(19, _tmp_9);
         }
-        stmt.d(20, value.getParkResaPrice());
+        stmt.bindLong(20, value.getParkResaPrice());
         final Long _tmp_10;
         _tmp_10 = StationConverter.dateToTimestamp(value.getParkResaAvailableUntil());
         if (_tmp_10 == null) {
-          stmt.g(21);
+          stmt.bindNull(21);
         } else {
-          stmt.d(21, _tmp_10);
+          stmt.bindLong(21, _tmp_10);
         }
-        stmt.d(22, value.getRentalStartPrice());
+        stmt.bindLong(22, value.getRentalStartPrice());
         final Long _tmp_11;
         _tmp_11 = StationConverter.dateToTimestamp(value.getRentalStartAvailableUntil());
         if (_tmp_11 == null) {
-          stmt.g(23);
+          stmt.bindNull(23);
         } else {
-          stmt.d(23, _tmp_11);
+          stmt.bindLong(23, _tmp_11);
         }
         if (value.getRentalStartHeadline() == null) {
-          stmt.g(24);
+          stmt.bindNull(24);
         } else {
-          stmt.i(24, value.getRentalStartHeadline());
+          stmt.bindString(24, value.getRentalStartHeadline());
         }
-        stmt.d(25, value.getRentalEndPrice());
+        stmt.bindLong(25, value.getRentalEndPrice());
         final Long _tmp_12;
         _tmp_12 = StationConverter.dateToTimestamp(value.getRentalEndAvailableUntil());
         if (_tmp_12 == null) {
-          stmt.g(26);
+          stmt.bindNull(26);
         } else {
-          stmt.d(26, _tmp_12);
+          stmt.bindLong(26, _tmp_12);
         }
         if (value.getRentalEndHeadline() == null) {
-          stmt.g(27);
+          stmt.bindNull(27);
         } else {
-          stmt.i(27, value.getRentalEndHeadline());
+          stmt.bindString(27, value.getRentalEndHeadline());
         }
         if (value.getComment() == null) {
-          stmt.g(28);
+          stmt.bindNull(28);
         } else {
-          stmt.i(28, value.getComment());
+          stmt.bindString(28, value.getComment());
         }
         // Position 29 is the WHERE key and takes the same uid as position 1. An update can only
         // reach the row whose uid equals the Station's current uid. For example, a Station whose
         // uid is now "B" updates the row "B" and leaves the row "A" as it was.
         if (value.getUid() == null) {
-          stmt.g(29);
+          stmt.bindNull(29);
         } else {
-          stmt.i(29, value.getUid());
+          stmt.bindString(29, value.getUid());
         }
       }
     };
-    this.__preparedStmtOfDelete = new o_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       public String createQuery() {
         // There is no WHERE clause, so every station row goes. The reservation and counter tables
         // are not touched by this statement.
@@ -544,10 +546,10 @@ public final class StationsDao_Impl implements StationsDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken here. The release at the end of the finally block must happen
     // on every path, including when the execution throws.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -595,7 +597,7 @@ public final class StationsDao_Impl implements StationsDao {
    * Reservation whose stationUID equals a key is appended to that key's list. Callers create the
    * lists before calling and read them afterwards. An empty key set runs no query.
    */
-  private void fetchReservations(a<String, ArrayList<Reservation>> _map) {
+  private void fetchReservations(ArrayMap<String, ArrayList<Reservation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // With no keys there is nothing to look up. Returning here also avoids building an `IN ()`
     // query.
@@ -603,23 +605,23 @@ public final class StationsDao_Impl implements StationsDao {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-parameter limit.
-    if (_map.g_4 > 999) {
+    if (_map.size() > 999) {
       // Worked example: 2500 keys produce recursive calls with 999, 999 and then 502 keys. Each
       // chunk is small enough to take the query path below.
-      a<String, ArrayList<Reservation>> _tmpInnerMap = new a<>(999);
+      ArrayMap<String, ArrayList<Reservation>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       // This bound is read once, so entries added later do not change how many are copied.
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // A full chunk is sent off and a fresh one is started. Resetting the counter here is what
         // keeps every chunk at 999 or fewer.
         if (_tmpIndex == 999) {
           fetchReservations(_tmpInnerMap);
-          _tmpInnerMap = new a<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -633,46 +635,47 @@ public final class StationsDao_Impl implements StationsDao {
     }
     // The IN list is built from the current key set. Its placeholders are then filled in key-set
     // iteration order.
-    StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `id`,`kind`,`carCategoryUID`,`creationDate`,`expirationDate`,`stationUID`,`subscriptionUID`,`subscriberID`,`status` FROM `reservation` WHERE `stationUID` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`kind`,`carCategoryUID`,`creationDate`,`expirationDate`,`stationUID`,`subscriptionUID`,`subscriberID`,`status` FROM `reservation` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // _argCount must equal the number of `?` markers in _sql: one per key, since nothing else is
     // bound.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Positions run from 1 to the key count in iteration order. A null key is bound as NULL, which
     // no `IN` comparison matches.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // The try that follows closes this cursor on every path, including the early return when the
     // key column is absent.
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If stationUID is not in the result, there is no way to route rows to lists. Every list
       // then stays as the caller left it.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
       // Any of these can be -1 when the column is absent. The matching field then takes a default:
       // 0 for ints and null for objects.
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       // Rows are appended in the order the cursor yields them. With no ORDER BY, order within one
       // station's list is not fixed by this query.
       while (_cursor.moveToNext()) {
@@ -784,24 +787,24 @@ public final class StationsDao_Impl implements StationsDao {
    * one `preReservationStation` row, the Station rows for its stationUID, and the PreReservation
    * rows for its preReservationId. Both nested lookups run once per batch, not once per row.
    */
-  private void fetchPreReservationStations(a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _map) {
+  private void fetchPreReservationStations(ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-parameter limit.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _tmpInnerMap = new a<>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchPreReservationStations(_tmpInnerMap);
-          _tmpInnerMap = new a<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -812,35 +815,36 @@ public final class StationsDao_Impl implements StationsDao {
     }
     // Only the three link columns are read. The station and pre-reservation details come from the
     // nested fetches below.
-    StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `stationUID`,`preReservationId`,`firstInQueue` FROM `preReservationStation` WHERE `stationUID` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `stationUID`,`preReservationId`,`firstInQueue` FROM `preReservationStation` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
       // Without stationUID in the result, no row can be routed, and every caller list stays empty.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfPreReservationId = l_2.e.B(_cursor, "preReservationId");
-      final int _cursorIndexOfFirstInQueue = l_2.e.B(_cursor, "firstInQueue");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfPreReservationId = CursorUtil.getColumnIndex(_cursor, "preReservationId");
+      final int _cursorIndexOfFirstInQueue = CursorUtil.getColumnIndex(_cursor, "firstInQueue");
       // These collections gather the keys for the nested fetches. Station lists are keyed by
       // stationUID text, and pre-reservation lists by the numeric id.
-      final a<String, ArrayList<Station>> _collectionStation = new a<String, ArrayList<Station>>();
-      final g.e.e<ArrayList<PreReservation>> _collectionPreReservation = new g.e.e<ArrayList<PreReservation>>(10);
+      final ArrayMap<String, ArrayList<Station>> _collectionStation = new ArrayMap<String, ArrayList<Station>>();
+      final LongSparseArray<ArrayList<PreReservation>> _collectionPreReservation = new LongSparseArray<ArrayList<PreReservation>>(10);
       // The first pass only collects keys. Nothing is added to _map until the nested data is
       // loaded.
       while (_cursor.moveToNext()) {
@@ -857,10 +861,10 @@ public final class StationsDao_Impl implements StationsDao {
         // A NULL preReservationId adds no key. The row's pre-reservation list is empty later.
         if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
           final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfPreReservationId);
-          ArrayList<PreReservation> _tmpPreReservationsCollection = _collectionPreReservation.g(_tmpKey_1);
+          ArrayList<PreReservation> _tmpPreReservationsCollection = _collectionPreReservation.get(_tmpKey_1);
           if (_tmpPreReservationsCollection == null) {
             _tmpPreReservationsCollection = new ArrayList<PreReservation>();
-            _collectionPreReservation.l(_tmpKey_1, _tmpPreReservationsCollection);
+            _collectionPreReservation.put(_tmpKey_1, _tmpPreReservationsCollection);
           }
         }
       }
@@ -930,7 +934,7 @@ public final class StationsDao_Impl implements StationsDao {
             ArrayList<PreReservation> _tmpPreReservationsCollection_1 = null;
             if (!_cursor.isNull(_cursorIndexOfPreReservationId)) {
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfPreReservationId);
-              _tmpPreReservationsCollection_1 = _collectionPreReservation.g(_tmpKey_4);
+              _tmpPreReservationsCollection_1 = _collectionPreReservation.get(_tmpKey_4);
             }
             // When no pre-reservation row matched, the item still gets an empty list rather than
             // null.
@@ -956,24 +960,24 @@ public final class StationsDao_Impl implements StationsDao {
    * This fills lists keyed by carCategory uid with CarCategory rows. Here the key column is `uid`,
    * not stationUID. An empty key set runs no query.
    */
-  private void fetchCarCategories(a<String, ArrayList<CarCategory>> _map) {
+  private void fetchCarCategories(ArrayMap<String, ArrayList<CarCategory>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-parameter limit.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchCarCategories(_tmpInnerMap);
-          _tmpInnerMap = new a<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -984,31 +988,32 @@ public final class StationsDao_Impl implements StationsDao {
     }
     // Only uid, name and ordering are selected. These are the three values the CarCategory
     // constructor takes.
-    StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If `uid` is absent from the result, the method returns and no category list is filled.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       // Each row whose uid is a key adds one CarCategory. Normally that is one per key, since the
       // rows were selected by that same uid.
       while (_cursor.moveToNext()) {
@@ -1055,24 +1060,24 @@ public final class StationsDao_Impl implements StationsDao {
    * This fills each station uid's list with CompleteCarCounter items. Each item wraps one
    * `carCounter` row and the CarCategory rows for its carCategoryUID, loaded in one nested batch.
    */
-  private void fetchCarCounters(a<String, ArrayList<StationsDao.CompleteCarCounter>> _map) {
+  private void fetchCarCounters(ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-parameter limit.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<StationsDao.CompleteCarCounter>> _tmpInnerMap = new a<>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchCarCounters(_tmpInnerMap);
-          _tmpInnerMap = new a<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -1083,34 +1088,35 @@ public final class StationsDao_Impl implements StationsDao {
     }
     // count comes from `carCounter` itself. Category details are loaded separately by
     // carCategoryUID.
-    StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `stationUID`,`carCategoryUID`,`count` FROM `carCounter` WHERE `stationUID` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `stationUID`,`carCategoryUID`,`count` FROM `carCounter` WHERE `stationUID` IN (");
     final int _inputSize = __mapKeySet.size();
-    i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
       // Without stationUID, no counter can be routed and the caller lists stay empty.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "stationUID");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stationUID");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfStationUID = l_2.e.B(_cursor, "stationUID");
-      final int _cursorIndexOfCarCategoryUID = l_2.e.B(_cursor, "carCategoryUID");
-      final int _cursorIndexOfCount = l_2.e.B(_cursor, "count");
+      final int _cursorIndexOfStationUID = CursorUtil.getColumnIndex(_cursor, "stationUID");
+      final int _cursorIndexOfCarCategoryUID = CursorUtil.getColumnIndex(_cursor, "carCategoryUID");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_cursor, "count");
       // This gathers every carCategoryUID named by these counters, so that fetchCarCategories runs
       // once for the whole batch.
-      final a<String, ArrayList<CarCategory>> _collectionCarCategory = new a<String, ArrayList<CarCategory>>();
+      final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategory = new ArrayMap<String, ArrayList<CarCategory>>();
       while (_cursor.moveToNext()) {
         // A NULL carCategoryUID adds no key. That counter later gets an empty category list.
         if (!_cursor.isNull(_cursorIndexOfCarCategoryUID)) {
@@ -1193,29 +1199,29 @@ public final class StationsDao_Impl implements StationsDao {
    * This fills lists keyed by numeric pre-reservation id with PreReservation rows. The keys are
    * longs, so binding has no null case.
    */
-  private void fetchPreReservations(g.e.e<ArrayList<PreReservation>> _map) {
+  private void fetchPreReservations(LongSparseArray<ArrayList<PreReservation>> _map) {
     // An empty collection means no ids to look up and no query.
-    if (_map.j()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-parameter limit.
-    if (_map.m() > 999) {
+    if (_map.size() > 999) {
       // Worked example: 1500 ids are split into one call with 999 and one with 501, and each goes
       // through the query path.
-      g.e.e<ArrayList<PreReservation>> _tmpInnerMap = new g.e.e<>(999);
+      LongSparseArray<ArrayList<PreReservation>> _tmpInnerMap = new LongSparseArray<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
         // Each chunk takes entries by index in the outer collection's order.
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // The chunk is flushed at exactly 999 so that the recursive call never takes this branch
         // again.
         if (_tmpIndex == 999) {
           fetchPreReservations(_tmpInnerMap);
-          _tmpInnerMap = new g.e.e<>(999);
+          _tmpInnerMap = new LongSparseArray<>(999);
           _tmpIndex = 0;
         }
       }
@@ -1229,34 +1235,34 @@ public final class StationsDao_Impl implements StationsDao {
     // The columns match the PreReservation constructor. There is no carCategoryUID or stationUID,
     // unlike the reservation query.
     _stringBuilder.append("SELECT `id`,`kind`,`creationDate`,`expirationDate`,`subscriptionUID`,`subscriberID`,`status` FROM `prereservation` WHERE `id` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument per id, and _argCount must equal the `?` count in _sql.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Ids are bound by index as longs at positions 1 to m(), in the collection's order.
-    for (int i = 0; i < _map.m(); i++) {
-      final long _item = _map.k(i);
-      _stmt.d(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If `id` is absent from the result, the method returns and no list is filled.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = l_2.e.B(_cursor, "id");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfCreationDate = l_2.e.B(_cursor, "creationDate");
-      final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-      final int _cursorIndexOfSubscriptionUID = l_2.e.B(_cursor, "subscriptionUID");
-      final int _cursorIndexOfSubscriberID = l_2.e.B(_cursor, "subscriberID");
-      final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndex(_cursor, "creationDate");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+      final int _cursorIndexOfSubscriptionUID = CursorUtil.getColumnIndex(_cursor, "subscriptionUID");
+      final int _cursorIndexOfSubscriberID = CursorUtil.getColumnIndex(_cursor, "subscriberID");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         // A NULL id cannot match a long key, so the row is skipped.
@@ -1265,7 +1271,7 @@ public final class StationsDao_Impl implements StationsDao {
         }
         _tmpKey = _cursor.getLong(_itemKeyIndex);
         // Only ids present in _map receive rows.
-        final ArrayList<PreReservation> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<PreReservation> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           // A missing id column gives 0.
           final int _tmpId;
@@ -1344,24 +1350,24 @@ public final class StationsDao_Impl implements StationsDao {
    * This fills lists keyed by station uid with full Station rows. It is used for the stations
    * linked from pre-reservation rows. An empty key set runs no query.
    */
-  private void fetchStations(a<String, ArrayList<Station>> _map) {
+  private void fetchStations(ArrayMap<String, ArrayList<Station>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-parameter limit.
-    if (_map.g_4 > 999) {
-      a<String, ArrayList<Station>> _tmpInnerMap = new a<>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<Station>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchStations(_tmpInnerMap);
-          _tmpInnerMap = new a<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -1371,59 +1377,60 @@ public final class StationsDao_Impl implements StationsDao {
       return;
     }
     // This selects the same 28 columns, in the same order, that the insert adapter writes.
-    StringBuilder _stringBuilder = i.b.a.a.a.w("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `uid`,`name`,`street`,`postalCode`,`city`,`state`,`coordinate`,`isSubscriptionCapable`,`isRentalCapable`,`isChargingCapable`,`kind`,`rentalStatus`,`subscriptionStatus`,`chargingStatus`,`slots`,`chargeSlots`,`scheduleDate`,`carResaPrice`,`carResaAvailableUntil`,`parkResaPrice`,`parkResaAvailableUntil`,`rentalStartPrice`,`rentalStartAvailableUntil`,`rentalStartHeadline`,`rentalEndPrice`,`rentalEndAvailableUntil`,`rentalEndHeadline`,`comment` FROM `station` WHERE `uid` IN (");
     final int _inputSize = __mapKeySet.size();
-    i.b.a.a.a.x(__mapKeySet, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // The finally block below closes this cursor even on the early return.
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If `uid` is absent from the result, the method returns and the lists stay empty.
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       if (_itemKeyIndex == -1) {
         return;
       }
       // Each index is looked up by name. Any index may be -1, and that field then falls back to
       // its default.
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfStreet = l_2.e.B(_cursor, "street");
-      final int _cursorIndexOfPostalCode = l_2.e.B(_cursor, "postalCode");
-      final int _cursorIndexOfCity = l_2.e.B(_cursor, "city");
-      final int _cursorIndexOfState = l_2.e.B(_cursor, "state");
-      final int _cursorIndexOfCoordinate = l_2.e.B(_cursor, "coordinate");
-      final int _cursorIndexOfIsSubscriptionCapable = l_2.e.B(_cursor, "isSubscriptionCapable");
-      final int _cursorIndexOfIsRentalCapable = l_2.e.B(_cursor, "isRentalCapable");
-      final int _cursorIndexOfIsChargingCapable = l_2.e.B(_cursor, "isChargingCapable");
-      final int _cursorIndexOfKind = l_2.e.B(_cursor, "kind");
-      final int _cursorIndexOfRentalStatus = l_2.e.B(_cursor, "rentalStatus");
-      final int _cursorIndexOfSubscriptionStatus = l_2.e.B(_cursor, "subscriptionStatus");
-      final int _cursorIndexOfChargingStatus = l_2.e.B(_cursor, "chargingStatus");
-      final int _cursorIndexOfSlots = l_2.e.B(_cursor, "slots");
-      final int _cursorIndexOfChargeSlots = l_2.e.B(_cursor, "chargeSlots");
-      final int _cursorIndexOfScheduleDate = l_2.e.B(_cursor, "scheduleDate");
-      final int _cursorIndexOfCarResaPrice = l_2.e.B(_cursor, "carResaPrice");
-      final int _cursorIndexOfCarResaAvailableUntil = l_2.e.B(_cursor, "carResaAvailableUntil");
-      final int _cursorIndexOfParkResaPrice = l_2.e.B(_cursor, "parkResaPrice");
-      final int _cursorIndexOfParkResaAvailableUntil = l_2.e.B(_cursor, "parkResaAvailableUntil");
-      final int _cursorIndexOfRentalStartPrice = l_2.e.B(_cursor, "rentalStartPrice");
-      final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.B(_cursor, "rentalStartAvailableUntil");
-      final int _cursorIndexOfRentalStartHeadline = l_2.e.B(_cursor, "rentalStartHeadline");
-      final int _cursorIndexOfRentalEndPrice = l_2.e.B(_cursor, "rentalEndPrice");
-      final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.B(_cursor, "rentalEndAvailableUntil");
-      final int _cursorIndexOfRentalEndHeadline = l_2.e.B(_cursor, "rentalEndHeadline");
-      final int _cursorIndexOfComment = l_2.e.B(_cursor, "comment");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndex(_cursor, "postalCode");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndex(_cursor, "state");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndex(_cursor, "coordinate");
+      final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndex(_cursor, "isSubscriptionCapable");
+      final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndex(_cursor, "isRentalCapable");
+      final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndex(_cursor, "isChargingCapable");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "kind");
+      final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndex(_cursor, "rentalStatus");
+      final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndex(_cursor, "subscriptionStatus");
+      final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndex(_cursor, "chargingStatus");
+      final int _cursorIndexOfSlots = CursorUtil.getColumnIndex(_cursor, "slots");
+      final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndex(_cursor, "chargeSlots");
+      final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndex(_cursor, "scheduleDate");
+      final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndex(_cursor, "carResaPrice");
+      final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "carResaAvailableUntil");
+      final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndex(_cursor, "parkResaPrice");
+      final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndex(_cursor, "parkResaAvailableUntil");
+      final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndex(_cursor, "rentalStartPrice");
+      final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalStartAvailableUntil");
+      final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndex(_cursor, "rentalStartHeadline");
+      final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndex(_cursor, "rentalEndPrice");
+      final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndex(_cursor, "rentalEndAvailableUntil");
+      final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndex(_cursor, "rentalEndHeadline");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
       // One Station is built per row whose uid is a key in _map.
       while (_cursor.moveToNext()) {
         final String _tmpKey;
@@ -1676,23 +1683,23 @@ public final class StationsDao_Impl implements StationsDao {
    * _result stays null when no row matches.
    */
   @Override
-  public l.b.g_2<StationsDao.CompleteStation> getStationById(final String id) {
+  public io.reactivex.Maybe<StationsDao.CompleteStation> getStationById(final String id) {
     // SELECT * is used, so each column is found by name below and not by position.
     final String _sql = "SELECT * FROM station WHERE uid = ?";
     // Exactly one argument, the uid.
-    final k_2 _statement = k_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id is bound as NULL. `uid = NULL` never matches, so the query returns no rows.
     if (id == null) {
-      _statement.g(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // The statement is bound here, once. Every run of call() reuses these bound values.
-    return new l.b.y.e.c.e<>(new Callable<StationsDao.CompleteStation>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<StationsDao.CompleteStation>() {
       // finalize runs only when the callable is collected, not after each call().
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       public StationsDao.CompleteStation call() throws Exception {
@@ -1703,43 +1710,43 @@ public final class StationsDao_Impl implements StationsDao {
           final StationsDao.CompleteStation _result;
           // This cursor is closed in the inner finally before the transaction ends in the outer
           // one.
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
             // With SELECT *, every station column is present, so these indices are normally real
             // positions.
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-            final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-            final int _cursorIndexOfPostalCode = l_2.e.C(_cursor, "postalCode");
-            final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-            final int _cursorIndexOfState = l_2.e.C(_cursor, "state");
-            final int _cursorIndexOfCoordinate = l_2.e.C(_cursor, "coordinate");
-            final int _cursorIndexOfIsSubscriptionCapable = l_2.e.C(_cursor, "isSubscriptionCapable");
-            final int _cursorIndexOfIsRentalCapable = l_2.e.C(_cursor, "isRentalCapable");
-            final int _cursorIndexOfIsChargingCapable = l_2.e.C(_cursor, "isChargingCapable");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfRentalStatus = l_2.e.C(_cursor, "rentalStatus");
-            final int _cursorIndexOfSubscriptionStatus = l_2.e.C(_cursor, "subscriptionStatus");
-            final int _cursorIndexOfChargingStatus = l_2.e.C(_cursor, "chargingStatus");
-            final int _cursorIndexOfSlots = l_2.e.C(_cursor, "slots");
-            final int _cursorIndexOfChargeSlots = l_2.e.C(_cursor, "chargeSlots");
-            final int _cursorIndexOfScheduleDate = l_2.e.C(_cursor, "scheduleDate");
-            final int _cursorIndexOfCarResaPrice = l_2.e.C(_cursor, "carResaPrice");
-            final int _cursorIndexOfCarResaAvailableUntil = l_2.e.C(_cursor, "carResaAvailableUntil");
-            final int _cursorIndexOfParkResaPrice = l_2.e.C(_cursor, "parkResaPrice");
-            final int _cursorIndexOfParkResaAvailableUntil = l_2.e.C(_cursor, "parkResaAvailableUntil");
-            final int _cursorIndexOfRentalStartPrice = l_2.e.C(_cursor, "rentalStartPrice");
-            final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.C(_cursor, "rentalStartAvailableUntil");
-            final int _cursorIndexOfRentalStartHeadline = l_2.e.C(_cursor, "rentalStartHeadline");
-            final int _cursorIndexOfRentalEndPrice = l_2.e.C(_cursor, "rentalEndPrice");
-            final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.C(_cursor, "rentalEndAvailableUntil");
-            final int _cursorIndexOfRentalEndHeadline = l_2.e.C(_cursor, "rentalEndHeadline");
-            final int _cursorIndexOfComment = l_2.e.C(_cursor, "comment");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinate");
+            final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptionCapable");
+            final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isRentalCapable");
+            final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isChargingCapable");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStatus");
+            final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatus");
+            final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingStatus");
+            final int _cursorIndexOfSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "slots");
+            final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "chargeSlots");
+            final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleDate");
+            final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaPrice");
+            final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaAvailableUntil");
+            final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaPrice");
+            final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaAvailableUntil");
+            final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartPrice");
+            final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartAvailableUntil");
+            final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartHeadline");
+            final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndPrice");
+            final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndAvailableUntil");
+            final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndHeadline");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
             // There is one collection per relation, all keyed by station uid. They are filled from
             // the same rows and then handed to the fetch helpers.
-            final a<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-            final a<String, ArrayList<Reservation>> _collectionReservations = new a<String, ArrayList<Reservation>>();
-            final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+            final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+            final ArrayMap<String, ArrayList<Reservation>> _collectionReservations = new ArrayMap<String, ArrayList<Reservation>>();
+            final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
             // The first pass only registers uids as keys, one list per uid per relation.
             while (_cursor.moveToNext()) {
               // A row with NULL uid registers no key in any of the three collections.
@@ -2070,19 +2077,19 @@ public final class StationsDao_Impl implements StationsDao {
    * from.
    */
   @Override
-  public l.b.c<List<StationsDao.CompleteStation>> observeStations() {
+  public io.reactivex.Flowable<List<StationsDao.CompleteStation>> observeStations() {
     // There is no WHERE and no ORDER BY, so the list holds all rows in whatever order SQLite
     // returns them.
     final String _sql = "SELECT * FROM station";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array lists `station` plus the five tables read by the helpers: carCounter, carCategory,
     // reservation, preReservationStation and prereservation. A relation that reads a new table
     // needs that table named here too.
-    return m_2.a(__db, true, new String[]{"carCategory","carCounter","reservation","station","prereservation","preReservationStation"}, new Callable<List<StationsDao.CompleteStation>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"carCategory","carCounter","reservation","station","prereservation","preReservationStation"}, new Callable<List<StationsDao.CompleteStation>>() {
       // The statement is shared by every call() of this callable and is only handed back when the
       // callable is collected.
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       public List<StationsDao.CompleteStation> call() throws Exception {
@@ -2090,41 +2097,41 @@ public final class StationsDao_Impl implements StationsDao {
         __db.beginTransaction();
         try {
           final List<StationsDao.CompleteStation> _result;
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-            final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-            final int _cursorIndexOfPostalCode = l_2.e.C(_cursor, "postalCode");
-            final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-            final int _cursorIndexOfState = l_2.e.C(_cursor, "state");
-            final int _cursorIndexOfCoordinate = l_2.e.C(_cursor, "coordinate");
-            final int _cursorIndexOfIsSubscriptionCapable = l_2.e.C(_cursor, "isSubscriptionCapable");
-            final int _cursorIndexOfIsRentalCapable = l_2.e.C(_cursor, "isRentalCapable");
-            final int _cursorIndexOfIsChargingCapable = l_2.e.C(_cursor, "isChargingCapable");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfRentalStatus = l_2.e.C(_cursor, "rentalStatus");
-            final int _cursorIndexOfSubscriptionStatus = l_2.e.C(_cursor, "subscriptionStatus");
-            final int _cursorIndexOfChargingStatus = l_2.e.C(_cursor, "chargingStatus");
-            final int _cursorIndexOfSlots = l_2.e.C(_cursor, "slots");
-            final int _cursorIndexOfChargeSlots = l_2.e.C(_cursor, "chargeSlots");
-            final int _cursorIndexOfScheduleDate = l_2.e.C(_cursor, "scheduleDate");
-            final int _cursorIndexOfCarResaPrice = l_2.e.C(_cursor, "carResaPrice");
-            final int _cursorIndexOfCarResaAvailableUntil = l_2.e.C(_cursor, "carResaAvailableUntil");
-            final int _cursorIndexOfParkResaPrice = l_2.e.C(_cursor, "parkResaPrice");
-            final int _cursorIndexOfParkResaAvailableUntil = l_2.e.C(_cursor, "parkResaAvailableUntil");
-            final int _cursorIndexOfRentalStartPrice = l_2.e.C(_cursor, "rentalStartPrice");
-            final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.C(_cursor, "rentalStartAvailableUntil");
-            final int _cursorIndexOfRentalStartHeadline = l_2.e.C(_cursor, "rentalStartHeadline");
-            final int _cursorIndexOfRentalEndPrice = l_2.e.C(_cursor, "rentalEndPrice");
-            final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.C(_cursor, "rentalEndAvailableUntil");
-            final int _cursorIndexOfRentalEndHeadline = l_2.e.C(_cursor, "rentalEndHeadline");
-            final int _cursorIndexOfComment = l_2.e.C(_cursor, "comment");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinate");
+            final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptionCapable");
+            final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isRentalCapable");
+            final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isChargingCapable");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStatus");
+            final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatus");
+            final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingStatus");
+            final int _cursorIndexOfSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "slots");
+            final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "chargeSlots");
+            final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleDate");
+            final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaPrice");
+            final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaAvailableUntil");
+            final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaPrice");
+            final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaAvailableUntil");
+            final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartPrice");
+            final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartAvailableUntil");
+            final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartHeadline");
+            final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndPrice");
+            final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndAvailableUntil");
+            final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndHeadline");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
             // There is one uid-keyed collection per relation, filled in the first pass and handed
             // to the fetch helpers.
-            final a<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-            final a<String, ArrayList<Reservation>> _collectionReservations = new a<String, ArrayList<Reservation>>();
-            final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+            final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+            final ArrayMap<String, ArrayList<Reservation>> _collectionReservations = new ArrayMap<String, ArrayList<Reservation>>();
+            final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
             // The first pass only registers keys. Items are built after the rewind.
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfUid)) {
@@ -2445,7 +2452,7 @@ public final class StationsDao_Impl implements StationsDao {
    * statement.
    */
   @Override
-  public p_2<List<StationsDao.CompleteStation>> getStationsById(final List<String> ids) {
+  public Single<List<StationsDao.CompleteStation>> getStationsById(final List<String> ids) {
     // The SQL is built when this method is called, so the ids are fixed at that point, not when
     // the query later runs.
     StringBuilder _stringBuilder = new StringBuilder();
@@ -2456,27 +2463,27 @@ public final class StationsDao_Impl implements StationsDao {
     // placeholders.
     final int _inputSize = ids.size();
     // There are as many placeholders as ids. For example, three ids give `in (?,?,?)`.
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // _argCount must equal the number of placeholders, which is one per id.
     final int _argCount = 0 + _inputSize;
-    final k_2 _statement = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Ids are bound in list order at positions 1 to n. A null id is bound as NULL and matches no
     // row.
     for (String _item : ids) {
       if (_item == null) {
-        _statement.g(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.i(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // The bound statement is captured by this callable and reused on each call().
-    return m_2.b(new Callable<List<StationsDao.CompleteStation>>() {
+    return RxRoom.createSingle(new Callable<List<StationsDao.CompleteStation>>() {
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       public List<StationsDao.CompleteStation> call() throws Exception {
@@ -2484,39 +2491,39 @@ public final class StationsDao_Impl implements StationsDao {
         __db.beginTransaction();
         try {
           final List<StationsDao.CompleteStation> _result;
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-            final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-            final int _cursorIndexOfPostalCode = l_2.e.C(_cursor, "postalCode");
-            final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-            final int _cursorIndexOfState = l_2.e.C(_cursor, "state");
-            final int _cursorIndexOfCoordinate = l_2.e.C(_cursor, "coordinate");
-            final int _cursorIndexOfIsSubscriptionCapable = l_2.e.C(_cursor, "isSubscriptionCapable");
-            final int _cursorIndexOfIsRentalCapable = l_2.e.C(_cursor, "isRentalCapable");
-            final int _cursorIndexOfIsChargingCapable = l_2.e.C(_cursor, "isChargingCapable");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfRentalStatus = l_2.e.C(_cursor, "rentalStatus");
-            final int _cursorIndexOfSubscriptionStatus = l_2.e.C(_cursor, "subscriptionStatus");
-            final int _cursorIndexOfChargingStatus = l_2.e.C(_cursor, "chargingStatus");
-            final int _cursorIndexOfSlots = l_2.e.C(_cursor, "slots");
-            final int _cursorIndexOfChargeSlots = l_2.e.C(_cursor, "chargeSlots");
-            final int _cursorIndexOfScheduleDate = l_2.e.C(_cursor, "scheduleDate");
-            final int _cursorIndexOfCarResaPrice = l_2.e.C(_cursor, "carResaPrice");
-            final int _cursorIndexOfCarResaAvailableUntil = l_2.e.C(_cursor, "carResaAvailableUntil");
-            final int _cursorIndexOfParkResaPrice = l_2.e.C(_cursor, "parkResaPrice");
-            final int _cursorIndexOfParkResaAvailableUntil = l_2.e.C(_cursor, "parkResaAvailableUntil");
-            final int _cursorIndexOfRentalStartPrice = l_2.e.C(_cursor, "rentalStartPrice");
-            final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.C(_cursor, "rentalStartAvailableUntil");
-            final int _cursorIndexOfRentalStartHeadline = l_2.e.C(_cursor, "rentalStartHeadline");
-            final int _cursorIndexOfRentalEndPrice = l_2.e.C(_cursor, "rentalEndPrice");
-            final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.C(_cursor, "rentalEndAvailableUntil");
-            final int _cursorIndexOfRentalEndHeadline = l_2.e.C(_cursor, "rentalEndHeadline");
-            final int _cursorIndexOfComment = l_2.e.C(_cursor, "comment");
-            final a<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-            final a<String, ArrayList<Reservation>> _collectionReservations = new a<String, ArrayList<Reservation>>();
-            final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinate");
+            final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptionCapable");
+            final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isRentalCapable");
+            final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isChargingCapable");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStatus");
+            final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatus");
+            final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingStatus");
+            final int _cursorIndexOfSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "slots");
+            final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "chargeSlots");
+            final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleDate");
+            final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaPrice");
+            final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaAvailableUntil");
+            final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaPrice");
+            final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaAvailableUntil");
+            final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartPrice");
+            final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartAvailableUntil");
+            final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartHeadline");
+            final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndPrice");
+            final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndAvailableUntil");
+            final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndHeadline");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+            final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+            final ArrayMap<String, ArrayList<Reservation>> _collectionReservations = new ArrayMap<String, ArrayList<Reservation>>();
+            final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfUid)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfUid);
@@ -2831,15 +2838,15 @@ public final class StationsDao_Impl implements StationsDao {
    * list attached.
    */
   @Override
-  public p_2<List<StationsDao.CompleteStation>> getStations() {
+  public Single<List<StationsDao.CompleteStation>> getStations() {
     // There is no filter and no ORDER BY.
     final String _sql = "SELECT * FROM station";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is created once per getStations() call and reused by each call() of this
     // callable.
-    return m_2.b(new Callable<List<StationsDao.CompleteStation>>() {
+    return RxRoom.createSingle(new Callable<List<StationsDao.CompleteStation>>() {
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       // The stations and all related rows are read in one transaction.
@@ -2847,39 +2854,39 @@ public final class StationsDao_Impl implements StationsDao {
         __db.beginTransaction();
         try {
           final List<StationsDao.CompleteStation> _result;
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-            final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-            final int _cursorIndexOfPostalCode = l_2.e.C(_cursor, "postalCode");
-            final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-            final int _cursorIndexOfState = l_2.e.C(_cursor, "state");
-            final int _cursorIndexOfCoordinate = l_2.e.C(_cursor, "coordinate");
-            final int _cursorIndexOfIsSubscriptionCapable = l_2.e.C(_cursor, "isSubscriptionCapable");
-            final int _cursorIndexOfIsRentalCapable = l_2.e.C(_cursor, "isRentalCapable");
-            final int _cursorIndexOfIsChargingCapable = l_2.e.C(_cursor, "isChargingCapable");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfRentalStatus = l_2.e.C(_cursor, "rentalStatus");
-            final int _cursorIndexOfSubscriptionStatus = l_2.e.C(_cursor, "subscriptionStatus");
-            final int _cursorIndexOfChargingStatus = l_2.e.C(_cursor, "chargingStatus");
-            final int _cursorIndexOfSlots = l_2.e.C(_cursor, "slots");
-            final int _cursorIndexOfChargeSlots = l_2.e.C(_cursor, "chargeSlots");
-            final int _cursorIndexOfScheduleDate = l_2.e.C(_cursor, "scheduleDate");
-            final int _cursorIndexOfCarResaPrice = l_2.e.C(_cursor, "carResaPrice");
-            final int _cursorIndexOfCarResaAvailableUntil = l_2.e.C(_cursor, "carResaAvailableUntil");
-            final int _cursorIndexOfParkResaPrice = l_2.e.C(_cursor, "parkResaPrice");
-            final int _cursorIndexOfParkResaAvailableUntil = l_2.e.C(_cursor, "parkResaAvailableUntil");
-            final int _cursorIndexOfRentalStartPrice = l_2.e.C(_cursor, "rentalStartPrice");
-            final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.C(_cursor, "rentalStartAvailableUntil");
-            final int _cursorIndexOfRentalStartHeadline = l_2.e.C(_cursor, "rentalStartHeadline");
-            final int _cursorIndexOfRentalEndPrice = l_2.e.C(_cursor, "rentalEndPrice");
-            final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.C(_cursor, "rentalEndAvailableUntil");
-            final int _cursorIndexOfRentalEndHeadline = l_2.e.C(_cursor, "rentalEndHeadline");
-            final int _cursorIndexOfComment = l_2.e.C(_cursor, "comment");
-            final a<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-            final a<String, ArrayList<Reservation>> _collectionReservations = new a<String, ArrayList<Reservation>>();
-            final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinate");
+            final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptionCapable");
+            final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isRentalCapable");
+            final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isChargingCapable");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStatus");
+            final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatus");
+            final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingStatus");
+            final int _cursorIndexOfSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "slots");
+            final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "chargeSlots");
+            final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleDate");
+            final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaPrice");
+            final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaAvailableUntil");
+            final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaPrice");
+            final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaAvailableUntil");
+            final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartPrice");
+            final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartAvailableUntil");
+            final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartHeadline");
+            final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndPrice");
+            final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndAvailableUntil");
+            final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndHeadline");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+            final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+            final ArrayMap<String, ArrayList<Reservation>> _collectionReservations = new ArrayMap<String, ArrayList<Reservation>>();
+            final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfUid)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfUid);
@@ -3192,10 +3199,10 @@ public final class StationsDao_Impl implements StationsDao {
    * causes a throw instead of a null result.
    */
   @Override
-  public p_2<StationsDao.CompleteStation> getStationByCoordinate(final LatLng coordinate) {
+  public Single<StationsDao.CompleteStation> getStationByCoordinate(final LatLng coordinate) {
     // The coordinate is compared as stored text, so only an identical string matches.
     final String _sql = "SELECT * FROM station WHERE coordinate = ?";
-    final k_2 _statement = k_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp;
     // The same converter as the bind side is used, so a coordinate matches only when
@@ -3205,14 +3212,14 @@ public final class StationsDao_Impl implements StationsDao {
     // A null conversion is bound as NULL. `coordinate = NULL` never matches, which leads to the
     // throw below.
     if (_tmp == null) {
-      _statement.g(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     // The bound statement is reused on every call().
-    return m_2.b(new Callable<StationsDao.CompleteStation>() {
+    return RxRoom.createSingle(new Callable<StationsDao.CompleteStation>() {
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       public StationsDao.CompleteStation call() throws Exception {
@@ -3220,39 +3227,39 @@ public final class StationsDao_Impl implements StationsDao {
         __db.beginTransaction();
         try {
           final StationsDao.CompleteStation _result;
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfName = l_2.e.C(_cursor, "name");
-            final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-            final int _cursorIndexOfPostalCode = l_2.e.C(_cursor, "postalCode");
-            final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-            final int _cursorIndexOfState = l_2.e.C(_cursor, "state");
-            final int _cursorIndexOfCoordinate = l_2.e.C(_cursor, "coordinate");
-            final int _cursorIndexOfIsSubscriptionCapable = l_2.e.C(_cursor, "isSubscriptionCapable");
-            final int _cursorIndexOfIsRentalCapable = l_2.e.C(_cursor, "isRentalCapable");
-            final int _cursorIndexOfIsChargingCapable = l_2.e.C(_cursor, "isChargingCapable");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "kind");
-            final int _cursorIndexOfRentalStatus = l_2.e.C(_cursor, "rentalStatus");
-            final int _cursorIndexOfSubscriptionStatus = l_2.e.C(_cursor, "subscriptionStatus");
-            final int _cursorIndexOfChargingStatus = l_2.e.C(_cursor, "chargingStatus");
-            final int _cursorIndexOfSlots = l_2.e.C(_cursor, "slots");
-            final int _cursorIndexOfChargeSlots = l_2.e.C(_cursor, "chargeSlots");
-            final int _cursorIndexOfScheduleDate = l_2.e.C(_cursor, "scheduleDate");
-            final int _cursorIndexOfCarResaPrice = l_2.e.C(_cursor, "carResaPrice");
-            final int _cursorIndexOfCarResaAvailableUntil = l_2.e.C(_cursor, "carResaAvailableUntil");
-            final int _cursorIndexOfParkResaPrice = l_2.e.C(_cursor, "parkResaPrice");
-            final int _cursorIndexOfParkResaAvailableUntil = l_2.e.C(_cursor, "parkResaAvailableUntil");
-            final int _cursorIndexOfRentalStartPrice = l_2.e.C(_cursor, "rentalStartPrice");
-            final int _cursorIndexOfRentalStartAvailableUntil = l_2.e.C(_cursor, "rentalStartAvailableUntil");
-            final int _cursorIndexOfRentalStartHeadline = l_2.e.C(_cursor, "rentalStartHeadline");
-            final int _cursorIndexOfRentalEndPrice = l_2.e.C(_cursor, "rentalEndPrice");
-            final int _cursorIndexOfRentalEndAvailableUntil = l_2.e.C(_cursor, "rentalEndAvailableUntil");
-            final int _cursorIndexOfRentalEndHeadline = l_2.e.C(_cursor, "rentalEndHeadline");
-            final int _cursorIndexOfComment = l_2.e.C(_cursor, "comment");
-            final a<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new a<String, ArrayList<StationsDao.CompleteCarCounter>>();
-            final a<String, ArrayList<Reservation>> _collectionReservations = new a<String, ArrayList<Reservation>>();
-            final a<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new a<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinate");
+            final int _cursorIndexOfIsSubscriptionCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscriptionCapable");
+            final int _cursorIndexOfIsRentalCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isRentalCapable");
+            final int _cursorIndexOfIsChargingCapable = CursorUtil.getColumnIndexOrThrow(_cursor, "isChargingCapable");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfRentalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStatus");
+            final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatus");
+            final int _cursorIndexOfChargingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "chargingStatus");
+            final int _cursorIndexOfSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "slots");
+            final int _cursorIndexOfChargeSlots = CursorUtil.getColumnIndexOrThrow(_cursor, "chargeSlots");
+            final int _cursorIndexOfScheduleDate = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleDate");
+            final int _cursorIndexOfCarResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaPrice");
+            final int _cursorIndexOfCarResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "carResaAvailableUntil");
+            final int _cursorIndexOfParkResaPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaPrice");
+            final int _cursorIndexOfParkResaAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "parkResaAvailableUntil");
+            final int _cursorIndexOfRentalStartPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartPrice");
+            final int _cursorIndexOfRentalStartAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartAvailableUntil");
+            final int _cursorIndexOfRentalStartHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalStartHeadline");
+            final int _cursorIndexOfRentalEndPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndPrice");
+            final int _cursorIndexOfRentalEndAvailableUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndAvailableUntil");
+            final int _cursorIndexOfRentalEndHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalEndHeadline");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+            final ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>> _collectionCarCounters = new ArrayMap<String, ArrayList<StationsDao.CompleteCarCounter>>();
+            final ArrayMap<String, ArrayList<Reservation>> _collectionReservations = new ArrayMap<String, ArrayList<Reservation>>();
+            final ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>> _collectionPreReservations = new ArrayMap<String, ArrayList<PreReservationDao.CompletePreReservationStation>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfUid)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfUid);
@@ -3552,7 +3559,7 @@ public final class StationsDao_Impl implements StationsDao {
             // appended to it. The throw happens inside the try, so the cursor is closed and the
             // transaction ends without the success mark.
             if(_result == null) {
-              throw new g.t.b("Query returned empty result set: " + _statement.b);
+              throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
             // This is reached only when a station was found.
             __db.setTransactionSuccessful();

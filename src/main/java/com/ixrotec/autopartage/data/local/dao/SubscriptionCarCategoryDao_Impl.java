@@ -2,11 +2,10 @@ package com.ixrotec.autopartage.data.local.dao;
 
 import com.ixrotec.autopartage.data.local.entity.SubscriptionCarCategoryRelationship;
 
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 
@@ -15,17 +14,17 @@ import java.util.List;
  * both delete and update, so neither column alone identifies a row here.
  */
 public final class SubscriptionCarCategoryDao_Impl implements SubscriptionCarCategoryDao {
-  private final i_2 __database;
+  private final RoomDatabase __database;
 
-  private final d_2<SubscriptionCarCategoryRelationship> __insertionAdapterOfSubscriptionCarCategoryRelationship;
+  private final EntityInsertionAdapter<SubscriptionCarCategoryRelationship> __insertionAdapterOfSubscriptionCarCategoryRelationship;
 
-  private final c<SubscriptionCarCategoryRelationship> __deletionAdapterOfSubscriptionCarCategoryRelationship;
+  private final EntityDeletionOrUpdateAdapter<SubscriptionCarCategoryRelationship> __deletionAdapterOfSubscriptionCarCategoryRelationship;
 
-  private final c<SubscriptionCarCategoryRelationship> __updateAdapterOfSubscriptionCarCategoryRelationship;
+  private final EntityDeletionOrUpdateAdapter<SubscriptionCarCategoryRelationship> __updateAdapterOfSubscriptionCarCategoryRelationship;
 
-  public SubscriptionCarCategoryDao_Impl(i_2 __db) {
+  public SubscriptionCarCategoryDao_Impl(RoomDatabase __db) {
     this.__database = __db;
-    this.__insertionAdapterOfSubscriptionCarCategoryRelationship = new d_2<SubscriptionCarCategoryRelationship>(__db) {
+    this.__insertionAdapterOfSubscriptionCarCategoryRelationship = new EntityInsertionAdapter<SubscriptionCarCategoryRelationship>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: a row that collides on a unique or primary key replaces the stored one
@@ -34,16 +33,16 @@ public final class SubscriptionCarCategoryDao_Impl implements SubscriptionCarCat
       }
 
       @Override
-      public void bind(f_2 stmt, SubscriptionCarCategoryRelationship value) {
-        ((e) stmt).a.bindLong(1, value.getSubscriptionUid());
+      public void bind(SupportSQLiteStatement stmt, SubscriptionCarCategoryRelationship value) {
+        stmt.bindLong(1, value.getSubscriptionUid());
         if (value.getCarCategoryUid() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getCarCategoryUid());
+          stmt.bindString(2, value.getCarCategoryUid());
         }
       }
     };
-    this.__deletionAdapterOfSubscriptionCarCategoryRelationship = new c<SubscriptionCarCategoryRelationship>(__db) {
+    this.__deletionAdapterOfSubscriptionCarCategoryRelationship = new EntityDeletionOrUpdateAdapter<SubscriptionCarCategoryRelationship>(__db) {
       @Override
       public String createQuery() {
         // A null carCategoryUid binds NULL, and "= NULL" matches no row in SQL, so such a
@@ -52,16 +51,16 @@ public final class SubscriptionCarCategoryDao_Impl implements SubscriptionCarCat
       }
 
       @Override
-      public void bind(f_2 stmt, SubscriptionCarCategoryRelationship value) {
-        ((e) stmt).a.bindLong(1, value.getSubscriptionUid());
+      public void bind(SupportSQLiteStatement stmt, SubscriptionCarCategoryRelationship value) {
+        stmt.bindLong(1, value.getSubscriptionUid());
         if (value.getCarCategoryUid() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getCarCategoryUid());
+          stmt.bindString(2, value.getCarCategoryUid());
         }
       }
     };
-    this.__updateAdapterOfSubscriptionCarCategoryRelationship = new c<SubscriptionCarCategoryRelationship>(__db) {
+    this.__updateAdapterOfSubscriptionCarCategoryRelationship = new EntityDeletionOrUpdateAdapter<SubscriptionCarCategoryRelationship>(__db) {
       @Override
       public String createQuery() {
         // SET and WHERE are bound from the same object, so this update never changes the key pair.
@@ -71,18 +70,18 @@ public final class SubscriptionCarCategoryDao_Impl implements SubscriptionCarCat
       }
 
       @Override
-      public void bind(f_2 stmt, SubscriptionCarCategoryRelationship value) {
-        ((e) stmt).a.bindLong(1, value.getSubscriptionUid());
+      public void bind(SupportSQLiteStatement stmt, SubscriptionCarCategoryRelationship value) {
+        stmt.bindLong(1, value.getSubscriptionUid());
         if (value.getCarCategoryUid() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindString(2, value.getCarCategoryUid());
+          stmt.bindString(2, value.getCarCategoryUid());
         }
-        ((e) stmt).a.bindLong(3, value.getSubscriptionUid());
+        stmt.bindLong(3, value.getSubscriptionUid());
         if (value.getCarCategoryUid() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getCarCategoryUid());
+          stmt.bindString(4, value.getCarCategoryUid());
         }
       }
     };

@@ -16,7 +16,7 @@ import com.ixrotec.autopartage.data.remote.api.response.AvailabilitiesResponse
 import com.ixrotec.autopartage.data.remote.api.response.SubscriptionResponse
 
 import io.reactivex.Maybe
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
@@ -28,14 +28,14 @@ interface SubscriptionDao : BaseDao<Subscription> {
 
     @Transaction
     @Query("SELECT * from Subscription ORDER BY beginningAt DESC")
-    abstract fun observeSubscriptionsWithAllowedCarCategories(): Observable<List<SubscriptionWithAllowedCarCategory>>
+    abstract fun observeSubscriptionsWithAllowedCarCategories(): Flowable<List<SubscriptionWithAllowedCarCategory>>
 
     @Transaction
     @Query("SELECT * from Subscription ORDER BY beginningAt DESC")
     abstract fun getSubscriptions(): Single<List<Subscription>>
 
     @Query("SELECT * from Subscription ORDER BY beginningAt DESC")
-    abstract fun observeSubscriptions(): Observable<List<Subscription>>
+    abstract fun observeSubscriptions(): Flowable<List<Subscription>>
 
     @Query("SELECT * from Subscription WHERE status IN ('on_going', 'to_be_cancelled', 'pending_admin_approval', 'suspended', 'to_be_suspended', 'ending') ORDER BY beginningAt DESC")
     abstract fun getSuspendedSubs(): Maybe<List<Subscription>>
@@ -73,7 +73,7 @@ interface SubscriptionDao : BaseDao<Subscription> {
      */
     open fun updateSubscriptionsWithAllowedCarCategories(remoteSubscriptions: List<SubscriptionResponse>) {
         remoteSubscriptions.forEach { subscription ->
-            AutoPartageDB.database
+            AutoPartageDB.getDatabase()
                 .subscriptionCarCategoryDao()
                 .insertIgnoringForeignKeyErrors(
                     subscription.carCategories
@@ -88,8 +88,8 @@ interface SubscriptionDao : BaseDao<Subscription> {
     open fun updateUserSubscriptionsFromRemote(user: User, subscriptions: List<Subscription>) {
         // blockingGet returns null on an empty Maybe, so a user is inserted only when the table
         // has none. An existing user is left unchanged.
-        if (AutoPartageDB.database.userDao().getUser().blockingGet() == null)
-            AutoPartageDB.database.userDao().insert(user)
+        if (AutoPartageDB.getDatabase().userDao().getUser().blockingGet() == null)
+            AutoPartageDB.getDatabase().userDao().insert(user)
 
         // - For those that we have saved but are not present on subscriptions, we delete
         // - For the others, we update them if they need an update from remote

@@ -12,24 +12,25 @@ import com.ixrotec.autopartage.data.model.BaseSubscription;
 import com.ixrotec.autopartage.data.remote.api.response.AvailabilitiesResponse;
 import com.ixrotec.autopartage.data.remote.api.response.SubscriptionResponse;
 
-import g.b.k.l_2;
-import g.e.a;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Data access for the `subscription` table. Each Subscription is stored as one row of 24 columns.
@@ -38,36 +39,36 @@ import l.b.p_2;
  */
 @SuppressWarnings("unchecked")
 public final class SubscriptionDao_Impl implements SubscriptionDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Writes with the INSERT OR REPLACE statement below; both insert variants and both
    * insertIgnoringForeignKeyErrors variants use it.
    */
-  private final d_2<Subscription> __insertionAdapterOfSubscription;
+  private final EntityInsertionAdapter<Subscription> __insertionAdapterOfSubscription;
 
-  private final c<Subscription> __deletionAdapterOfSubscription;
+  private final EntityDeletionOrUpdateAdapter<Subscription> __deletionAdapterOfSubscription;
 
   /**
    * Binds all 24 columns plus the uid for the WHERE clause. Used by update and updateList.
    */
-  private final c<Subscription> __updateAdapterOfSubscription;
+  private final EntityDeletionOrUpdateAdapter<Subscription> __updateAdapterOfSubscription;
 
   /**
    * Holds the argument-free statement that suspends every non car_sharing subscription.
    */
-  private final o_2 __preparedStmtOfUpdateStatusOffer;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatusOffer;
 
   /**
    * All three adapters and the prepared statement are built once, here, and shared by every call
    * on this instance.
    */
-  public SubscriptionDao_Impl(i_2 __db) {
+  public SubscriptionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // With INSERT OR REPLACE, a row that clashes with an existing one on a uniqueness constraint
     // is replaced, not rejected. Inserting an already stored subscription therefore rewrites all
     // 24 columns.
-    this.__insertionAdapterOfSubscription = new d_2<Subscription>(__db) {
+    this.__insertionAdapterOfSubscription = new EntityInsertionAdapter<Subscription>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `subscription` (`uid`,`subscriberUID`,`userUID`,`isOwner`,`isUser`,`holder`,`company`,`subscriptionDate`,`inceptionDate`,`expirationDate`,`status`,`offerUid`,`offerTitle`,`offerKind`,`noRentFromMobileMessage`,`rentalPackagesEnabled`,`mayReserve`,`mayPreReserve`,`displayPrice`,`includedUnits`,`paymentModeKind`,`paymentModeStatus`,`paymentModeEMVMask`,`paymentModeExpirationDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -78,84 +79,84 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
       // bind call after it. The read paths look columns up by name, so they must be changed
       // separately.
       @Override
-      public void bind(f_2 stmt, Subscription value) {
-        final e _frameworkStmt = (e) stmt;
-        _frameworkStmt.a.bindLong(1, value.getUid());
-        _frameworkStmt.a.bindLong(2, value.getSubscriberUID());
-        _frameworkStmt.a.bindLong(3, value.getUserUID());
+      public void bind(SupportSQLiteStatement stmt, Subscription value) {
+        final SupportSQLiteStatement _frameworkStmt = stmt;
+        _frameworkStmt.bindLong(1, value.getUid());
+        _frameworkStmt.bindLong(2, value.getSubscriberUID());
+        _frameworkStmt.bindLong(3, value.getUserUID());
         final Integer _tmp;
         // Non-null booleans are stored as 1 or 0. The read side treats any non-zero value as true.
         _tmp = value.isOwner() ? 1 : 0;
-        _frameworkStmt.a.bindLong(4, _tmp);
+        _frameworkStmt.bindLong(4, _tmp);
         final Integer _tmp_1;
         _tmp_1 = value.isUser() ? 1 : 0;
-        _frameworkStmt.a.bindLong(5, _tmp_1);
+        _frameworkStmt.bindLong(5, _tmp_1);
         if (value.getHolder() == null) {
-          _frameworkStmt.a.bindNull(6);
+          _frameworkStmt.bindNull(6);
         } else {
-          _frameworkStmt.a.bindString(6, value.getHolder());
+          _frameworkStmt.bindString(6, value.getHolder());
         }
         if (value.getCompany() == null) {
-          _frameworkStmt.a.bindNull(7);
+          _frameworkStmt.bindNull(7);
         } else {
-          _frameworkStmt.a.bindString(7, value.getCompany());
+          _frameworkStmt.bindString(7, value.getCompany());
         }
         // A null Date is stored as NULL. The read side turns a NULL back into a null Date through
         // fromTimestamp, so dateToTimestamp and fromTimestamp must stay inverse for stored dates
         // to read back unchanged.
         final Long _tmp_2 = StationConverter.dateToTimestamp(value.getSubscriptionDate());
         if (_tmp_2 == null) {
-          _frameworkStmt.a.bindNull(8);
+          _frameworkStmt.bindNull(8);
         } else {
-          _frameworkStmt.a.bindLong(8, _tmp_2);
+          _frameworkStmt.bindLong(8, _tmp_2);
         }
         final Long _tmp_3 = StationConverter.dateToTimestamp(value.getInceptionDate());
         if (_tmp_3 == null) {
-          _frameworkStmt.a.bindNull(9);
+          _frameworkStmt.bindNull(9);
         } else {
-          _frameworkStmt.a.bindLong(9, _tmp_3);
+          _frameworkStmt.bindLong(9, _tmp_3);
         }
         final Long _tmp_4 = StationConverter.dateToTimestamp(value.getExpirationDate());
         if (_tmp_4 == null) {
-          _frameworkStmt.a.bindNull(10);
+          _frameworkStmt.bindNull(10);
         } else {
-          _frameworkStmt.a.bindLong(10, _tmp_4);
+          _frameworkStmt.bindLong(10, _tmp_4);
         }
         // This text is what the queries compare with "valid" and "suspended". Changing the
         // converter's output changes which rows those queries and updateStatusOffer match.
         final String _tmp_5 = SubscriptionConverter.fromReservationStatus(value.getStatus());
         if (_tmp_5 == null) {
-          _frameworkStmt.a.bindNull(11);
+          _frameworkStmt.bindNull(11);
         } else {
-          _frameworkStmt.a.bindString(11, _tmp_5);
+          _frameworkStmt.bindString(11, _tmp_5);
         }
         if (value.getOfferUid() == null) {
-          _frameworkStmt.a.bindNull(12);
+          _frameworkStmt.bindNull(12);
         } else {
-          _frameworkStmt.a.bindString(12, value.getOfferUid());
+          _frameworkStmt.bindString(12, value.getOfferUid());
         }
         if (value.getOfferTitle() == null) {
-          _frameworkStmt.a.bindNull(13);
+          _frameworkStmt.bindNull(13);
         } else {
-          _frameworkStmt.a.bindString(13, value.getOfferTitle());
+          _frameworkStmt.bindString(13, value.getOfferTitle());
         }
         // This text is what getDefaultActiveSub and updateStatusOffer compare with "car_sharing".
         final String _tmp_6 = SubscriptionConverter.fromOfferKind(value.getOfferKind());
         if (_tmp_6 == null) {
-          _frameworkStmt.a.bindNull(14);
+          _frameworkStmt.bindNull(14);
         } else {
-          _frameworkStmt.a.bindString(14, _tmp_6);
+          _frameworkStmt.bindString(14, _tmp_6);
         }
         if (value.getNoRentFromMobileMessage() == null) {
-          _frameworkStmt.a.bindNull(15);
+          _frameworkStmt.bindNull(15);
         } else {
-          _frameworkStmt.a.bindString(15, value.getNoRentFromMobileMessage());
+          _frameworkStmt.bindString(15, value.getNoRentFromMobileMessage());
         }
         final Integer _tmp_7;
         // Unlike mayReserve and mayPreReserve, rentalPackagesEnabled has no null state: it is
         // always stored as 1 or 0.
         _tmp_7 = value.getRentalPackagesEnabled() ? 1 : 0;
-        _frameworkStmt.a.bindLong(16, _tmp_7);
+        _frameworkStmt.bindLong(16, _tmp_7);
         // mayReserve has three states. Null binds NULL, true binds 1 and false binds 0. Folding
         // null into false here would make every read return false where null was stored.
         final Integer _tmp_8;
@@ -165,9 +166,9 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
           _tmp_8 = value.getMayReserve() ? 1 : 0;
         }
         if (_tmp_8 == null) {
-          _frameworkStmt.a.bindNull(17);
+          _frameworkStmt.bindNull(17);
         } else {
-          _frameworkStmt.a.bindLong(17, _tmp_8);
+          _frameworkStmt.bindLong(17, _tmp_8);
         }
         final Integer _tmp_9;
         if (value.getMayPreReserve() == null) {
@@ -176,20 +177,20 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
           _tmp_9 = value.getMayPreReserve() ? 1 : 0;
         }
         if (_tmp_9 == null) {
-          _frameworkStmt.a.bindNull(18);
+          _frameworkStmt.bindNull(18);
         } else {
-          _frameworkStmt.a.bindLong(18, _tmp_9);
+          _frameworkStmt.bindLong(18, _tmp_9);
         }
         final String _tmp_10 = SubscriptionConverter.fromDisplayPrice(value.getDisplayPrice());
         if (_tmp_10 == null) {
-          _frameworkStmt.a.bindNull(19);
+          _frameworkStmt.bindNull(19);
         } else {
-          _frameworkStmt.a.bindString(19, _tmp_10);
+          _frameworkStmt.bindString(19, _tmp_10);
         }
         if (value.getIncludedUnits() == null) {
-          _frameworkStmt.a.bindNull(20);
+          _frameworkStmt.bindNull(20);
         } else {
-          _frameworkStmt.a.bindLong(20, value.getIncludedUnits());
+          _frameworkStmt.bindLong(20, value.getIncludedUnits());
         }
         // The payment mode is read once into a local, so all four columns come from the same
         // object.
@@ -197,129 +198,129 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
         if (_tmpPaymentMode != null) {
           final String _tmp_11 = SubscriptionConverter.fromPaymentModeKind(_tmpPaymentMode.getPaymentModeKind());
           if (_tmp_11 == null) {
-            _frameworkStmt.a.bindNull(21);
+            _frameworkStmt.bindNull(21);
           } else {
-            _frameworkStmt.a.bindString(21, _tmp_11);
+            _frameworkStmt.bindString(21, _tmp_11);
           }
           final String _tmp_12 = SubscriptionConverter.fromPaymentModeStatus(_tmpPaymentMode.getPaymentModeStatus());
           if (_tmp_12 == null) {
-            _frameworkStmt.a.bindNull(22);
+            _frameworkStmt.bindNull(22);
           } else {
-            _frameworkStmt.a.bindString(22, _tmp_12);
+            _frameworkStmt.bindString(22, _tmp_12);
           }
           if (_tmpPaymentMode.getPaymentModeEMVMask() == null) {
-            _frameworkStmt.a.bindNull(23);
+            _frameworkStmt.bindNull(23);
           } else {
-            _frameworkStmt.a.bindString(23, _tmpPaymentMode.getPaymentModeEMVMask());
+            _frameworkStmt.bindString(23, _tmpPaymentMode.getPaymentModeEMVMask());
           }
           final Long _tmp_13 = StationConverter.dateToTimestamp(_tmpPaymentMode.getPaymentModeExpirationDate());
           if (_tmp_13 == null) {
-            _frameworkStmt.a.bindNull(24);
+            _frameworkStmt.bindNull(24);
           } else {
-            _frameworkStmt.a.bindLong(24, _tmp_13);
+            _frameworkStmt.bindLong(24, _tmp_13);
           }
         } else {
           // With no payment mode, placeholders 21 to 24 are still bound, all as NULL. The read
           // side turns four NULLs back into a null PaymentMode, so the two sides agree.
-          _frameworkStmt.a.bindNull(21);
-          _frameworkStmt.a.bindNull(22);
-          _frameworkStmt.a.bindNull(23);
-          _frameworkStmt.a.bindNull(24);
+          _frameworkStmt.bindNull(21);
+          _frameworkStmt.bindNull(22);
+          _frameworkStmt.bindNull(23);
+          _frameworkStmt.bindNull(24);
         }
       }
     };
     // Deletion matches on uid alone; every other field of the passed entity is ignored.
-    this.__deletionAdapterOfSubscription = new c<Subscription>(__db) {
+    this.__deletionAdapterOfSubscription = new EntityDeletionOrUpdateAdapter<Subscription>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `subscription` WHERE `uid` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, Subscription value) {
-        ((e) stmt).a.bindLong(1, value.getUid());
+      public void bind(SupportSQLiteStatement stmt, Subscription value) {
+        stmt.bindLong(1, value.getUid());
       }
     };
     // With UPDATE OR ABORT, a constraint failure aborts the statement and rolls back its changes.
     // An entity whose uid matches no row changes nothing.
-    this.__updateAdapterOfSubscription = new c<Subscription>(__db) {
+    this.__updateAdapterOfSubscription = new EntityDeletionOrUpdateAdapter<Subscription>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `subscription` SET `uid` = ?,`subscriberUID` = ?,`userUID` = ?,`isOwner` = ?,`isUser` = ?,`holder` = ?,`company` = ?,`subscriptionDate` = ?,`inceptionDate` = ?,`expirationDate` = ?,`status` = ?,`offerUid` = ?,`offerTitle` = ?,`offerKind` = ?,`noRentFromMobileMessage` = ?,`rentalPackagesEnabled` = ?,`mayReserve` = ?,`mayPreReserve` = ?,`displayPrice` = ?,`includedUnits` = ?,`paymentModeKind` = ?,`paymentModeStatus` = ?,`paymentModeEMVMask` = ?,`paymentModeExpirationDate` = ? WHERE `uid` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, Subscription value) {
-        final e _frameworkStmt = (e) stmt;
+      public void bind(SupportSQLiteStatement stmt, Subscription value) {
+        final SupportSQLiteStatement _frameworkStmt = stmt;
         // uid is set to the same value that placeholder 25 matches in the WHERE clause, so an
         // update never changes the key.
-        _frameworkStmt.a.bindLong(1, value.getUid());
-        _frameworkStmt.a.bindLong(2, value.getSubscriberUID());
-        _frameworkStmt.a.bindLong(3, value.getUserUID());
+        _frameworkStmt.bindLong(1, value.getUid());
+        _frameworkStmt.bindLong(2, value.getSubscriberUID());
+        _frameworkStmt.bindLong(3, value.getUserUID());
         final Integer _tmp;
         _tmp = value.isOwner() ? 1 : 0;
-        _frameworkStmt.a.bindLong(4, _tmp);
+        _frameworkStmt.bindLong(4, _tmp);
         final Integer _tmp_1;
         _tmp_1 = value.isUser() ? 1 : 0;
-        _frameworkStmt.a.bindLong(5, _tmp_1);
+        _frameworkStmt.bindLong(5, _tmp_1);
         if (value.getHolder() == null) {
-          _frameworkStmt.a.bindNull(6);
+          _frameworkStmt.bindNull(6);
         } else {
-          _frameworkStmt.a.bindString(6, value.getHolder());
+          _frameworkStmt.bindString(6, value.getHolder());
         }
         if (value.getCompany() == null) {
-          _frameworkStmt.a.bindNull(7);
+          _frameworkStmt.bindNull(7);
         } else {
-          _frameworkStmt.a.bindString(7, value.getCompany());
+          _frameworkStmt.bindString(7, value.getCompany());
         }
         final Long _tmp_2 = StationConverter.dateToTimestamp(value.getSubscriptionDate());
         if (_tmp_2 == null) {
-          _frameworkStmt.a.bindNull(8);
+          _frameworkStmt.bindNull(8);
         } else {
-          _frameworkStmt.a.bindLong(8, _tmp_2);
+          _frameworkStmt.bindLong(8, _tmp_2);
         }
         final Long _tmp_3 = StationConverter.dateToTimestamp(value.getInceptionDate());
         if (_tmp_3 == null) {
-          _frameworkStmt.a.bindNull(9);
+          _frameworkStmt.bindNull(9);
         } else {
-          _frameworkStmt.a.bindLong(9, _tmp_3);
+          _frameworkStmt.bindLong(9, _tmp_3);
         }
         final Long _tmp_4 = StationConverter.dateToTimestamp(value.getExpirationDate());
         if (_tmp_4 == null) {
-          _frameworkStmt.a.bindNull(10);
+          _frameworkStmt.bindNull(10);
         } else {
-          _frameworkStmt.a.bindLong(10, _tmp_4);
+          _frameworkStmt.bindLong(10, _tmp_4);
         }
         final String _tmp_5 = SubscriptionConverter.fromReservationStatus(value.getStatus());
         if (_tmp_5 == null) {
-          _frameworkStmt.a.bindNull(11);
+          _frameworkStmt.bindNull(11);
         } else {
-          _frameworkStmt.a.bindString(11, _tmp_5);
+          _frameworkStmt.bindString(11, _tmp_5);
         }
         if (value.getOfferUid() == null) {
-          _frameworkStmt.a.bindNull(12);
+          _frameworkStmt.bindNull(12);
         } else {
-          _frameworkStmt.a.bindString(12, value.getOfferUid());
+          _frameworkStmt.bindString(12, value.getOfferUid());
         }
         if (value.getOfferTitle() == null) {
-          _frameworkStmt.a.bindNull(13);
+          _frameworkStmt.bindNull(13);
         } else {
-          _frameworkStmt.a.bindString(13, value.getOfferTitle());
+          _frameworkStmt.bindString(13, value.getOfferTitle());
         }
         final String _tmp_6 = SubscriptionConverter.fromOfferKind(value.getOfferKind());
         if (_tmp_6 == null) {
-          _frameworkStmt.a.bindNull(14);
+          _frameworkStmt.bindNull(14);
         } else {
-          _frameworkStmt.a.bindString(14, _tmp_6);
+          _frameworkStmt.bindString(14, _tmp_6);
         }
         if (value.getNoRentFromMobileMessage() == null) {
-          _frameworkStmt.a.bindNull(15);
+          _frameworkStmt.bindNull(15);
         } else {
-          _frameworkStmt.a.bindString(15, value.getNoRentFromMobileMessage());
+          _frameworkStmt.bindString(15, value.getNoRentFromMobileMessage());
         }
         final Integer _tmp_7;
         _tmp_7 = value.getRentalPackagesEnabled() ? 1 : 0;
-        _frameworkStmt.a.bindLong(16, _tmp_7);
+        _frameworkStmt.bindLong(16, _tmp_7);
         final Integer _tmp_8;
         if (value.getMayReserve() == null) {
           _tmp_8 = null;
@@ -327,9 +328,9 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
           _tmp_8 = value.getMayReserve() ? 1 : 0;
         }
         if (_tmp_8 == null) {
-          _frameworkStmt.a.bindNull(17);
+          _frameworkStmt.bindNull(17);
         } else {
-          _frameworkStmt.a.bindLong(17, _tmp_8);
+          _frameworkStmt.bindLong(17, _tmp_8);
         }
         final Integer _tmp_9;
         if (value.getMayPreReserve() == null) {
@@ -338,58 +339,58 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
           _tmp_9 = value.getMayPreReserve() ? 1 : 0;
         }
         if (_tmp_9 == null) {
-          _frameworkStmt.a.bindNull(18);
+          _frameworkStmt.bindNull(18);
         } else {
-          _frameworkStmt.a.bindLong(18, _tmp_9);
+          _frameworkStmt.bindLong(18, _tmp_9);
         }
         final String _tmp_10 = SubscriptionConverter.fromDisplayPrice(value.getDisplayPrice());
         if (_tmp_10 == null) {
-          _frameworkStmt.a.bindNull(19);
+          _frameworkStmt.bindNull(19);
         } else {
-          _frameworkStmt.a.bindString(19, _tmp_10);
+          _frameworkStmt.bindString(19, _tmp_10);
         }
         if (value.getIncludedUnits() == null) {
-          _frameworkStmt.a.bindNull(20);
+          _frameworkStmt.bindNull(20);
         } else {
-          _frameworkStmt.a.bindLong(20, value.getIncludedUnits());
+          _frameworkStmt.bindLong(20, value.getIncludedUnits());
         }
         final Subscription.PaymentMode _tmpPaymentMode = value.getPaymentMode();
         if (_tmpPaymentMode != null) {
           final String _tmp_11 = SubscriptionConverter.fromPaymentModeKind(_tmpPaymentMode.getPaymentModeKind());
           if (_tmp_11 == null) {
-            _frameworkStmt.a.bindNull(21);
+            _frameworkStmt.bindNull(21);
           } else {
-            _frameworkStmt.a.bindString(21, _tmp_11);
+            _frameworkStmt.bindString(21, _tmp_11);
           }
           final String _tmp_12 = SubscriptionConverter.fromPaymentModeStatus(_tmpPaymentMode.getPaymentModeStatus());
           if (_tmp_12 == null) {
-            _frameworkStmt.a.bindNull(22);
+            _frameworkStmt.bindNull(22);
           } else {
-            _frameworkStmt.a.bindString(22, _tmp_12);
+            _frameworkStmt.bindString(22, _tmp_12);
           }
           if (_tmpPaymentMode.getPaymentModeEMVMask() == null) {
-            _frameworkStmt.a.bindNull(23);
+            _frameworkStmt.bindNull(23);
           } else {
-            _frameworkStmt.a.bindString(23, _tmpPaymentMode.getPaymentModeEMVMask());
+            _frameworkStmt.bindString(23, _tmpPaymentMode.getPaymentModeEMVMask());
           }
           final Long _tmp_13 = StationConverter.dateToTimestamp(_tmpPaymentMode.getPaymentModeExpirationDate());
           if (_tmp_13 == null) {
-            _frameworkStmt.a.bindNull(24);
+            _frameworkStmt.bindNull(24);
           } else {
-            _frameworkStmt.a.bindLong(24, _tmp_13);
+            _frameworkStmt.bindLong(24, _tmp_13);
           }
         } else {
-          _frameworkStmt.a.bindNull(21);
-          _frameworkStmt.a.bindNull(22);
-          _frameworkStmt.a.bindNull(23);
-          _frameworkStmt.a.bindNull(24);
+          _frameworkStmt.bindNull(21);
+          _frameworkStmt.bindNull(22);
+          _frameworkStmt.bindNull(23);
+          _frameworkStmt.bindNull(24);
         }
         // Placeholder 25 is the uid in the WHERE clause. It must stay the last one bound, after
         // the 24 SET values.
-        _frameworkStmt.a.bindLong(25, value.getUid());
+        _frameworkStmt.bindLong(25, value.getUid());
       }
     };
-    this.__preparedStmtOfUpdateStatusOffer = new o_2(__db) {
+    this.__preparedStmtOfUpdateStatusOffer = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Every row whose offerKind is some other non-null value is set to suspended, whatever its
@@ -516,10 +517,10 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
    * Reads every row in table order; there is no ORDER BY.
    */
   @Override
-  public p_2<List<Subscription>> getSubscriptions() {
+  public Single<List<Subscription>> getSubscriptions() {
     final String _sql = "SELECT * FROM subscription";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Subscription>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Subscription>>() {
       @Override
       public List<Subscription> call() throws Exception {
         // Each read runs inside its own transaction. setTransactionSuccessful is reached only
@@ -527,32 +528,32 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
         // marking it successful.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             // The list is presized to the row count so it is not resized while it fills.
             final List<Subscription> _result = new ArrayList<Subscription>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -696,7 +697,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
       // outside call() and shared by every run until then.
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -706,44 +707,44 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
    * getValidSub.
    */
   @Override
-  public l.b.g_2<Subscription> getDefaultActiveSub() {
+  public io.reactivex.Maybe<Subscription> getDefaultActiveSub() {
     // Both comparisons are on stored text. status holds what fromReservationStatus wrote and
     // offerKind holds what fromOfferKind wrote, so these literals must equal those converter
     // outputs or no row matches. SQLite reads the double-quoted words as string literals only
     // because the table has no columns with those names.
     final String _sql = "SELECT * FROM subscription WHERE status = \"valid\" AND offerKind = \"car_sharing\"";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return new l.b.y.e.c.e<>(new Callable<Subscription>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return io.reactivex.Maybe.fromCallable(new Callable<Subscription>() {
       @Override
       public Subscription call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             final Subscription _result;
             // Only the first row is read. The query has no ORDER BY, so when several subscriptions
             // match, SQLite does not fix which of them comes first.
@@ -873,52 +874,52 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.g_2<Subscription> getActiveSub(final int subscriberUid) {
+  public io.reactivex.Maybe<Subscription> getActiveSub(final int subscriberUid) {
     // The argument is compared with uid, not subscriberUID, whatever its name. A row with a NULL
     // status is excluded too, because != on NULL is not true.
     final String _sql = "SELECT * FROM subscription WHERE uid = ? AND status != \"suspended\"";
-    final k_2 _statement = k_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The value is bound once, when this method is called. Every run of the callable repeats the
     // query with that same value.
-    _statement.d(_argIndex, subscriberUid);
-    return new l.b.y.e.c.e<>(new Callable<Subscription>() {
+    _statement.bindLong(_argIndex, subscriberUid);
+    return io.reactivex.Maybe.fromCallable(new Callable<Subscription>() {
       @Override
       public Subscription call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             final Subscription _result;
             if(_cursor.moveToFirst()) {
               final int _tmpUid;
@@ -1045,50 +1046,50 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.g_2<Subscription> getSubscriptionById(final int userId) {
+  public io.reactivex.Maybe<Subscription> getSubscriptionById(final int userId) {
     // The argument is compared with the uid column, despite its name.
     final String _sql = "SELECT * FROM subscription WHERE uid = ?";
-    final k_2 _statement = k_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The value is bound once here and reused by every run of the callable.
-    _statement.d(_argIndex, userId);
-    return new l.b.y.e.c.e<>(new Callable<Subscription>() {
+    _statement.bindLong(_argIndex, userId);
+    return io.reactivex.Maybe.fromCallable(new Callable<Subscription>() {
       @Override
       public Subscription call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             final Subscription _result;
             if(_cursor.moveToFirst()) {
               final int _tmpUid;
@@ -1215,48 +1216,48 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l.b.g_2<List<Subscription>> getSuspendedSubs() {
+  public io.reactivex.Maybe<List<Subscription>> getSuspendedSubs() {
     // SQLite sorts NULL below every other value, so with DESC the rows that have no inceptionDate
     // come last. In SQLite, == means the same as =.
     final String _sql = "SELECT * FROM subscription WHERE status == \"suspended\" ORDER BY inceptionDate DESC";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return new l.b.y.e.c.e<>(new Callable<List<Subscription>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return io.reactivex.Maybe.fromCallable(new Callable<List<Subscription>>() {
       @Override
       public List<Subscription> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             // The list is presized to the number of suspended rows.
             final List<Subscription> _result = new ArrayList<Subscription>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1384,7 +1385,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -1393,42 +1394,42 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
    * Returns the first row whose status text is "valid", or null when no such row exists.
    */
   @Override
-  public l.b.g_2<Subscription> getValidSub() {
+  public io.reactivex.Maybe<Subscription> getValidSub() {
     // Matches on status alone, for any offer kind. Only the first row is read, and there is no
     // ORDER BY to decide which one that is.
     final String _sql = "SELECT * FROM subscription WHERE status = \"valid\"";
-    final k_2 _statement = k_2.c(_sql, 0);
-    return new l.b.y.e.c.e<>(new Callable<Subscription>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return io.reactivex.Maybe.fromCallable(new Callable<Subscription>() {
       @Override
       public Subscription call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             final Subscription _result;
             if(_cursor.moveToFirst()) {
               final int _tmpUid;
@@ -1555,7 +1556,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -1564,41 +1565,41 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
    * Same query and mapping as getSubscriptions, for every row of the table.
    */
   @Override
-  public l.b.c<List<Subscription>> observeSubscriptions() {
+  public io.reactivex.Flowable<List<Subscription>> observeSubscriptions() {
     final String _sql = "SELECT * FROM subscription";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only the `subscription` table is named, the one table this callable reads.
-    return m_2.a(__db, true, new String[]{"subscription"}, new Callable<List<Subscription>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"subscription"}, new Callable<List<Subscription>>() {
       @Override
       public List<Subscription> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b.a(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
             final List<Subscription> _result = new ArrayList<Subscription>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final Subscription _item;
@@ -1725,7 +1726,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -1735,46 +1736,46 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
    * subscriptionCarCategory and the category rows from carCategory.
    */
   @Override
-  public l.b.c<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>> observeSubscriptionsWithAllowedCarCategories(
+  public io.reactivex.Flowable<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>> observeSubscriptionsWithAllowedCarCategories(
       ) {
     final String _sql = "SELECT * FROM subscription";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names the three tables this callable reads, either directly or through the two
     // fetch helpers.
-    return m_2.a(__db, true, new String[]{"carCategory","subscriptionCarCategory","subscription"}, new Callable<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"carCategory","subscriptionCarCategory","subscription"}, new Callable<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>>() {
       @Override
       public List<SubscriptionDao.SubscriptionWithAllowedCarCategory> call() throws Exception {
         __db.beginTransaction();
         try {
           // The main query and the relation queries made by the fetch helpers all run in this one
           // transaction, so they read a single state of the three tables.
-          final Cursor _cursor = b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.C(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.C(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.C(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.C(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.C(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.C(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.C(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.C(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.C(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.C(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.C(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.C(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.C(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.C(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.C(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.C(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.C(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.C(_cursor, "includedUnits");
-            final int _cursorIndexOfKind = l_2.e.C(_cursor, "paymentModeKind");
-            final int _cursorIndexOfStatus_1 = l_2.e.C(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfEMVMask = l_2.e.C(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfExpirationDate_1 = l_2.e.C(_cursor, "paymentModeExpirationDate");
-            final g.e.e<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>> _collectionSubscriptionCarCategory = new g.e.e<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>>(10);
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndexOrThrow(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "includedUnits");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeKind");
+            final int _cursorIndexOfStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfEMVMask = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfExpirationDate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentModeExpirationDate");
+            final LongSparseArray<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>> _collectionSubscriptionCarCategory = new LongSparseArray<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>>(10);
             while (_cursor.moveToNext()) {
               // A row with a NULL uid adds no key. In the second pass such a row finds nothing and
               // falls through to an empty category list.
@@ -1783,10 +1784,10 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
               }
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfUid);
-              ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory> _tmpRelation = _collectionSubscriptionCarCategory.g(_tmpKey);
+              ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory> _tmpRelation = _collectionSubscriptionCarCategory.get(_tmpKey);
               if (_tmpRelation == null) {
                 _tmpRelation = new ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>();
-                _collectionSubscriptionCarCategory.l(_tmpKey, _tmpRelation);
+                _collectionSubscriptionCarCategory.put(_tmpKey, _tmpRelation);
               }
             }
             // The first pass only collected keys. Rewinding to before the first row lets the
@@ -1945,7 +1946,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
               final long _tmpKey_1;
               if (!_cursor.isNull(_cursorIndexOfUid)) {
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfUid);
-                _tmpCarCategoriesCollection = _collectionSubscriptionCarCategory.g(_tmpKey_1);
+                _tmpCarCategoriesCollection = _collectionSubscriptionCarCategory.get(_tmpKey_1);
               }
               // The caller always gets a list, possibly empty, never null.
               if (_tmpCarCategoriesCollection == null) {
@@ -1968,7 +1969,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -1982,10 +1983,10 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and is not bound per call, since the
     // SQL takes no arguments.
-    final f_2 _stmt = __preparedStmtOfUpdateStatusOffer.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusOffer.acquire();
     __db.beginTransaction();
     try {
-      ((g.v.a.g.f_2) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1996,19 +1997,19 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
   }
 
   private void __fetchRelationshipcarCategoryAscomIxrotecAutopartageDataLocalEntityCarCategory(
-      final a<String, ArrayList<CarCategory>> _map) {
+      final ArrayMap<String, ArrayList<CarCategory>> _map) {
     // With no keys there is nothing to look up, and an IN clause with no values is never built.
     if (_map.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay below the bind parameter limit
-    if(_map.g_4 > 999) {
-      final a<String, ArrayList<CarCategory>> _tmpInnerMap = new a<String, ArrayList<CarCategory>>(999);
+    if(_map.size() > 999) {
+      final ArrayMap<String, ArrayList<CarCategory>> _tmpInnerMap = new ArrayMap<String, ArrayList<CarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.g_4;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -2030,36 +2031,36 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `uid`,`name`,`ordering` FROM `carCategory` WHERE `uid` IN (");
-    final int _inputSize = _map.g_4;
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is sized for exactly _inputSize arguments, and the loop binds one per key from
     // index 1 upward. The placeholder list appended above must therefore hold the same count.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _map.keySet()) {
       // A null key takes its own branch. In SQL a NULL inside IN (...) never equals any value, so
       // such a key collects no categories.
       if (_item == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // If the key column index is -1, the method returns without adding anything and every list
       // in _map stays empty. The finally block still closes the cursor on this early return.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-      final int _cursorIndexOfName = l_2.e.B(_cursor, "name");
-      final int _cursorIndexOfOrdering = l_2.e.B(_cursor, "ordering");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndex(_cursor, "ordering");
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey;
@@ -2101,25 +2102,25 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
   }
 
   private void __fetchRelationshipsubscriptionCarCategoryAscomIxrotecAutopartageDataLocalDaoSubscriptionDaoCompleteSubscriptionCarCategory(
-      final g.e.e<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>> _map) {
-    if (_map.j()) {
+      final LongSparseArray<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay below the bind parameter limit
-    if (_map.m() > 999) {
-      g.e.e<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>> _tmpInnerMap = new g.e.e<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>> _tmpInnerMap = new LongSparseArray<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipsubscriptionCarCategoryAscomIxrotecAutopartageDataLocalDaoSubscriptionDaoCompleteSubscriptionCarCategory(_tmpInnerMap);
           // A new map is started for the next batch, so each recursive call gets only its own
           // keys.
-          _tmpInnerMap = new g.e.e<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory>>(999);
           _tmpIndex = 0;
         }
       }
@@ -2130,30 +2131,30 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subscriptionUid`,`carCategoryUid` FROM `subscriptionCarCategory` WHERE `subscriptionUid` IN (");
-    final int _inputSize = _map.m();
-    g.t.r.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Subscription uids are bound as integers, one per placeholder, starting at index 1.
-    for (int i = 0; i < _map.m(); i++) {
-      final long _item = _map.k(i);
-      _stmt.d(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b.a(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = l_2.e.B(_cursor, "subscriptionUid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "subscriptionUid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfSubscriptionUid = l_2.e.B(_cursor, "subscriptionUid");
-      final int _cursorIndexOfCarCategoryUid = l_2.e.B(_cursor, "carCategoryUid");
+      final int _cursorIndexOfSubscriptionUid = CursorUtil.getColumnIndex(_cursor, "subscriptionUid");
+      final int _cursorIndexOfCarCategoryUid = CursorUtil.getColumnIndex(_cursor, "carCategoryUid");
       // Keys are carCategoryUid strings. Each distinct value gets one list, created the first time
       // it is seen; later rows with the same value reuse that entry.
-      final a<String, ArrayList<CarCategory>> _collectionCarCategory = new a<String, ArrayList<CarCategory>>();
+      final ArrayMap<String, ArrayList<CarCategory>> _collectionCarCategory = new ArrayMap<String, ArrayList<CarCategory>>();
       while (_cursor.moveToNext()) {
         // Link rows with a NULL carCategoryUid add no key, so no carCategory lookup is made for
         // them.
@@ -2178,7 +2179,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory> _tmpRelation_1 = _map.g(_tmpKey_1);
+          final ArrayList<SubscriptionDao.CompleteSubscriptionCarCategory> _tmpRelation_1 = _map.get(_tmpKey_1);
           if (_tmpRelation_1 != null) {
             final SubscriptionCarCategoryRelationship _tmpSubscriptionCarCategory;
             // The link object is null only when both of its columns are absent or NULL. If only

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import com.ixrotec.autopartage.data.local.entity.Ticket
 
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
@@ -17,7 +17,7 @@ interface TicketDao : BaseDao<Ticket> {
     fun getTickets(): Single<List<Ticket>>
 
     @Query("SELECT * from Ticket ORDER BY printedAt DESC")
-    fun observeTickets(): Observable<List<Ticket>>
+    fun observeTickets(): Flowable<List<Ticket>>
 
     /**
      * Merge the parameter tickets with the current tickets saved in Room, only updating what needs to be updated.

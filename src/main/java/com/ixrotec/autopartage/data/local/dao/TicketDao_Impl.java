@@ -7,22 +7,21 @@ import com.ixrotec.autopartage.data.local.converters.TicketConverter;
 import com.ixrotec.autopartage.data.local.entity.Ticket;
 import com.ixrotec.autopartage.data.local.model.MessagesArchive;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.p_2;
+import io.reactivex.Single;
 
 /**
  * Maps Ticket to the ticket table, keyed by uuid in delete and update. Dates are stored as numbers
@@ -30,17 +29,17 @@ import l.b.p_2;
  * 1 or 0.
  */
 public final class TicketDao_Impl implements TicketDao {
-  private final i_2 __database;
+  private final RoomDatabase __database;
 
-  private final d_2<Ticket> __insertionAdapterOfTicket;
+  private final EntityInsertionAdapter<Ticket> __insertionAdapterOfTicket;
 
-  private final c<Ticket> __deletionAdapterOfTicket;
+  private final EntityDeletionOrUpdateAdapter<Ticket> __deletionAdapterOfTicket;
 
-  private final c<Ticket> __updateAdapterOfTicket;
+  private final EntityDeletionOrUpdateAdapter<Ticket> __updateAdapterOfTicket;
 
-  public TicketDao_Impl(i_2 __db) {
+  public TicketDao_Impl(RoomDatabase __db) {
     this.__database = __db;
-    this.__insertionAdapterOfTicket = new d_2<Ticket>(__db) {
+    this.__insertionAdapterOfTicket = new EntityInsertionAdapter<Ticket>(__db) {
       @Override
       public String createQuery() {
         // The ten columns here and bind indexes 1..10 below must stay in the same order, so adding
@@ -50,65 +49,65 @@ public final class TicketDao_Impl implements TicketDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Ticket value) {
+      public void bind(SupportSQLiteStatement stmt, Ticket value) {
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
-        ((e) stmt).a.bindLong(2, value.getUserUID());
+        stmt.bindLong(2, value.getUserUID());
         if (value.getSubject() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getSubject());
+          stmt.bindString(3, value.getSubject());
         }
         if (value.getLastMessage() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getLastMessage());
+          stmt.bindString(4, value.getLastMessage());
         }
         // When the converter returns null, the column is stored as SQL NULL rather than as a
         // number.
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getCreationDate());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getUpdateDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindLong(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = StationConverter.dateToTimestamp(value.getClosureDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindLong(7, _tmp_2);
+          stmt.bindLong(7, _tmp_2);
         }
         final int _tmp_3;
         // Booleans are stored as 1 or 0. The reads below treat any non-zero value as true.
         _tmp_3 = value.getHasBeenRead() ? 1 : 0;
-        ((e) stmt).a.bindLong(8, _tmp_3);
+        stmt.bindLong(8, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.getCanReply() ? 1 : 0;
-        ((e) stmt).a.bindLong(9, _tmp_4);
+        stmt.bindLong(9, _tmp_4);
         final String _tmp_5;
         // The whole archive is kept as one text value. A null result from the converter is stored
         // as SQL NULL.
         _tmp_5 = TicketConverter.fromMessage(value.getMessagesArchive());
         if (_tmp_5 == null) {
-          ((e) stmt).a.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          ((e) stmt).a.bindString(10, _tmp_5);
+          stmt.bindString(10, _tmp_5);
         }
       }
     };
-    this.__deletionAdapterOfTicket = new c<Ticket>(__db) {
+    this.__deletionAdapterOfTicket = new EntityDeletionOrUpdateAdapter<Ticket>(__db) {
       @Override
       public String createQuery() {
         // A null uuid binds NULL, and "uuid = NULL" matches no row, so such a ticket is never
@@ -117,15 +116,15 @@ public final class TicketDao_Impl implements TicketDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Ticket value) {
+      public void bind(SupportSQLiteStatement stmt, Ticket value) {
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
       }
     };
-    this.__updateAdapterOfTicket = new c<Ticket>(__db) {
+    this.__updateAdapterOfTicket = new EntityDeletionOrUpdateAdapter<Ticket>(__db) {
       @Override
       public String createQuery() {
         // There are eleven parameters: 1..10 are the new values and 11 is the uuid in WHERE. Both
@@ -135,63 +134,63 @@ public final class TicketDao_Impl implements TicketDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Ticket value) {
+      public void bind(SupportSQLiteStatement stmt, Ticket value) {
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e) stmt).a.bindString(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
-        ((e) stmt).a.bindLong(2, value.getUserUID());
+        stmt.bindLong(2, value.getUserUID());
         if (value.getSubject() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getSubject());
+          stmt.bindString(3, value.getSubject());
         }
         if (value.getLastMessage() == null) {
-          ((e) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).a.bindString(4, value.getLastMessage());
+          stmt.bindString(4, value.getLastMessage());
         }
         final Long _tmp;
         _tmp = StationConverter.dateToTimestamp(value.getCreationDate());
         if (_tmp == null) {
-          ((e) stmt).a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).a.bindLong(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = StationConverter.dateToTimestamp(value.getUpdateDate());
         if (_tmp_1 == null) {
-          ((e) stmt).a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).a.bindLong(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = StationConverter.dateToTimestamp(value.getClosureDate());
         if (_tmp_2 == null) {
-          ((e) stmt).a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).a.bindLong(7, _tmp_2);
+          stmt.bindLong(7, _tmp_2);
         }
         final int _tmp_3;
         _tmp_3 = value.getHasBeenRead() ? 1 : 0;
-        ((e) stmt).a.bindLong(8, _tmp_3);
+        stmt.bindLong(8, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.getCanReply() ? 1 : 0;
-        ((e) stmt).a.bindLong(9, _tmp_4);
+        stmt.bindLong(9, _tmp_4);
         final String _tmp_5;
         _tmp_5 = TicketConverter.fromMessage(value.getMessagesArchive());
         if (_tmp_5 == null) {
-          ((e) stmt).a.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          ((e) stmt).a.bindString(10, _tmp_5);
+          stmt.bindString(10, _tmp_5);
         }
         // Parameter 11 must carry the uuid so the WHERE clause finds the existing row. A null uuid
         // matches nothing.
         if (value.getUuid() == null) {
-          ((e) stmt).a.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          ((e) stmt).a.bindString(11, value.getUuid());
+          stmt.bindString(11, value.getUuid());
         }
       }
     };
@@ -291,32 +290,32 @@ public final class TicketDao_Impl implements TicketDao {
   }
 
   @Override
-  public p_2<List<Ticket>> getTickets() {
+  public Single<List<Ticket>> getTickets() {
     final String _sql = "SELECT * FROM ticket";
     // One statement object is built per returned Callable and reused by every call(). It is handed
     // back only in finalize.
-    final k_2 _statement = k_2.c(_sql, 0);
-    return m_2.b(new Callable<List<Ticket>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Ticket>>() {
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
       public List<Ticket> call() throws Exception {
-        final Cursor _cursor = b.a(__database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
         try {
           // Column positions are looked up by name once per query, not once per row.
-          final int _cursorIndexOfUuid = l_2.e.C(_cursor, "uuid");
-          final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-          final int _cursorIndexOfSubject = l_2.e.C(_cursor, "subject");
-          final int _cursorIndexOfLastMessage = l_2.e.C(_cursor, "lastMessage");
-          final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-          final int _cursorIndexOfUpdateDate = l_2.e.C(_cursor, "updateDate");
-          final int _cursorIndexOfClosureDate = l_2.e.C(_cursor, "closureDate");
-          final int _cursorIndexOfHasBeenRead = l_2.e.C(_cursor, "hasBeenRead");
-          final int _cursorIndexOfCanReply = l_2.e.C(_cursor, "canReply");
-          final int _cursorIndexOfMessagesArchive = l_2.e.C(_cursor, "messagesArchive");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+          final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+          final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfClosureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closureDate");
+          final int _cursorIndexOfHasBeenRead = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBeenRead");
+          final int _cursorIndexOfCanReply = CursorUtil.getColumnIndexOrThrow(_cursor, "canReply");
+          final int _cursorIndexOfMessagesArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesArchive");
           // Capacity comes from the row count. An empty table yields an empty list, never null.
           final List<Ticket> _result = new ArrayList<Ticket>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -382,31 +381,31 @@ public final class TicketDao_Impl implements TicketDao {
   }
 
   @Override
-  public l.b.c<List<Ticket>> observeTickets() {
+  public io.reactivex.Flowable<List<Ticket>> observeTickets() {
     final String _sql = "SELECT * FROM ticket";
-    final k_2 _statement = k_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This uses the same query and row mapping as getTickets. The array names "ticket", the only
     // table this query reads.
-    return m_2.a(__database, false, new String[]{"ticket"}, new Callable<List<Ticket>>() {
+    return RxRoom.createFlowable(__database, false, new String[]{"ticket"}, new Callable<List<Ticket>>() {
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
 
       @Override
       public List<Ticket> call() throws Exception {
-        final Cursor _cursor = b.a(__database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = l_2.e.C(_cursor, "uuid");
-          final int _cursorIndexOfUserUID = l_2.e.C(_cursor, "userUID");
-          final int _cursorIndexOfSubject = l_2.e.C(_cursor, "subject");
-          final int _cursorIndexOfLastMessage = l_2.e.C(_cursor, "lastMessage");
-          final int _cursorIndexOfCreationDate = l_2.e.C(_cursor, "creationDate");
-          final int _cursorIndexOfUpdateDate = l_2.e.C(_cursor, "updateDate");
-          final int _cursorIndexOfClosureDate = l_2.e.C(_cursor, "closureDate");
-          final int _cursorIndexOfHasBeenRead = l_2.e.C(_cursor, "hasBeenRead");
-          final int _cursorIndexOfCanReply = l_2.e.C(_cursor, "canReply");
-          final int _cursorIndexOfMessagesArchive = l_2.e.C(_cursor, "messagesArchive");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfUserUID = CursorUtil.getColumnIndexOrThrow(_cursor, "userUID");
+          final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+          final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfClosureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "closureDate");
+          final int _cursorIndexOfHasBeenRead = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBeenRead");
+          final int _cursorIndexOfCanReply = CursorUtil.getColumnIndexOrThrow(_cursor, "canReply");
+          final int _cursorIndexOfMessagesArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesArchive");
           final List<Ticket> _result = new ArrayList<Ticket>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpUuid;

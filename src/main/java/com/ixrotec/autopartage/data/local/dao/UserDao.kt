@@ -9,7 +9,7 @@ import com.ixrotec.autopartage.data.local.entity.Subscription
 import com.ixrotec.autopartage.data.local.entity.User
 
 import io.reactivex.Maybe
-import io.reactivex.Observable
+import io.reactivex.Flowable
 
 @Dao
 interface UserDao : BaseDao<User> {
@@ -21,13 +21,13 @@ interface UserDao : BaseDao<User> {
     fun getUser(): Maybe<User>
 
     @Query("SELECT * from User")
-    fun observeUser(): Observable<User?>
+    fun observeUser(): Flowable<User?>
 
     @Query("SELECT count(*) from User")
     fun countUser(): Maybe<Int>
 
     @Query("SELECT count(*) from User")
-    fun observeCountUser(): Observable<Int>
+    fun observeCountUser(): Flowable<Int>
 
     @Query("DELETE FROM User")
     fun deleteUser()
@@ -38,7 +38,7 @@ interface UserDao : BaseDao<User> {
 
     @Transaction
     @Query("SELECT * from User")
-    fun observeUserWithSubs(): Observable<UserWithSubscriptions?>
+    fun observeUserWithSubs(): Flowable<UserWithSubscriptions?>
 
     class UserWithSubscriptions {
         @Embedded

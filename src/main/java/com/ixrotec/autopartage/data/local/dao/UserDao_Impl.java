@@ -11,23 +11,24 @@ import com.ixrotec.autopartage.data.local.entity.UserInfo;
 import com.ixrotec.autopartage.data.local.model.UserToken;
 import com.ixrotec.autopartage.data.model.BaseSubscription;
 
-import g.b.k.l_2;
-import g.t.c;
-import g.t.d_2;
-import g.t.i_2;
-import g.t.k_2;
-import g.t.m_2;
-import g.t.o_2;
-import g.t.r.b;
-import g.v.a.f_2;
-import g.v.a.g.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.g_2;
+import io.reactivex.Maybe;
 
 /**
  * Reads and writes the single-table `user` store. Besides its own columns, each row flattens three
@@ -38,24 +39,24 @@ import l.b.g_2;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserDao_Impl implements UserDao {
     // The database every statement, transaction and query in this class goes through.
-    private final i_2 __db;
+    private final RoomDatabase __db;
 
     // Writes whole users with INSERT OR REPLACE, binding columns 1 to 30.
-    private final d_2<User> __insertionAdapterOfUser;
+    private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
     // Deletes by uid only.
-    private final c<User> __deletionAdapterOfUser;
+    private final EntityDeletionOrUpdateAdapter<User> __deletionAdapterOfUser;
 
     // Rewrites all thirty columns of the row whose uid matches.
-    private final c<User> __updateAdapterOfUser;
+    private final EntityDeletionOrUpdateAdapter<User> __updateAdapterOfUser;
 
     // Holds the parameterless DELETE of the whole user table.
-    private final o_2 __preparedStmtOfDeleteUser;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteUser;
 
     // Builds all statement adapters once, against the same database that the query methods use.
-    public UserDao_Impl(final i_2 __db) {
+    public UserDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new d_2<User>(__db) {
+        this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE: a user whose uid already exists replaces the stored row
@@ -65,206 +66,206 @@ public final class UserDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(f_2 stmt, User value) {
-                final e _stmt = (e) stmt;
+            public void bind(SupportSQLiteStatement stmt, User value) {
+                final SupportSQLiteStatement _stmt = stmt;
                 // uid is always bound, so it is never stored as NULL by this statement.
-                _stmt.a.bindLong(1, value.getUid());
+                _stmt.bindLong(1, value.getUid());
                 if (value.getUsername() == null) {
-                    _stmt.a.bindNull(2);
+                    _stmt.bindNull(2);
                 } else {
-                    _stmt.a.bindString(2, value.getUsername());
+                    _stmt.bindString(2, value.getUsername());
                 }
                 if (value.getActiveSubscriptionUID() == null) {
-                    _stmt.a.bindNull(3);
+                    _stmt.bindNull(3);
                 } else {
-                    _stmt.a.bindLong(3, value.getActiveSubscriptionUID());
+                    _stmt.bindLong(3, value.getActiveSubscriptionUID());
                 }
                 if (value.getPreferredCarCategoryID() == null) {
-                    _stmt.a.bindNull(4);
+                    _stmt.bindNull(4);
                 } else {
-                    _stmt.a.bindString(4, value.getPreferredCarCategoryID());
+                    _stmt.bindString(4, value.getPreferredCarCategoryID());
                 }
                 final int _tmp;
                 // Booleans are stored as integers. For example, marketing true with software and
                 // partners false binds 1, 0 and 0 at positions 5 to 7.
                 _tmp = value.getPushPrefsMarketing() ? 1 : 0;
-                _stmt.a.bindLong(5, _tmp);
+                _stmt.bindLong(5, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.getPushPrefsSoftware() ? 1 : 0;
-                _stmt.a.bindLong(6, _tmp_1);
+                _stmt.bindLong(6, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.getPushPrefsPartners() ? 1 : 0;
-                _stmt.a.bindLong(7, _tmp_2);
+                _stmt.bindLong(7, _tmp_2);
                 if (value.getLastReviewedRentalUID() == null) {
-                    _stmt.a.bindNull(8);
+                    _stmt.bindNull(8);
                 } else {
-                    _stmt.a.bindString(8, value.getLastReviewedRentalUID());
+                    _stmt.bindString(8, value.getLastReviewedRentalUID());
                 }
                 // A null token binds NULL to all five token columns, 9 to 13. A read treats that
                 // as a null token again.
                 final UserToken _tmpOauthToken = value.getOauthToken();
                 if (_tmpOauthToken != null) {
                     if (_tmpOauthToken.getAccessToken() == null) {
-                        _stmt.a.bindNull(9);
+                        _stmt.bindNull(9);
                     } else {
-                        _stmt.a.bindString(9, _tmpOauthToken.getAccessToken());
+                        _stmt.bindString(9, _tmpOauthToken.getAccessToken());
                     }
                     if (_tmpOauthToken.getTokenType() == null) {
-                        _stmt.a.bindNull(10);
+                        _stmt.bindNull(10);
                     } else {
-                        _stmt.a.bindString(10, _tmpOauthToken.getTokenType());
+                        _stmt.bindString(10, _tmpOauthToken.getTokenType());
                     }
                     if (_tmpOauthToken.getRefreshToken() == null) {
-                        _stmt.a.bindNull(11);
+                        _stmt.bindNull(11);
                     } else {
-                        _stmt.a.bindString(11, _tmpOauthToken.getRefreshToken());
+                        _stmt.bindString(11, _tmpOauthToken.getRefreshToken());
                     }
                     if (_tmpOauthToken.getTokenScope() == null) {
-                        _stmt.a.bindNull(12);
+                        _stmt.bindNull(12);
                     } else {
-                        _stmt.a.bindString(12, _tmpOauthToken.getTokenScope());
+                        _stmt.bindString(12, _tmpOauthToken.getTokenScope());
                     }
                     // The expiry date is stored as the Long from dateToTimestamp. When that gives
                     // null, the column is bound NULL.
                     final Long _tmp_3 = StationConverter.dateToTimestamp(_tmpOauthToken.getTokenExpirationDate());
                     if (_tmp_3 == null) {
-                        _stmt.a.bindNull(13);
+                        _stmt.bindNull(13);
                     } else {
-                        _stmt.a.bindLong(13, _tmp_3);
+                        _stmt.bindLong(13, _tmp_3);
                     }
                 } else {
-                    _stmt.a.bindNull(9);
-                    _stmt.a.bindNull(10);
-                    _stmt.a.bindNull(11);
-                    _stmt.a.bindNull(12);
-                    _stmt.a.bindNull(13);
+                    _stmt.bindNull(9);
+                    _stmt.bindNull(10);
+                    _stmt.bindNull(11);
+                    _stmt.bindNull(12);
+                    _stmt.bindNull(13);
                 }
                 // A null UserInfo binds NULL to columns 14 to 30, which covers the address columns
                 // as well. A read then yields a null UserInfo.
                 final UserInfo _tmpUserInfo = value.getUserInfo();
                 if (_tmpUserInfo != null) {
                     if (_tmpUserInfo.getLastName() == null) {
-                        _stmt.a.bindNull(14);
+                        _stmt.bindNull(14);
                     } else {
-                        _stmt.a.bindString(14, _tmpUserInfo.getLastName());
+                        _stmt.bindString(14, _tmpUserInfo.getLastName());
                     }
                     if (_tmpUserInfo.getFirstName() == null) {
-                        _stmt.a.bindNull(15);
+                        _stmt.bindNull(15);
                     } else {
-                        _stmt.a.bindString(15, _tmpUserInfo.getFirstName());
+                        _stmt.bindString(15, _tmpUserInfo.getFirstName());
                     }
                     final Long _tmp_4 = StationConverter.dateToTimestamp(_tmpUserInfo.getBirthdate());
                     if (_tmp_4 == null) {
-                        _stmt.a.bindNull(16);
+                        _stmt.bindNull(16);
                     } else {
-                        _stmt.a.bindLong(16, _tmp_4);
+                        _stmt.bindLong(16, _tmp_4);
                     }
                     if (_tmpUserInfo.getLandLine() == null) {
-                        _stmt.a.bindNull(17);
+                        _stmt.bindNull(17);
                     } else {
-                        _stmt.a.bindString(17, _tmpUserInfo.getLandLine());
+                        _stmt.bindString(17, _tmpUserInfo.getLandLine());
                     }
                     if (_tmpUserInfo.getMobileLine() == null) {
-                        _stmt.a.bindNull(18);
+                        _stmt.bindNull(18);
                     } else {
-                        _stmt.a.bindString(18, _tmpUserInfo.getMobileLine());
+                        _stmt.bindString(18, _tmpUserInfo.getMobileLine());
                     }
                     if (_tmpUserInfo.getEmail() == null) {
-                        _stmt.a.bindNull(19);
+                        _stmt.bindNull(19);
                     } else {
-                        _stmt.a.bindString(19, _tmpUserInfo.getEmail());
+                        _stmt.bindString(19, _tmpUserInfo.getEmail());
                     }
                     if (_tmpUserInfo.getLanguage() == null) {
-                        _stmt.a.bindNull(20);
+                        _stmt.bindNull(20);
                     } else {
-                        _stmt.a.bindString(20, _tmpUserInfo.getLanguage());
+                        _stmt.bindString(20, _tmpUserInfo.getLanguage());
                     }
                     if (_tmpUserInfo.getSpokenLanguage() == null) {
-                        _stmt.a.bindNull(21);
+                        _stmt.bindNull(21);
                     } else {
-                        _stmt.a.bindString(21, _tmpUserInfo.getSpokenLanguage());
+                        _stmt.bindString(21, _tmpUserInfo.getSpokenLanguage());
                     }
                     if (_tmpUserInfo.getMarketingId() == null) {
-                        _stmt.a.bindNull(22);
+                        _stmt.bindNull(22);
                     } else {
-                        _stmt.a.bindString(22, _tmpUserInfo.getMarketingId());
+                        _stmt.bindString(22, _tmpUserInfo.getMarketingId());
                     }
                     if (_tmpUserInfo.getBatchHash() == null) {
-                        _stmt.a.bindNull(23);
+                        _stmt.bindNull(23);
                     } else {
-                        _stmt.a.bindString(23, _tmpUserInfo.getBatchHash());
+                        _stmt.bindString(23, _tmpUserInfo.getBatchHash());
                     }
                     // A null Address inside a present UserInfo binds NULL to columns 24 to 30
                     // only. The UserInfo's own columns keep their values.
                     final Address _tmpAddress = _tmpUserInfo.getAddress();
                     if (_tmpAddress != null) {
                         if (_tmpAddress.getStreet() == null) {
-                            _stmt.a.bindNull(24);
+                            _stmt.bindNull(24);
                         } else {
-                            _stmt.a.bindString(24, _tmpAddress.getStreet());
+                            _stmt.bindString(24, _tmpAddress.getStreet());
                         }
                         if (_tmpAddress.getBuilding() == null) {
-                            _stmt.a.bindNull(25);
+                            _stmt.bindNull(25);
                         } else {
-                            _stmt.a.bindString(25, _tmpAddress.getBuilding());
+                            _stmt.bindString(25, _tmpAddress.getBuilding());
                         }
                         if (_tmpAddress.getNeighborhood() == null) {
-                            _stmt.a.bindNull(26);
+                            _stmt.bindNull(26);
                         } else {
-                            _stmt.a.bindString(26, _tmpAddress.getNeighborhood());
+                            _stmt.bindString(26, _tmpAddress.getNeighborhood());
                         }
                         if (_tmpAddress.getZipcode() == null) {
-                            _stmt.a.bindNull(27);
+                            _stmt.bindNull(27);
                         } else {
-                            _stmt.a.bindString(27, _tmpAddress.getZipcode());
+                            _stmt.bindString(27, _tmpAddress.getZipcode());
                         }
                         if (_tmpAddress.getCity() == null) {
-                            _stmt.a.bindNull(28);
+                            _stmt.bindNull(28);
                         } else {
-                            _stmt.a.bindString(28, _tmpAddress.getCity());
+                            _stmt.bindString(28, _tmpAddress.getCity());
                         }
                         if (_tmpAddress.getIsoCountryCode() == null) {
-                            _stmt.a.bindNull(29);
+                            _stmt.bindNull(29);
                         } else {
-                            _stmt.a.bindString(29, _tmpAddress.getIsoCountryCode());
+                            _stmt.bindString(29, _tmpAddress.getIsoCountryCode());
                         }
                         if (_tmpAddress.getUsState() == null) {
-                            _stmt.a.bindNull(30);
+                            _stmt.bindNull(30);
                         } else {
-                            _stmt.a.bindString(30, _tmpAddress.getUsState());
+                            _stmt.bindString(30, _tmpAddress.getUsState());
                         }
                     } else {
-                        _stmt.a.bindNull(24);
-                        _stmt.a.bindNull(25);
-                        _stmt.a.bindNull(26);
-                        _stmt.a.bindNull(27);
-                        _stmt.a.bindNull(28);
-                        _stmt.a.bindNull(29);
-                        _stmt.a.bindNull(30);
+                        _stmt.bindNull(24);
+                        _stmt.bindNull(25);
+                        _stmt.bindNull(26);
+                        _stmt.bindNull(27);
+                        _stmt.bindNull(28);
+                        _stmt.bindNull(29);
+                        _stmt.bindNull(30);
                     }
                 } else {
-                    _stmt.a.bindNull(14);
-                    _stmt.a.bindNull(15);
-                    _stmt.a.bindNull(16);
-                    _stmt.a.bindNull(17);
-                    _stmt.a.bindNull(18);
-                    _stmt.a.bindNull(19);
-                    _stmt.a.bindNull(20);
-                    _stmt.a.bindNull(21);
-                    _stmt.a.bindNull(22);
-                    _stmt.a.bindNull(23);
-                    _stmt.a.bindNull(24);
-                    _stmt.a.bindNull(25);
-                    _stmt.a.bindNull(26);
-                    _stmt.a.bindNull(27);
-                    _stmt.a.bindNull(28);
-                    _stmt.a.bindNull(29);
-                    _stmt.a.bindNull(30);
+                    _stmt.bindNull(14);
+                    _stmt.bindNull(15);
+                    _stmt.bindNull(16);
+                    _stmt.bindNull(17);
+                    _stmt.bindNull(18);
+                    _stmt.bindNull(19);
+                    _stmt.bindNull(20);
+                    _stmt.bindNull(21);
+                    _stmt.bindNull(22);
+                    _stmt.bindNull(23);
+                    _stmt.bindNull(24);
+                    _stmt.bindNull(25);
+                    _stmt.bindNull(26);
+                    _stmt.bindNull(27);
+                    _stmt.bindNull(28);
+                    _stmt.bindNull(29);
+                    _stmt.bindNull(30);
                 }
             }
         };
         // Deletes by primary key only. Every other field of the passed User is ignored.
-        this.__deletionAdapterOfUser = new c<User>(__db) {
+        this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
             @Override
             public String createQuery() {
                 // A User whose uid matches no row deletes nothing and adds 0 to the count.
@@ -272,13 +273,13 @@ public final class UserDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(f_2 stmt, User value) {
-                ((e) stmt).a.bindLong(1, value.getUid());
+            public void bind(SupportSQLiteStatement stmt, User value) {
+                stmt.bindLong(1, value.getUid());
             }
         };
         // Updates every column of the row matching the User's uid. A User with no matching row
         // changes nothing and is not inserted.
-        this.__updateAdapterOfUser = new c<User>(__db) {
+        this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
             @Override
             public String createQuery() {
                 // Thirty-one placeholders: positions 1 to 30 are the SET values in the INSERT's
@@ -287,200 +288,200 @@ public final class UserDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(f_2 stmt, User value) {
-                final e _stmt = (e) stmt;
+            public void bind(SupportSQLiteStatement stmt, User value) {
+                final SupportSQLiteStatement _stmt = stmt;
                 // Positions 1 to 30 mirror the insertion binding exactly. The nested-object NULL
                 // rules are the same, so the two bind methods must be edited together.
-                _stmt.a.bindLong(1, value.getUid());
+                _stmt.bindLong(1, value.getUid());
                 if (value.getUsername() == null) {
-                    _stmt.a.bindNull(2);
+                    _stmt.bindNull(2);
                 } else {
-                    _stmt.a.bindString(2, value.getUsername());
+                    _stmt.bindString(2, value.getUsername());
                 }
                 if (value.getActiveSubscriptionUID() == null) {
-                    _stmt.a.bindNull(3);
+                    _stmt.bindNull(3);
                 } else {
-                    _stmt.a.bindLong(3, value.getActiveSubscriptionUID());
+                    _stmt.bindLong(3, value.getActiveSubscriptionUID());
                 }
                 if (value.getPreferredCarCategoryID() == null) {
-                    _stmt.a.bindNull(4);
+                    _stmt.bindNull(4);
                 } else {
-                    _stmt.a.bindString(4, value.getPreferredCarCategoryID());
+                    _stmt.bindString(4, value.getPreferredCarCategoryID());
                 }
                 final int _tmp;
                 _tmp = value.getPushPrefsMarketing() ? 1 : 0;
-                _stmt.a.bindLong(5, _tmp);
+                _stmt.bindLong(5, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.getPushPrefsSoftware() ? 1 : 0;
-                _stmt.a.bindLong(6, _tmp_1);
+                _stmt.bindLong(6, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.getPushPrefsPartners() ? 1 : 0;
-                _stmt.a.bindLong(7, _tmp_2);
+                _stmt.bindLong(7, _tmp_2);
                 if (value.getLastReviewedRentalUID() == null) {
-                    _stmt.a.bindNull(8);
+                    _stmt.bindNull(8);
                 } else {
-                    _stmt.a.bindString(8, value.getLastReviewedRentalUID());
+                    _stmt.bindString(8, value.getLastReviewedRentalUID());
                 }
                 final UserToken _tmpOauthToken = value.getOauthToken();
                 if (_tmpOauthToken != null) {
                     if (_tmpOauthToken.getAccessToken() == null) {
-                        _stmt.a.bindNull(9);
+                        _stmt.bindNull(9);
                     } else {
-                        _stmt.a.bindString(9, _tmpOauthToken.getAccessToken());
+                        _stmt.bindString(9, _tmpOauthToken.getAccessToken());
                     }
                     if (_tmpOauthToken.getTokenType() == null) {
-                        _stmt.a.bindNull(10);
+                        _stmt.bindNull(10);
                     } else {
-                        _stmt.a.bindString(10, _tmpOauthToken.getTokenType());
+                        _stmt.bindString(10, _tmpOauthToken.getTokenType());
                     }
                     if (_tmpOauthToken.getRefreshToken() == null) {
-                        _stmt.a.bindNull(11);
+                        _stmt.bindNull(11);
                     } else {
-                        _stmt.a.bindString(11, _tmpOauthToken.getRefreshToken());
+                        _stmt.bindString(11, _tmpOauthToken.getRefreshToken());
                     }
                     if (_tmpOauthToken.getTokenScope() == null) {
-                        _stmt.a.bindNull(12);
+                        _stmt.bindNull(12);
                     } else {
-                        _stmt.a.bindString(12, _tmpOauthToken.getTokenScope());
+                        _stmt.bindString(12, _tmpOauthToken.getTokenScope());
                     }
                     final Long _tmp_3 = StationConverter.dateToTimestamp(_tmpOauthToken.getTokenExpirationDate());
                     if (_tmp_3 == null) {
-                        _stmt.a.bindNull(13);
+                        _stmt.bindNull(13);
                     } else {
-                        _stmt.a.bindLong(13, _tmp_3);
+                        _stmt.bindLong(13, _tmp_3);
                     }
                 } else {
-                    _stmt.a.bindNull(9);
-                    _stmt.a.bindNull(10);
-                    _stmt.a.bindNull(11);
-                    _stmt.a.bindNull(12);
-                    _stmt.a.bindNull(13);
+                    _stmt.bindNull(9);
+                    _stmt.bindNull(10);
+                    _stmt.bindNull(11);
+                    _stmt.bindNull(12);
+                    _stmt.bindNull(13);
                 }
                 final UserInfo _tmpUserInfo = value.getUserInfo();
                 if (_tmpUserInfo != null) {
                     if (_tmpUserInfo.getLastName() == null) {
-                        _stmt.a.bindNull(14);
+                        _stmt.bindNull(14);
                     } else {
-                        _stmt.a.bindString(14, _tmpUserInfo.getLastName());
+                        _stmt.bindString(14, _tmpUserInfo.getLastName());
                     }
                     if (_tmpUserInfo.getFirstName() == null) {
-                        _stmt.a.bindNull(15);
+                        _stmt.bindNull(15);
                     } else {
-                        _stmt.a.bindString(15, _tmpUserInfo.getFirstName());
+                        _stmt.bindString(15, _tmpUserInfo.getFirstName());
                     }
                     final Long _tmp_4 = StationConverter.dateToTimestamp(_tmpUserInfo.getBirthdate());
                     if (_tmp_4 == null) {
-                        _stmt.a.bindNull(16);
+                        _stmt.bindNull(16);
                     } else {
-                        _stmt.a.bindLong(16, _tmp_4);
+                        _stmt.bindLong(16, _tmp_4);
                     }
                     if (_tmpUserInfo.getLandLine() == null) {
-                        _stmt.a.bindNull(17);
+                        _stmt.bindNull(17);
                     } else {
-                        _stmt.a.bindString(17, _tmpUserInfo.getLandLine());
+                        _stmt.bindString(17, _tmpUserInfo.getLandLine());
                     }
                     if (_tmpUserInfo.getMobileLine() == null) {
-                        _stmt.a.bindNull(18);
+                        _stmt.bindNull(18);
                     } else {
-                        _stmt.a.bindString(18, _tmpUserInfo.getMobileLine());
+                        _stmt.bindString(18, _tmpUserInfo.getMobileLine());
                     }
                     if (_tmpUserInfo.getEmail() == null) {
-                        _stmt.a.bindNull(19);
+                        _stmt.bindNull(19);
                     } else {
-                        _stmt.a.bindString(19, _tmpUserInfo.getEmail());
+                        _stmt.bindString(19, _tmpUserInfo.getEmail());
                     }
                     if (_tmpUserInfo.getLanguage() == null) {
-                        _stmt.a.bindNull(20);
+                        _stmt.bindNull(20);
                     } else {
-                        _stmt.a.bindString(20, _tmpUserInfo.getLanguage());
+                        _stmt.bindString(20, _tmpUserInfo.getLanguage());
                     }
                     if (_tmpUserInfo.getSpokenLanguage() == null) {
-                        _stmt.a.bindNull(21);
+                        _stmt.bindNull(21);
                     } else {
-                        _stmt.a.bindString(21, _tmpUserInfo.getSpokenLanguage());
+                        _stmt.bindString(21, _tmpUserInfo.getSpokenLanguage());
                     }
                     if (_tmpUserInfo.getMarketingId() == null) {
-                        _stmt.a.bindNull(22);
+                        _stmt.bindNull(22);
                     } else {
-                        _stmt.a.bindString(22, _tmpUserInfo.getMarketingId());
+                        _stmt.bindString(22, _tmpUserInfo.getMarketingId());
                     }
                     if (_tmpUserInfo.getBatchHash() == null) {
-                        _stmt.a.bindNull(23);
+                        _stmt.bindNull(23);
                     } else {
-                        _stmt.a.bindString(23, _tmpUserInfo.getBatchHash());
+                        _stmt.bindString(23, _tmpUserInfo.getBatchHash());
                     }
                     final Address _tmpAddress = _tmpUserInfo.getAddress();
                     if (_tmpAddress != null) {
                         if (_tmpAddress.getStreet() == null) {
-                            _stmt.a.bindNull(24);
+                            _stmt.bindNull(24);
                         } else {
-                            _stmt.a.bindString(24, _tmpAddress.getStreet());
+                            _stmt.bindString(24, _tmpAddress.getStreet());
                         }
                         if (_tmpAddress.getBuilding() == null) {
-                            _stmt.a.bindNull(25);
+                            _stmt.bindNull(25);
                         } else {
-                            _stmt.a.bindString(25, _tmpAddress.getBuilding());
+                            _stmt.bindString(25, _tmpAddress.getBuilding());
                         }
                         if (_tmpAddress.getNeighborhood() == null) {
-                            _stmt.a.bindNull(26);
+                            _stmt.bindNull(26);
                         } else {
-                            _stmt.a.bindString(26, _tmpAddress.getNeighborhood());
+                            _stmt.bindString(26, _tmpAddress.getNeighborhood());
                         }
                         if (_tmpAddress.getZipcode() == null) {
-                            _stmt.a.bindNull(27);
+                            _stmt.bindNull(27);
                         } else {
-                            _stmt.a.bindString(27, _tmpAddress.getZipcode());
+                            _stmt.bindString(27, _tmpAddress.getZipcode());
                         }
                         if (_tmpAddress.getCity() == null) {
-                            _stmt.a.bindNull(28);
+                            _stmt.bindNull(28);
                         } else {
-                            _stmt.a.bindString(28, _tmpAddress.getCity());
+                            _stmt.bindString(28, _tmpAddress.getCity());
                         }
                         if (_tmpAddress.getIsoCountryCode() == null) {
-                            _stmt.a.bindNull(29);
+                            _stmt.bindNull(29);
                         } else {
-                            _stmt.a.bindString(29, _tmpAddress.getIsoCountryCode());
+                            _stmt.bindString(29, _tmpAddress.getIsoCountryCode());
                         }
                         if (_tmpAddress.getUsState() == null) {
-                            _stmt.a.bindNull(30);
+                            _stmt.bindNull(30);
                         } else {
-                            _stmt.a.bindString(30, _tmpAddress.getUsState());
+                            _stmt.bindString(30, _tmpAddress.getUsState());
                         }
                     } else {
-                        _stmt.a.bindNull(24);
-                        _stmt.a.bindNull(25);
-                        _stmt.a.bindNull(26);
-                        _stmt.a.bindNull(27);
-                        _stmt.a.bindNull(28);
-                        _stmt.a.bindNull(29);
-                        _stmt.a.bindNull(30);
+                        _stmt.bindNull(24);
+                        _stmt.bindNull(25);
+                        _stmt.bindNull(26);
+                        _stmt.bindNull(27);
+                        _stmt.bindNull(28);
+                        _stmt.bindNull(29);
+                        _stmt.bindNull(30);
                     }
                 } else {
-                    _stmt.a.bindNull(14);
-                    _stmt.a.bindNull(15);
-                    _stmt.a.bindNull(16);
-                    _stmt.a.bindNull(17);
-                    _stmt.a.bindNull(18);
-                    _stmt.a.bindNull(19);
-                    _stmt.a.bindNull(20);
-                    _stmt.a.bindNull(21);
-                    _stmt.a.bindNull(22);
-                    _stmt.a.bindNull(23);
-                    _stmt.a.bindNull(24);
-                    _stmt.a.bindNull(25);
-                    _stmt.a.bindNull(26);
-                    _stmt.a.bindNull(27);
-                    _stmt.a.bindNull(28);
-                    _stmt.a.bindNull(29);
-                    _stmt.a.bindNull(30);
+                    _stmt.bindNull(14);
+                    _stmt.bindNull(15);
+                    _stmt.bindNull(16);
+                    _stmt.bindNull(17);
+                    _stmt.bindNull(18);
+                    _stmt.bindNull(19);
+                    _stmt.bindNull(20);
+                    _stmt.bindNull(21);
+                    _stmt.bindNull(22);
+                    _stmt.bindNull(23);
+                    _stmt.bindNull(24);
+                    _stmt.bindNull(25);
+                    _stmt.bindNull(26);
+                    _stmt.bindNull(27);
+                    _stmt.bindNull(28);
+                    _stmt.bindNull(29);
+                    _stmt.bindNull(30);
                 }
                 // The WHERE key is the same uid bound at position 1. The update therefore matches
                 // a row by uid and never changes an existing uid.
-                _stmt.a.bindLong(31, value.getUid());
+                _stmt.bindLong(31, value.getUid());
             }
         };
         // Removes every row of the user table. The statement has no parameters.
-        this.__preparedStmtOfDeleteUser = new o_2(__db) {
+        this.__preparedStmtOfDeleteUser = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so every user row is deleted. Subscription rows are
@@ -593,10 +594,10 @@ public final class UserDao_Impl implements UserDao {
         __db.assertNotSuspendingTransaction();
         // The statement is obtained before the transaction begins and released after it ends.
         // Release sits in finally, so it happens even when the delete throws.
-        final f_2 _stmt = __preparedStmtOfDeleteUser.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
         __db.beginTransaction();
         try {
-            ((g.v.a.g.f_2) _stmt).b();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -605,45 +606,45 @@ public final class UserDao_Impl implements UserDao {
     }
 
     @Override
-    public g_2<User> getUser() {
+    public Maybe<User> getUser() {
         final String _sql = "SELECT * FROM user";
-        final k_2 _statement = k_2.c(_sql, 0);
-        return new l.b.y.e.c.e<>(new Callable<User>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return io.reactivex.Maybe.fromCallable(new Callable<User>() {
             @Override
             public User call() throws Exception {
                 // The cursor is closed in finally whether mapping succeeds or throws.
-                final Cursor _cursor = b.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-                    final int _cursorIndexOfUsername = l_2.e.C(_cursor, "username");
-                    final int _cursorIndexOfActiveSubscriptionUID = l_2.e.C(_cursor, "activeSubscriptionUID");
-                    final int _cursorIndexOfPreferredCarCategoryID = l_2.e.C(_cursor, "preferredCarCategoryID");
-                    final int _cursorIndexOfPushPrefsMarketing = l_2.e.C(_cursor, "pushPrefsMarketing");
-                    final int _cursorIndexOfPushPrefsSoftware = l_2.e.C(_cursor, "pushPrefsSoftware");
-                    final int _cursorIndexOfPushPrefsPartners = l_2.e.C(_cursor, "pushPrefsPartners");
-                    final int _cursorIndexOfLastReviewedRentalUID = l_2.e.C(_cursor, "lastReviewedRentalUID");
-                    final int _cursorIndexOfAccessToken = l_2.e.C(_cursor, "accessToken");
-                    final int _cursorIndexOfTokenType = l_2.e.C(_cursor, "tokenType");
-                    final int _cursorIndexOfRefreshToken = l_2.e.C(_cursor, "refreshToken");
-                    final int _cursorIndexOfTokenScope = l_2.e.C(_cursor, "tokenScope");
-                    final int _cursorIndexOfTokenExpirationDate = l_2.e.C(_cursor, "tokenExpirationDate");
-                    final int _cursorIndexOfLastName = l_2.e.C(_cursor, "lastName");
-                    final int _cursorIndexOfFirstName = l_2.e.C(_cursor, "firstName");
-                    final int _cursorIndexOfBirthdate = l_2.e.C(_cursor, "birthdate");
-                    final int _cursorIndexOfLandLine = l_2.e.C(_cursor, "landLine");
-                    final int _cursorIndexOfMobileLine = l_2.e.C(_cursor, "mobileLine");
-                    final int _cursorIndexOfEmail = l_2.e.C(_cursor, "email");
-                    final int _cursorIndexOfLanguage = l_2.e.C(_cursor, "language");
-                    final int _cursorIndexOfSpokenLanguage = l_2.e.C(_cursor, "spokenLanguage");
-                    final int _cursorIndexOfMarketingId = l_2.e.C(_cursor, "marketingId");
-                    final int _cursorIndexOfBatchHash = l_2.e.C(_cursor, "batchHash");
-                    final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-                    final int _cursorIndexOfBuilding = l_2.e.C(_cursor, "building");
-                    final int _cursorIndexOfNeighborhood = l_2.e.C(_cursor, "neighborhood");
-                    final int _cursorIndexOfZipcode = l_2.e.C(_cursor, "zipcode");
-                    final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-                    final int _cursorIndexOfIsoCountryCode = l_2.e.C(_cursor, "isoCountryCode");
-                    final int _cursorIndexOfUsState = l_2.e.C(_cursor, "usState");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                    final int _cursorIndexOfActiveSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "activeSubscriptionUID");
+                    final int _cursorIndexOfPreferredCarCategoryID = CursorUtil.getColumnIndexOrThrow(_cursor, "preferredCarCategoryID");
+                    final int _cursorIndexOfPushPrefsMarketing = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsMarketing");
+                    final int _cursorIndexOfPushPrefsSoftware = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsSoftware");
+                    final int _cursorIndexOfPushPrefsPartners = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsPartners");
+                    final int _cursorIndexOfLastReviewedRentalUID = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedRentalUID");
+                    final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+                    final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+                    final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+                    final int _cursorIndexOfTokenScope = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenScope");
+                    final int _cursorIndexOfTokenExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenExpirationDate");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                    final int _cursorIndexOfBirthdate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthdate");
+                    final int _cursorIndexOfLandLine = CursorUtil.getColumnIndexOrThrow(_cursor, "landLine");
+                    final int _cursorIndexOfMobileLine = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileLine");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfSpokenLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "spokenLanguage");
+                    final int _cursorIndexOfMarketingId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketingId");
+                    final int _cursorIndexOfBatchHash = CursorUtil.getColumnIndexOrThrow(_cursor, "batchHash");
+                    final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfBuilding = CursorUtil.getColumnIndexOrThrow(_cursor, "building");
+                    final int _cursorIndexOfNeighborhood = CursorUtil.getColumnIndexOrThrow(_cursor, "neighborhood");
+                    final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfIsoCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCountryCode");
+                    final int _cursorIndexOfUsState = CursorUtil.getColumnIndexOrThrow(_cursor, "usState");
                     final User _result;
                     // Only the first row is mapped. With an empty table the result is null.
                     if (_cursor.moveToFirst()) {
@@ -780,7 +781,7 @@ public final class UserDao_Impl implements UserDao {
                 // The statement built when getUser was called is captured by this callable and
                 // reused on every call(). It is passed to j() only when the callable itself is
                 // finalized.
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -788,63 +789,63 @@ public final class UserDao_Impl implements UserDao {
     // Returns the first user row together with its subscriptions. An empty table gives a null
     // result. A row whose columns are all NULL gives a result whose user is null.
     @Override
-    public g_2<UserWithSubscriptions> getUserWithSubs() {
+    public Maybe<UserWithSubscriptions> getUserWithSubs() {
         final String _sql = "SELECT * FROM user";
-        final k_2 _statement = k_2.c(_sql, 0);
-        return new l.b.y.e.c.e<>(new Callable<UserWithSubscriptions>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return io.reactivex.Maybe.fromCallable(new Callable<UserWithSubscriptions>() {
             @Override
             public UserWithSubscriptions call() throws Exception {
                 // Both the user query and the subscription query run inside one transaction opened
                 // here. This keeps the rows and their subscriptions read together.
                 __db.beginTransaction();
                 try {
-                    final Cursor _cursor = b.a(__db, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-                        final int _cursorIndexOfUsername = l_2.e.C(_cursor, "username");
-                        final int _cursorIndexOfActiveSubscriptionUID = l_2.e.C(_cursor, "activeSubscriptionUID");
-                        final int _cursorIndexOfPreferredCarCategoryID = l_2.e.C(_cursor, "preferredCarCategoryID");
-                        final int _cursorIndexOfPushPrefsMarketing = l_2.e.C(_cursor, "pushPrefsMarketing");
-                        final int _cursorIndexOfPushPrefsSoftware = l_2.e.C(_cursor, "pushPrefsSoftware");
-                        final int _cursorIndexOfPushPrefsPartners = l_2.e.C(_cursor, "pushPrefsPartners");
-                        final int _cursorIndexOfLastReviewedRentalUID = l_2.e.C(_cursor, "lastReviewedRentalUID");
-                        final int _cursorIndexOfAccessToken = l_2.e.C(_cursor, "accessToken");
-                        final int _cursorIndexOfTokenType = l_2.e.C(_cursor, "tokenType");
-                        final int _cursorIndexOfRefreshToken = l_2.e.C(_cursor, "refreshToken");
-                        final int _cursorIndexOfTokenScope = l_2.e.C(_cursor, "tokenScope");
-                        final int _cursorIndexOfTokenExpirationDate = l_2.e.C(_cursor, "tokenExpirationDate");
-                        final int _cursorIndexOfLastName = l_2.e.C(_cursor, "lastName");
-                        final int _cursorIndexOfFirstName = l_2.e.C(_cursor, "firstName");
-                        final int _cursorIndexOfBirthdate = l_2.e.C(_cursor, "birthdate");
-                        final int _cursorIndexOfLandLine = l_2.e.C(_cursor, "landLine");
-                        final int _cursorIndexOfMobileLine = l_2.e.C(_cursor, "mobileLine");
-                        final int _cursorIndexOfEmail = l_2.e.C(_cursor, "email");
-                        final int _cursorIndexOfLanguage = l_2.e.C(_cursor, "language");
-                        final int _cursorIndexOfSpokenLanguage = l_2.e.C(_cursor, "spokenLanguage");
-                        final int _cursorIndexOfMarketingId = l_2.e.C(_cursor, "marketingId");
-                        final int _cursorIndexOfBatchHash = l_2.e.C(_cursor, "batchHash");
-                        final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-                        final int _cursorIndexOfBuilding = l_2.e.C(_cursor, "building");
-                        final int _cursorIndexOfNeighborhood = l_2.e.C(_cursor, "neighborhood");
-                        final int _cursorIndexOfZipcode = l_2.e.C(_cursor, "zipcode");
-                        final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-                        final int _cursorIndexOfIsoCountryCode = l_2.e.C(_cursor, "isoCountryCode");
-                        final int _cursorIndexOfUsState = l_2.e.C(_cursor, "usState");
+                        final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                        final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                        final int _cursorIndexOfActiveSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "activeSubscriptionUID");
+                        final int _cursorIndexOfPreferredCarCategoryID = CursorUtil.getColumnIndexOrThrow(_cursor, "preferredCarCategoryID");
+                        final int _cursorIndexOfPushPrefsMarketing = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsMarketing");
+                        final int _cursorIndexOfPushPrefsSoftware = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsSoftware");
+                        final int _cursorIndexOfPushPrefsPartners = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsPartners");
+                        final int _cursorIndexOfLastReviewedRentalUID = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedRentalUID");
+                        final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+                        final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+                        final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+                        final int _cursorIndexOfTokenScope = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenScope");
+                        final int _cursorIndexOfTokenExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenExpirationDate");
+                        final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                        final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                        final int _cursorIndexOfBirthdate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthdate");
+                        final int _cursorIndexOfLandLine = CursorUtil.getColumnIndexOrThrow(_cursor, "landLine");
+                        final int _cursorIndexOfMobileLine = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileLine");
+                        final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                        final int _cursorIndexOfSpokenLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "spokenLanguage");
+                        final int _cursorIndexOfMarketingId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketingId");
+                        final int _cursorIndexOfBatchHash = CursorUtil.getColumnIndexOrThrow(_cursor, "batchHash");
+                        final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                        final int _cursorIndexOfBuilding = CursorUtil.getColumnIndexOrThrow(_cursor, "building");
+                        final int _cursorIndexOfNeighborhood = CursorUtil.getColumnIndexOrThrow(_cursor, "neighborhood");
+                        final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                        final int _cursorIndexOfIsoCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCountryCode");
+                        final int _cursorIndexOfUsState = CursorUtil.getColumnIndexOrThrow(_cursor, "usState");
                         // First pass over all user rows. It registers an empty subscription list
                         // for each non-null uid so the relation fetch knows which userUIDs to
                         // query. The uid is used as a long key here but read as an int for the
                         // User itself.
-                        final g.e.e<ArrayList<Subscription>> _collectionSubscriptions = new g.e.e<ArrayList<Subscription>>(10);
+                        final LongSparseArray<ArrayList<Subscription>> _collectionSubscriptions = new LongSparseArray<ArrayList<Subscription>>(10);
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfUid)) {
                                 final long _tmpKey;
                                 _tmpKey = _cursor.getLong(_cursorIndexOfUid);
                                 // If a uid appears in several rows, the existing list is reused,
                                 // so each key is held at most once.
-                                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.g(_tmpKey);
+                                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.get(_tmpKey);
                                 if (_tmpSubscriptionsCollection == null) {
                                     _tmpSubscriptionsCollection = new ArrayList<Subscription>();
-                                    _collectionSubscriptions.l(_tmpKey, _tmpSubscriptionsCollection);
+                                    _collectionSubscriptions.put(_tmpKey, _tmpSubscriptionsCollection);
                                 }
                             }
                         }
@@ -972,7 +973,7 @@ public final class UserDao_Impl implements UserDao {
                             if (!_cursor.isNull(_cursorIndexOfUid)) {
                                 final long _tmpKey_1;
                                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfUid);
-                                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.g(_tmpKey_1);
+                                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.get(_tmpKey_1);
                             } else {
                                 _tmpSubscriptionsCollection_1 = null;
                             }
@@ -1000,7 +1001,7 @@ public final class UserDao_Impl implements UserDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -1008,45 +1009,45 @@ public final class UserDao_Impl implements UserDao {
     // Same mapping as getUser, but returned through m_2.a with the user table listed. The same
     // captured statement serves every call().
     @Override
-    public l.b.c<User> observeUser() {
+    public io.reactivex.Flowable<User> observeUser() {
         final String _sql = "SELECT * FROM user";
-        final k_2 _statement = k_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only the user table is listed, matching the single table this callable reads.
-        return m_2.a(__db, false, new String[]{"user"}, new Callable<User>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"user"}, new Callable<User>() {
             @Override
             public User call() throws Exception {
-                final Cursor _cursor = b.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-                    final int _cursorIndexOfUsername = l_2.e.C(_cursor, "username");
-                    final int _cursorIndexOfActiveSubscriptionUID = l_2.e.C(_cursor, "activeSubscriptionUID");
-                    final int _cursorIndexOfPreferredCarCategoryID = l_2.e.C(_cursor, "preferredCarCategoryID");
-                    final int _cursorIndexOfPushPrefsMarketing = l_2.e.C(_cursor, "pushPrefsMarketing");
-                    final int _cursorIndexOfPushPrefsSoftware = l_2.e.C(_cursor, "pushPrefsSoftware");
-                    final int _cursorIndexOfPushPrefsPartners = l_2.e.C(_cursor, "pushPrefsPartners");
-                    final int _cursorIndexOfLastReviewedRentalUID = l_2.e.C(_cursor, "lastReviewedRentalUID");
-                    final int _cursorIndexOfAccessToken = l_2.e.C(_cursor, "accessToken");
-                    final int _cursorIndexOfTokenType = l_2.e.C(_cursor, "tokenType");
-                    final int _cursorIndexOfRefreshToken = l_2.e.C(_cursor, "refreshToken");
-                    final int _cursorIndexOfTokenScope = l_2.e.C(_cursor, "tokenScope");
-                    final int _cursorIndexOfTokenExpirationDate = l_2.e.C(_cursor, "tokenExpirationDate");
-                    final int _cursorIndexOfLastName = l_2.e.C(_cursor, "lastName");
-                    final int _cursorIndexOfFirstName = l_2.e.C(_cursor, "firstName");
-                    final int _cursorIndexOfBirthdate = l_2.e.C(_cursor, "birthdate");
-                    final int _cursorIndexOfLandLine = l_2.e.C(_cursor, "landLine");
-                    final int _cursorIndexOfMobileLine = l_2.e.C(_cursor, "mobileLine");
-                    final int _cursorIndexOfEmail = l_2.e.C(_cursor, "email");
-                    final int _cursorIndexOfLanguage = l_2.e.C(_cursor, "language");
-                    final int _cursorIndexOfSpokenLanguage = l_2.e.C(_cursor, "spokenLanguage");
-                    final int _cursorIndexOfMarketingId = l_2.e.C(_cursor, "marketingId");
-                    final int _cursorIndexOfBatchHash = l_2.e.C(_cursor, "batchHash");
-                    final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-                    final int _cursorIndexOfBuilding = l_2.e.C(_cursor, "building");
-                    final int _cursorIndexOfNeighborhood = l_2.e.C(_cursor, "neighborhood");
-                    final int _cursorIndexOfZipcode = l_2.e.C(_cursor, "zipcode");
-                    final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-                    final int _cursorIndexOfIsoCountryCode = l_2.e.C(_cursor, "isoCountryCode");
-                    final int _cursorIndexOfUsState = l_2.e.C(_cursor, "usState");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                    final int _cursorIndexOfActiveSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "activeSubscriptionUID");
+                    final int _cursorIndexOfPreferredCarCategoryID = CursorUtil.getColumnIndexOrThrow(_cursor, "preferredCarCategoryID");
+                    final int _cursorIndexOfPushPrefsMarketing = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsMarketing");
+                    final int _cursorIndexOfPushPrefsSoftware = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsSoftware");
+                    final int _cursorIndexOfPushPrefsPartners = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsPartners");
+                    final int _cursorIndexOfLastReviewedRentalUID = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedRentalUID");
+                    final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+                    final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+                    final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+                    final int _cursorIndexOfTokenScope = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenScope");
+                    final int _cursorIndexOfTokenExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenExpirationDate");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                    final int _cursorIndexOfBirthdate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthdate");
+                    final int _cursorIndexOfLandLine = CursorUtil.getColumnIndexOrThrow(_cursor, "landLine");
+                    final int _cursorIndexOfMobileLine = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileLine");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                    final int _cursorIndexOfSpokenLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "spokenLanguage");
+                    final int _cursorIndexOfMarketingId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketingId");
+                    final int _cursorIndexOfBatchHash = CursorUtil.getColumnIndexOrThrow(_cursor, "batchHash");
+                    final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfBuilding = CursorUtil.getColumnIndexOrThrow(_cursor, "building");
+                    final int _cursorIndexOfNeighborhood = CursorUtil.getColumnIndexOrThrow(_cursor, "neighborhood");
+                    final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfIsoCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCountryCode");
+                    final int _cursorIndexOfUsState = CursorUtil.getColumnIndexOrThrow(_cursor, "usState");
                     final User _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpUid;
@@ -1161,66 +1162,66 @@ public final class UserDao_Impl implements UserDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     // Same mapping as getUserWithSubs, returned through m_2.a with both tables listed.
     @Override
-    public l.b.c<UserWithSubscriptions> observeUserWithSubs() {
+    public io.reactivex.Flowable<UserWithSubscriptions> observeUserWithSubs() {
         final String _sql = "SELECT * FROM user";
-        final k_2 _statement = k_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Unlike observeUser, this lists both the subscription and user tables and passes true.
         // Its callable opens its own transaction and reads both tables.
-        return m_2.a(__db, true, new String[]{"subscription","user"}, new Callable<UserWithSubscriptions>() {
+        return RxRoom.createFlowable(__db, true, new String[]{"subscription","user"}, new Callable<UserWithSubscriptions>() {
             @Override
             public UserWithSubscriptions call() throws Exception {
                 // Same transaction pattern as getUserWithSubs: both reads run inside it, and
                 // success is marked only after the mapping completes.
                 __db.beginTransaction();
                 try {
-                    final Cursor _cursor = b.a(__db, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfUid = l_2.e.C(_cursor, "uid");
-                        final int _cursorIndexOfUsername = l_2.e.C(_cursor, "username");
-                        final int _cursorIndexOfActiveSubscriptionUID = l_2.e.C(_cursor, "activeSubscriptionUID");
-                        final int _cursorIndexOfPreferredCarCategoryID = l_2.e.C(_cursor, "preferredCarCategoryID");
-                        final int _cursorIndexOfPushPrefsMarketing = l_2.e.C(_cursor, "pushPrefsMarketing");
-                        final int _cursorIndexOfPushPrefsSoftware = l_2.e.C(_cursor, "pushPrefsSoftware");
-                        final int _cursorIndexOfPushPrefsPartners = l_2.e.C(_cursor, "pushPrefsPartners");
-                        final int _cursorIndexOfLastReviewedRentalUID = l_2.e.C(_cursor, "lastReviewedRentalUID");
-                        final int _cursorIndexOfAccessToken = l_2.e.C(_cursor, "accessToken");
-                        final int _cursorIndexOfTokenType = l_2.e.C(_cursor, "tokenType");
-                        final int _cursorIndexOfRefreshToken = l_2.e.C(_cursor, "refreshToken");
-                        final int _cursorIndexOfTokenScope = l_2.e.C(_cursor, "tokenScope");
-                        final int _cursorIndexOfTokenExpirationDate = l_2.e.C(_cursor, "tokenExpirationDate");
-                        final int _cursorIndexOfLastName = l_2.e.C(_cursor, "lastName");
-                        final int _cursorIndexOfFirstName = l_2.e.C(_cursor, "firstName");
-                        final int _cursorIndexOfBirthdate = l_2.e.C(_cursor, "birthdate");
-                        final int _cursorIndexOfLandLine = l_2.e.C(_cursor, "landLine");
-                        final int _cursorIndexOfMobileLine = l_2.e.C(_cursor, "mobileLine");
-                        final int _cursorIndexOfEmail = l_2.e.C(_cursor, "email");
-                        final int _cursorIndexOfLanguage = l_2.e.C(_cursor, "language");
-                        final int _cursorIndexOfSpokenLanguage = l_2.e.C(_cursor, "spokenLanguage");
-                        final int _cursorIndexOfMarketingId = l_2.e.C(_cursor, "marketingId");
-                        final int _cursorIndexOfBatchHash = l_2.e.C(_cursor, "batchHash");
-                        final int _cursorIndexOfStreet = l_2.e.C(_cursor, "street");
-                        final int _cursorIndexOfBuilding = l_2.e.C(_cursor, "building");
-                        final int _cursorIndexOfNeighborhood = l_2.e.C(_cursor, "neighborhood");
-                        final int _cursorIndexOfZipcode = l_2.e.C(_cursor, "zipcode");
-                        final int _cursorIndexOfCity = l_2.e.C(_cursor, "city");
-                        final int _cursorIndexOfIsoCountryCode = l_2.e.C(_cursor, "isoCountryCode");
-                        final int _cursorIndexOfUsState = l_2.e.C(_cursor, "usState");
-                        final g.e.e<ArrayList<Subscription>> _collectionSubscriptions = new g.e.e<ArrayList<Subscription>>(10);
+                        final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                        final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                        final int _cursorIndexOfActiveSubscriptionUID = CursorUtil.getColumnIndexOrThrow(_cursor, "activeSubscriptionUID");
+                        final int _cursorIndexOfPreferredCarCategoryID = CursorUtil.getColumnIndexOrThrow(_cursor, "preferredCarCategoryID");
+                        final int _cursorIndexOfPushPrefsMarketing = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsMarketing");
+                        final int _cursorIndexOfPushPrefsSoftware = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsSoftware");
+                        final int _cursorIndexOfPushPrefsPartners = CursorUtil.getColumnIndexOrThrow(_cursor, "pushPrefsPartners");
+                        final int _cursorIndexOfLastReviewedRentalUID = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedRentalUID");
+                        final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+                        final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+                        final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+                        final int _cursorIndexOfTokenScope = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenScope");
+                        final int _cursorIndexOfTokenExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenExpirationDate");
+                        final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                        final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                        final int _cursorIndexOfBirthdate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthdate");
+                        final int _cursorIndexOfLandLine = CursorUtil.getColumnIndexOrThrow(_cursor, "landLine");
+                        final int _cursorIndexOfMobileLine = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileLine");
+                        final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                        final int _cursorIndexOfSpokenLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "spokenLanguage");
+                        final int _cursorIndexOfMarketingId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketingId");
+                        final int _cursorIndexOfBatchHash = CursorUtil.getColumnIndexOrThrow(_cursor, "batchHash");
+                        final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                        final int _cursorIndexOfBuilding = CursorUtil.getColumnIndexOrThrow(_cursor, "building");
+                        final int _cursorIndexOfNeighborhood = CursorUtil.getColumnIndexOrThrow(_cursor, "neighborhood");
+                        final int _cursorIndexOfZipcode = CursorUtil.getColumnIndexOrThrow(_cursor, "zipcode");
+                        final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                        final int _cursorIndexOfIsoCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCountryCode");
+                        final int _cursorIndexOfUsState = CursorUtil.getColumnIndexOrThrow(_cursor, "usState");
+                        final LongSparseArray<ArrayList<Subscription>> _collectionSubscriptions = new LongSparseArray<ArrayList<Subscription>>(10);
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfUid)) {
                                 final long _tmpKey;
                                 _tmpKey = _cursor.getLong(_cursorIndexOfUid);
-                                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.g(_tmpKey);
+                                ArrayList<Subscription> _tmpSubscriptionsCollection = _collectionSubscriptions.get(_tmpKey);
                                 if (_tmpSubscriptionsCollection == null) {
                                     _tmpSubscriptionsCollection = new ArrayList<Subscription>();
-                                    _collectionSubscriptions.l(_tmpKey, _tmpSubscriptionsCollection);
+                                    _collectionSubscriptions.put(_tmpKey, _tmpSubscriptionsCollection);
                                 }
                             }
                         }
@@ -1338,7 +1339,7 @@ public final class UserDao_Impl implements UserDao {
                             if (!_cursor.isNull(_cursorIndexOfUid)) {
                                 final long _tmpKey_1;
                                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfUid);
-                                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.g(_tmpKey_1);
+                                _tmpSubscriptionsCollection_1 = _collectionSubscriptions.get(_tmpKey_1);
                             } else {
                                 _tmpSubscriptionsCollection_1 = null;
                             }
@@ -1362,7 +1363,7 @@ public final class UserDao_Impl implements UserDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -1370,13 +1371,13 @@ public final class UserDao_Impl implements UserDao {
     // COUNT(1) yields exactly one non-NULL row, so the result is the number of user rows and 0 for
     // an empty table.
     @Override
-    public g_2<Integer> countUser() {
+    public Maybe<Integer> countUser() {
         final String _sql = "SELECT COUNT(1) FROM user";
-        final k_2 _statement = k_2.c(_sql, 0);
-        return new l.b.y.e.c.e<>(new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return io.reactivex.Maybe.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = b.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1399,21 +1400,21 @@ public final class UserDao_Impl implements UserDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     // Same count query as countUser, returned through m_2.a with the user table listed.
     @Override
-    public l.b.c<Integer> observeCountUser() {
+    public io.reactivex.Flowable<Integer> observeCountUser() {
         final String _sql = "SELECT COUNT(1) FROM user";
-        final k_2 _statement = k_2.c(_sql, 0);
-        return m_2.a(__db, false, new String[]{"user"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[]{"user"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // The cursor is closed in finally on every path.
-                final Cursor _cursor = b.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1435,7 +1436,7 @@ public final class UserDao_Impl implements UserDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -1445,27 +1446,27 @@ public final class UserDao_Impl implements UserDao {
     // the references they put in. A key with no matching subscription keeps the empty list it came
     // with.
     private void __fetchRelationshipsubscriptionsAscomIxrotecAutopartageDataLocalEntitySubscription(
-            final g.e.e<ArrayList<Subscription>> _map) {
-        if (_map.j()) {
+            final LongSparseArray<ArrayList<Subscription>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Large key sets are split into chunks of 999 to stay under SQLite's bound-argument limit
-        if (_map.m() > 999) {
-            g.e.e<ArrayList<Subscription>> _tmpInnerMap = new g.e.e<ArrayList<Subscription>>(999);
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<Subscription>> _tmpInnerMap = new LongSparseArray<ArrayList<Subscription>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.m();
+            final int _limit = _map.size();
             // Copies entries into inner maps of at most 999 and fetches each one through a
             // recursive call. For example, a limit of 2500 gives three calls with 999, 999 and 502
             // entries. The inner maps share the caller's list objects, so the results still land
             // in _map.
             while (_mapIndex < _limit) {
-                _tmpInnerMap.l(_map.k(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationshipsubscriptionsAscomIxrotecAutopartageDataLocalEntitySubscription(_tmpInnerMap);
-                    _tmpInnerMap = new g.e.e<ArrayList<Subscription>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<Subscription>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1482,63 +1483,63 @@ public final class UserDao_Impl implements UserDao {
         // The selected columns must match the names looked up below. Each lookup may give -1, and
         // the mapping then falls back to a default.
         _stringBuilder.append("SELECT `uid`,`subscriberUID`,`userUID`,`isOwner`,`isUser`,`holder`,`company`,`subscriptionDate`,`inceptionDate`,`expirationDate`,`status`,`offerUid`,`offerTitle`,`offerKind`,`noRentFromMobileMessage`,`rentalPackagesEnabled`,`mayReserve`,`mayPreReserve`,`displayPrice`,`includedUnits`,`paymentModeKind`,`paymentModeStatus`,`paymentModeEMVMask`,`paymentModeExpirationDate` FROM `subscription` WHERE `userUID` IN (");
-        final int _inputSize = _map.m();
+        final int _inputSize = _map.size();
         // The IN list is sized to the key count, and exactly that many arguments are bound below.
-        g.t.r.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One bound argument per key and nothing else. For example, 3 keys give an argument count
         // of 3, bound at positions 1, 2 and 3.
         final int _argCount = 0 + _inputSize;
-        final k_2 _stmt = k_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Binding order follows the map's entry order, starting at position 1. Which subscription
         // belongs to which user is decided later by the userUID column, not by this order.
-        for (int i = 0; i < _map.m(); i++) {
-            final long _item = _map.k(i);
-            _stmt.d(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
         // The cursor is closed in finally, including on the early return when userUID is absent.
-        final Cursor _cursor = b.a(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = l_2.e.B(_cursor, "userUID");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "userUID");
             // If the result has no userUID column, no row can be matched to a list. The method
             // then returns with every list left as it was.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfUid = l_2.e.B(_cursor, "uid");
-            final int _cursorIndexOfSubscriberUID = l_2.e.B(_cursor, "subscriberUID");
-            final int _cursorIndexOfUserUID = l_2.e.B(_cursor, "userUID");
-            final int _cursorIndexOfIsOwner = l_2.e.B(_cursor, "isOwner");
-            final int _cursorIndexOfIsUser = l_2.e.B(_cursor, "isUser");
-            final int _cursorIndexOfHolder = l_2.e.B(_cursor, "holder");
-            final int _cursorIndexOfCompany = l_2.e.B(_cursor, "company");
-            final int _cursorIndexOfSubscriptionDate = l_2.e.B(_cursor, "subscriptionDate");
-            final int _cursorIndexOfInceptionDate = l_2.e.B(_cursor, "inceptionDate");
-            final int _cursorIndexOfExpirationDate = l_2.e.B(_cursor, "expirationDate");
-            final int _cursorIndexOfStatus = l_2.e.B(_cursor, "status");
-            final int _cursorIndexOfOfferUid = l_2.e.B(_cursor, "offerUid");
-            final int _cursorIndexOfOfferTitle = l_2.e.B(_cursor, "offerTitle");
-            final int _cursorIndexOfOfferKind = l_2.e.B(_cursor, "offerKind");
-            final int _cursorIndexOfNoRentFromMobileMessage = l_2.e.B(_cursor, "noRentFromMobileMessage");
-            final int _cursorIndexOfRentalPackagesEnabled = l_2.e.B(_cursor, "rentalPackagesEnabled");
-            final int _cursorIndexOfMayReserve = l_2.e.B(_cursor, "mayReserve");
-            final int _cursorIndexOfMayPreReserve = l_2.e.B(_cursor, "mayPreReserve");
-            final int _cursorIndexOfDisplayPrice = l_2.e.B(_cursor, "displayPrice");
-            final int _cursorIndexOfIncludedUnits = l_2.e.B(_cursor, "includedUnits");
-            final int _cursorIndexOfPaymentModeKind = l_2.e.B(_cursor, "paymentModeKind");
-            final int _cursorIndexOfPaymentModeStatus = l_2.e.B(_cursor, "paymentModeStatus");
-            final int _cursorIndexOfPaymentModeMask = l_2.e.B(_cursor, "paymentModeEMVMask");
-            final int _cursorIndexOfPaymentModeExpirationDate = l_2.e.B(_cursor, "paymentModeExpirationDate");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+            final int _cursorIndexOfSubscriberUID = CursorUtil.getColumnIndex(_cursor, "subscriberUID");
+            final int _cursorIndexOfUserUID = CursorUtil.getColumnIndex(_cursor, "userUID");
+            final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndex(_cursor, "isOwner");
+            final int _cursorIndexOfIsUser = CursorUtil.getColumnIndex(_cursor, "isUser");
+            final int _cursorIndexOfHolder = CursorUtil.getColumnIndex(_cursor, "holder");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndex(_cursor, "company");
+            final int _cursorIndexOfSubscriptionDate = CursorUtil.getColumnIndex(_cursor, "subscriptionDate");
+            final int _cursorIndexOfInceptionDate = CursorUtil.getColumnIndex(_cursor, "inceptionDate");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndex(_cursor, "expirationDate");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+            final int _cursorIndexOfOfferUid = CursorUtil.getColumnIndex(_cursor, "offerUid");
+            final int _cursorIndexOfOfferTitle = CursorUtil.getColumnIndex(_cursor, "offerTitle");
+            final int _cursorIndexOfOfferKind = CursorUtil.getColumnIndex(_cursor, "offerKind");
+            final int _cursorIndexOfNoRentFromMobileMessage = CursorUtil.getColumnIndex(_cursor, "noRentFromMobileMessage");
+            final int _cursorIndexOfRentalPackagesEnabled = CursorUtil.getColumnIndex(_cursor, "rentalPackagesEnabled");
+            final int _cursorIndexOfMayReserve = CursorUtil.getColumnIndex(_cursor, "mayReserve");
+            final int _cursorIndexOfMayPreReserve = CursorUtil.getColumnIndex(_cursor, "mayPreReserve");
+            final int _cursorIndexOfDisplayPrice = CursorUtil.getColumnIndex(_cursor, "displayPrice");
+            final int _cursorIndexOfIncludedUnits = CursorUtil.getColumnIndex(_cursor, "includedUnits");
+            final int _cursorIndexOfPaymentModeKind = CursorUtil.getColumnIndex(_cursor, "paymentModeKind");
+            final int _cursorIndexOfPaymentModeStatus = CursorUtil.getColumnIndex(_cursor, "paymentModeStatus");
+            final int _cursorIndexOfPaymentModeMask = CursorUtil.getColumnIndex(_cursor, "paymentModeEMVMask");
+            final int _cursorIndexOfPaymentModeExpirationDate = CursorUtil.getColumnIndex(_cursor, "paymentModeExpirationDate");
             while (_cursor.moveToNext()) {
                 // Rows with a null userUID, or a userUID not present in this map, are skipped.
                 // Each row is added at most once, to the list of its own userUID.
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<Subscription> _tmpRelation = _map.g(_tmpKey);
+                    final ArrayList<Subscription> _tmpRelation = _map.get(_tmpKey);
                     if (_tmpRelation != null) {
                         final int _tmpUid;
                         // Each column lookup may give -1. In that case the field takes a fixed

@@ -2,7 +2,7 @@ package com.ixrotec.autopartage.data.local.entity
 
 import com.ixrotec.autopartage.data.remote.api.response.BillsResponse
 import com.ixrotec.autopartage.utils.time.DateParser
-import i.l.a.k_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 data class Bill(
@@ -17,9 +17,9 @@ data class Bill(
     var subscriptionUID: Int
 ) {
     enum class Status(val fieldName: String) {
-        @k_2(name = "PAID") PAID("PAID"),
-        @k_2(name = "OUTSTANDING") OUTSTANDING("OUTSTANDING"),
-        @k_2(name = "PENDING") PENDING("PENDING")
+        @Json(name = "PAID") PAID("PAID"),
+        @Json(name = "OUTSTANDING") OUTSTANDING("OUTSTANDING"),
+        @Json(name = "PENDING") PENDING("PENDING")
     }
 
     /**

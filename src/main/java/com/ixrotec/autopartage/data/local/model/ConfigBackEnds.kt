@@ -45,7 +45,7 @@ data class ConfigBackEnds(
             // The bundled config asset is encrypted; the package-specific Decrypt implementation opens it
             val decrypt = OverrideChecker.getObjectForCurrentPackage(Decrypt::class.java) as Decrypt
 
-            val jsonDecrypted = com.ixrotec.autopartage.data.remote.Decrypt(jsonApiResponse)
+            val jsonDecrypted = decrypt.Decrypt(jsonApiResponse)
             Timber.d("Json File decrypted")
 
             var parsedValue: ConfigBackEnds? = null

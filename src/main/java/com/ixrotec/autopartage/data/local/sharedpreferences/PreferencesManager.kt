@@ -34,8 +34,7 @@ class PreferencesManager private constructor(context: Context) {
 
         private var _instance: PreferencesManager? = null
 
-        val instance: PreferencesManager
-            get() {
+        fun getInstance(): PreferencesManager {
                 // init(..) must run before any access; calling init again replaces the instance
                 // with a new one.
                 if (_instance == null) {
@@ -44,7 +43,7 @@ class PreferencesManager private constructor(context: Context) {
                 } else {
                     return _instance!!
                 }
-            }
+        }
 
         fun init(context: Context) {
             _instance = PreferencesManager(context)
@@ -148,9 +147,9 @@ class PreferencesManager private constructor(context: Context) {
         }
     }
 
-    fun getStatusDialog(): Boolean = prefs.getBoolean(PREFS_KEY_DISPLAY_DIALOG, false)
-
-    fun saveStatusDialog(openDialogGoal: Boolean) {
+    var statusDialog: Boolean
+        get() = prefs.getBoolean(PREFS_KEY_DISPLAY_DIALOG, false)
+        set(openDialogGoal) {
         with(prefs.edit()) {
             putBoolean(PREFS_KEY_DISPLAY_DIALOG, openDialogGoal)
             apply()

@@ -1,0 +1,105 @@
+package com.ixrotec.autopartage.data.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import com.ixrotec.autopartage.data.local.dao.CarCategoryDao;
+import com.ixrotec.autopartage.data.local.entity.App;
+import com.ixrotec.autopartage.data.local.entity.CarCategory;
+import io.reactivex.subscribers.TestSubscriber;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Room database as the app opens it (version 7, its migrations), on Robolectric's SQLite. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoPartageDBTest {
+
+    // Room refuses queries on the main thread, which is the test's thread here.
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void openDatabase() {
+        AutoPartageDB.Companion.initDB(context);
+    }
+
+    @After
+    public void closeDatabase() {
+        AutoPartageDB.Companion.getDatabase().close();
+        background.shutdownNow();
+    }
+
+    private <T> T inBackground(Callable<T> work) throws Exception {
+        return background.submit(work).get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void mergeFromRemoteDeletesInsertsAndUpdatesInOnePass() throws Exception {
+        CarCategoryDao dao = AutoPartageDB.Companion.getDatabase().carCategoryDao();
+        inBackground(() -> {
+            dao.insert(new CarCategory("a", "Citadine", 1), new CarCategory("b", "Berline", 2),
+                    new CarCategory("c", "Utilitaire", 3));
+            dao.mergeFromRemote(Arrays.asList(new CarCategory("d", "Minibus", 4),
+                    new CarCategory("b", "Break", 2), new CarCategory("c", "Utilitaire", 3)));
+            return null;
+        });
+
+        List<CarCategory> stored = inBackground(() -> dao.getCarCategories().blockingGet());
+        assertEquals(Arrays.asList(new CarCategory("b", "Break", 2), new CarCategory("c", "Utilitaire", 3),
+                new CarCategory("d", "Minibus", 4)), stored);
+    }
+
+    @Test
+    public void flowableEmitsAgainAfterAnInsert() throws Exception {
+        TestSubscriber<List<String>> etags =
+                AutoPartageDB.Companion.getDatabase().appDao().observeStationRefreshEtag().test();
+        etags.awaitCount(1);
+        assertFalse(etags.values().get(0).contains("etag-1"));
+
+        inBackground(() -> {
+            AutoPartageDB.Companion.getDatabase().appDao().insert(new App("uuid-1", "etag-1", false, null));
+            return null;
+        });
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!etags.values().get(etags.valueCount() - 1).contains("etag-1")
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(etags.values().get(etags.valueCount() - 1).contains("etag-1"));
+        etags.dispose();
+    }
+
+    @Test
+    public void aVersion6FileIsMigratedToVersion7() throws Exception {
+        // A version 7 file made by the app, taken back to version 6's voucher table.
+        inBackground(() -> AutoPartageDB.Companion.getDatabase().getOpenHelper().getWritableDatabase());
+        AutoPartageDB.Companion.getDatabase().close();
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(context.getDatabasePath("autopartage.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        file.execSQL("DROP TABLE voucher");
+        file.execSQL("CREATE TABLE `voucher` (`uid` INTEGER NOT NULL, `subscriptionUID` INTEGER NOT NULL, `token` TEXT NOT NULL, `expiryDate` INTEGER NOT NULL, `usedAt` INTEGER NOT NULL, `voucherDescription` TEXT NOT NULL, `voucherRemaining` TEXT, PRIMARY KEY(`uid`), FOREIGN KEY(`subscriptionUID`) REFERENCES `subscription`(`uid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        file.setVersion(6);
+        file.close();
+
+        AutoPartageDB.Companion.initDB(context);
+        // Opening runs MIGRATION_6_7 and then checks every table against the schema.
+        assertEquals(0, (int) inBackground(() ->
+                AutoPartageDB.Companion.getDatabase().voucherDao().getVouchers().blockingGet().size()));
+        assertEquals(7, (int) inBackground(() ->
+                AutoPartageDB.Companion.getDatabase().getOpenHelper().getWritableDatabase().getVersion()));
+    }
+}
