@@ -1,10 +1,10 @@
 package com.ixrotec.autopartage.data.model
 
-import i.g.a.b.l.i.h_2
+import com.google.android.gms.maps.model.Marker
 
 data class StationMarker(
-        override var unselectedMarker: h_2,
-        override var selectedMarker: h_2?,
+        override var unselectedMarker: Marker,
+        override var selectedMarker: Marker?,
         override var isSelected: Boolean,
         var cars: Int,
         var slots: Int,
@@ -16,24 +16,24 @@ data class StationMarker(
         var hasParkResa: Boolean) : MapMarker {
 
     override fun clear() {
-        unselectedMarker.c()
-        selectedMarker?.c()
+        unselectedMarker.remove()
+        selectedMarker?.remove()
     }
 
     /**
      * The given marker replaces selectedMarker, and no c() is called on the previous one here.
      */
-    override fun select(marker: h_2?) {
+    override fun select(marker: Marker?) {
         isSelected = true
-        unselectedMarker.f(false)
+        unselectedMarker.setVisible(false)
         selectedMarker = marker
     }
 
     override fun unselect() {
         isSelected = false
-        unselectedMarker.f(true)
+        unselectedMarker.setVisible(true)
         // c() runs before nulling, while the reference is still held.
-        selectedMarker?.c()
+        selectedMarker?.remove()
         selectedMarker = null
     }
 

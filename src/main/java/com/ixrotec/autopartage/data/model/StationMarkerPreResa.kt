@@ -1,31 +1,31 @@
 package com.ixrotec.autopartage.data.model
 
-import i.g.a.b.l.i.h_2
+import com.google.android.gms.maps.model.Marker
 
 data class StationMarkerPreResa(
-        override var unselectedMarker: h_2,
-        override var selectedMarker: h_2?,
+        override var unselectedMarker: Marker,
+        override var selectedMarker: Marker?,
         override var isSelected: Boolean) : MapMarker {
 
     override fun clear() {
-        unselectedMarker.c()
-        selectedMarker?.c()
+        unselectedMarker.remove()
+        selectedMarker?.remove()
     }
 
     /**
      * The argument is ignored. The existing selectedMarker is only toggled with f() and is kept
      * until clear().
      */
-    override fun select(marker: h_2?) {
+    override fun select(marker: Marker?) {
         isSelected = true
-        unselectedMarker.f(false)
-        selectedMarker?.f(true)
+        unselectedMarker.setVisible(false)
+        selectedMarker?.setVisible(true)
     }
 
     override fun unselect() {
         isSelected = false
-        unselectedMarker.f(true)
-        selectedMarker?.f(false)
+        unselectedMarker.setVisible(true)
+        selectedMarker?.setVisible(false)
     }
 
 }
