@@ -205,10 +205,10 @@ class FormattedAddress(val address: Address) {
          * Haversine distance in meters between [startP] and [endP]
          */
         fun distance(startP: LatLng, endP: LatLng): Double {
-            val lat1 = startP.a
-            val lat2 = endP.a
-            val lon1 = startP.b
-            val lon2 = endP.b
+            val lat1 = startP.latitude
+            val lat2 = endP.latitude
+            val lon1 = startP.longitude
+            val lon2 = endP.longitude
             val dLat = Math.toRadians(lat2 - lat1)
             val dLon = Math.toRadians(lon2 - lon1)
             val haversine = Math.sin(dLat / 2) * Math.sin(dLat / 2) +

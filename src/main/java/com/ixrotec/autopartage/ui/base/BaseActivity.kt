@@ -2,6 +2,7 @@ package com.ixrotec.autopartage.ui.base
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.LifecycleRegistry
 import com.batch.android.Batch
 import com.ixrotec.autopartage.data.manager.ErrorManager
@@ -162,13 +163,21 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
         disposableToDestroyDuringOnDestroy.add(disposable)
     }
 
+    fun View.gone() {
+        visibility = View.GONE
+    }
+
+    fun View.visible() {
+        visibility = View.VISIBLE
+    }
+
     //------------------------------------------------------------------------------------------------------------------
     // END OF RENTAL / END OF CHARGE
     //------------------------------------------------------------------------------------------------------------------
 
     override fun displayEndOfChargeDialog() {
         val fragment = instantiateFragment(
-            fragmentOperation = { RentIndicEndFragment.newInstance("ACTIVITY_TYPE_CHARGE") },
+            fragmentLambda = { RentIndicEndFragment.newInstance("ACTIVITY_TYPE_CHARGE") },
             tag = TAG_NAV_END_OF_CHARGE
         ) as RentIndicEndFragment
 
@@ -180,7 +189,7 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
 
     override fun displayEndOfRentalDialog() {
         val fragment = instantiateFragment(
-            fragmentOperation = { RentIndicEndFragment.newInstance("ACTIVITY_TYPE_RENTAL") },
+            fragmentLambda = { RentIndicEndFragment.newInstance("ACTIVITY_TYPE_RENTAL") },
             tag = TAG_NAV_END_OF_RENTAL
         ) as RentIndicEndFragment
 

@@ -106,6 +106,19 @@ abstract class BaseFragment<V : BaseContract.View, P : BaseContract.Presenter<V>
         disposableToDestroyDuringOnDestroyView.add(disposable)
     }
 
+    fun Disposable.disposeOnDestroyView() = disposeOnDestroyView(this)
+
+    fun View.gone() {
+        visibility = View.GONE
+    }
+
+    fun View.visible() {
+        visibility = View.VISIBLE
+    }
+
+    val View.visible: Boolean
+        get() = visibility == View.VISIBLE
+
     fun disposeOnDestroy(disposable: Disposable) {
         disposableToDestroyDuringOnDestroy.add(disposable)
     }

@@ -26,7 +26,7 @@ object LanguageHelper {
 
     fun getLanguageNew(): String {
 
-        val languages = ConfigDataManager.getApplicationSupportedLanguages()
+        val languages = ConfigDataManager.applicationSupportedLanguages
 
         // On cherche si une langue est compatible avec la locale
         // Cela est possible lorsqu'on a plusieurs langues de la même famille

@@ -40,9 +40,9 @@ class BottomSheetFragmentWrapper(
         // Replaced by the instance pushFragment returns; the cast throws if that is not a
         // BaseFragmentBottomSheet.
         contentFragment = parentFragment.pushFragment(
-            fragmentInstance = { contentFragment },
-            fragmentTag = tag,
-            containerViewId = containerViewId)
+            fragmentLambda = { contentFragment },
+            tag = tag,
+            containerId = containerViewId)
             as BaseFragmentBottomSheet<*, *>
     }
 

@@ -2,25 +2,22 @@ package com.ixrotec.autopartage.ui.base.delegate
 
 import androidx.fragment.app.Fragment
 import com.ixrotec.autopartage.ui.base.BaseFragment
-import g.l.d.i0
-import g.l.d.z
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Each call builds and finishes its own transaction on the manager passed in here, so operations
  * are never batched together.
  */
-class ActivityFragmentDelegateHelper(private val fragmentManager: z) : ActivityFragmentDelegate {
+class ActivityFragmentDelegateHelper(private val fragmentManager: FragmentManager) : ActivityFragmentDelegate {
 
     /**
      * Only a BaseFragment supplies enter, exit and pop animations. Other fragments leave the
      * transaction's animation fields unchanged.
      */
-    private fun setAnim(fragment: Fragment, transaction: i0) {
-        if (fragment is BaseFragment) {
-            transaction.b_3 = fragment.animEnter
-            transaction.c = fragment.animExit
-            transaction.d = fragment.animPopEnter
-            transaction.e = fragment.animPopExit
+    private fun setAnim(fragment: Fragment, transaction: FragmentTransaction) {
+        if (fragment is BaseFragment<*, *>) {
+            transaction.setCustomAnimations(fragment.animEnter, fragment.animExit, fragment.animPopEnter, fragment.animPopExit)
         }
     }
 
@@ -30,17 +27,17 @@ class ActivityFragmentDelegateHelper(private val fragmentManager: z) : ActivityF
      */
     override fun removeFragment(tag: String, addToBackStack: Boolean) {
         getFragment(tag)?.let {
-            val transaction = g.l.d.a(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             if (addToBackStack) {
-                transaction.c(tag)
+                transaction.addToBackStack(tag)
             }
             setAnim(it, transaction)
-            transaction.g(it)
-            transaction.d()
+            transaction.remove(it)
+            transaction.commit()
         }
     }
 
-    override fun getFragment(tag: String): Fragment? = fragmentManager.I(tag)
+    override fun getFragment(tag: String): Fragment? = fragmentManager.findFragmentByTag(tag)
 
     /**
      * The lambda runs only when no fragment has this tag, so an existing instance is reused rather
@@ -50,33 +47,22 @@ class ActivityFragmentDelegateHelper(private val fragmentManager: z) : ActivityF
             getFragment(tag) ?: fragmentLambda()
 
     override fun switchFragment(fragmentToShow: Fragment, fragmentToShowTag: String, fragmentToHide: Fragment, backStackTag: String?, containerViewId: Int): Fragment {
-        val transaction = g.l.d.a(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         if (!backStackTag.isNullOrEmpty()) {
-            transaction.c(backStackTag)
+            transaction.addToBackStack(backStackTag)
         }
         setAnim(fragmentToShow, transaction)
-        val hideManager = fragmentToHide.mFragmentManager
-        // A fragment with no manager passes this check. One bound to another manager throws before
-        // anything is hidden.
-        if (hideManager != null && hideManager != transaction.q) {
-            throw IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment $fragmentToHide is already attached to a FragmentManager.")
-        }
-        // Operation 4: hide
-        transaction.b(i0.a(4, fragmentToHide))
+        // hide() throws when fragmentToHide is bound to another manager.
+        transaction.hide(fragmentToHide)
         // An existing fragment with this tag wins over fragmentToShow, which is then neither added
         // nor returned.
         val fragment = getFragment(fragmentToShowTag)
         if (fragment != null) {
-            val showManager = fragment.mFragmentManager
-            if (showManager != null && showManager != transaction.q) {
-                throw IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment $fragment is already attached to a FragmentManager.")
-            }
-            // Operation 5: show
-            transaction.b(i0.a(5, fragment))
+            transaction.show(fragment)
         } else {
-            transaction.f(containerViewId, fragmentToShow, fragmentToShowTag, 1)
+            transaction.add(containerViewId, fragmentToShow, fragmentToShowTag)
         }
-        transaction.d()
+        transaction.commit()
         // Returns the instance actually shown, which can differ from the fragmentToShow argument.
         return fragment ?: fragmentToShow
     }
@@ -86,18 +72,18 @@ class ActivityFragmentDelegateHelper(private val fragmentManager: z) : ActivityF
         // Without replace, an existing tagged fragment is returned and the lambda never runs. With
         // replace, a new instance is always created.
         if (fragment != null && !replace) { return fragment }
-        val transaction = g.l.d.a(fragmentManager)
-        if (addToBackStack) { transaction.c(tag) }
+        val transaction = fragmentManager.beginTransaction()
+        if (addToBackStack) { transaction.addToBackStack(tag) }
         return fragmentLambda().apply {
             setAnim(this, transaction)
             if (replace) {
                 // Only the replace path rejects a zero container id.
                 if (containerViewId == 0) { throw IllegalArgumentException("Must use non-zero containerViewId") }
-                transaction.f(containerViewId, this, tag, 2)
+                transaction.replace(containerViewId, this, tag)
             } else {
-                transaction.f(containerViewId, this, tag, 1)
+                transaction.add(containerViewId, this, tag)
             }
-            transaction.d()
+            transaction.commit()
         }
     }
 }

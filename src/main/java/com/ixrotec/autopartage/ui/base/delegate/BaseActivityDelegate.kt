@@ -1,13 +1,13 @@
 package com.ixrotec.autopartage.ui.base.delegate
 
 import androidx.fragment.app.Fragment
-import g.b.k.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Activity base that hands every fragment operation to a single helper. The helper is bound to
  * this activity's supportFragmentManager.
  */
-abstract class BaseActivityDelegate : i_2(), ActivityFragmentDelegate {
+abstract class BaseActivityDelegate : AppCompatActivity(), ActivityFragmentDelegate {
 
     /**
      * Created once per activity in the property initializer, so all operations go through the same

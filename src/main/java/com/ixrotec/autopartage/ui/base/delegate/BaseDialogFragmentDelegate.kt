@@ -2,7 +2,7 @@ package com.ixrotec.autopartage.ui.base.delegate
 
 import androidx.fragment.app.Fragment
 import com.ixrotec.autopartage.R
-import g.b.k.r_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
 /**
  * Forwards each operation to the host activity only when that activity is a BaseActivityDelegate.
@@ -11,7 +11,7 @@ import g.b.k.r_2
  * invoking the lambda, so it always returns a fragment, though that fragment is not added
  * anywhere.
  */
-open abstract class BaseDialogFragmentDelegate : r_2() {
+open abstract class BaseDialogFragmentDelegate : AppCompatDialogFragment() {
 
     /**
      * Changes the current fragment displayed on screen.

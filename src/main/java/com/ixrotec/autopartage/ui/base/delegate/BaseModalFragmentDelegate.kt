@@ -2,13 +2,13 @@ package com.ixrotec.autopartage.ui.base.delegate
 
 import androidx.fragment.app.Fragment
 import com.ixrotec.autopartage.R
-import i.g.a.c.r.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Activity-only counterpart of BaseFragmentDelegate: every call goes through a
  * BaseActivityDelegate host, and there is no child-manager route.
  */
-abstract class BaseModalFragmentDelegate : b() {
+abstract class BaseModalFragmentDelegate : BottomSheetDialogFragment() {
 
 
     fun getFragment(tag: String): Fragment? =

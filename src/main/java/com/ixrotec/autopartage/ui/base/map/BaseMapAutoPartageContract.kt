@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.ixrotec.autopartage.data.local.dao.StationsDao
 import com.ixrotec.autopartage.ui.base.BaseContract
 import com.ixrotec.autopartage.ui.base.BasePresenter
+import io.reactivex.Observable
 
 class BaseMapAutoPartageContract {
 
@@ -18,5 +19,10 @@ class BaseMapAutoPartageContract {
          * The list of stations loaded from DB
          */
         abstract val stations: LiveData<List<StationsDao.CompleteStation>>
+
+        /**
+         * Whether the user holds an active charge subscription
+         */
+        abstract fun amIAdherent(): Observable<Boolean>
     }
 }

@@ -213,7 +213,7 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
         }
         // Below the configured zoom threshold the circle and walk marker are removed from the map
         // and nothing is drawn.
-        if (map.cameraPosition.zoom < ConfigDataManager.getMapZoomThreshold()) {
+        if (map.cameraPosition.zoom < ConfigDataManager.mapZoomThreshold) {
             isochronCircle?.remove()
             walkMarker?.remove()
             return
@@ -305,7 +305,7 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
                         MyLocationPosition.BETWEEN_MY_LOCATION_AND_STATIONS -> {
                             // Only moves the camera when zoomed out below the threshold; a closer
                             // view is left as it is.
-                            if (map.cameraPosition.zoom < ConfigDataManager.getMapZoomThreshold()) {
+                            if (map.cameraPosition.zoom < ConfigDataManager.mapZoomThreshold) {
                                 // Uses the accuracy of the previous fix, since the dot is updated
                                 // only after the move. With no earlier fix it is 0, so zoom is 13.
                                 // At 350 m or worse the zoom is 12.

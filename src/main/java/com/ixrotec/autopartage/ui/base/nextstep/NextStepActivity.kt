@@ -14,12 +14,12 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
  */
 abstract class NextStepActivity<V : ActivityContract.View, P : ActivityContract.Presenter<V>> : BaseActivity<V, P>() {
 
-    abstract val nextStepText: String
-    abstract val nextStepListener: View.OnClickListener
+    abstract fun getNextStepText(): String?
+    abstract fun getNextStepListener(): View.OnClickListener?
     /**
      * If true, set the next step available
      */
-    open val isNextStepImplemented: Boolean = true
+    open fun isNextStepImplemented(): Boolean = true
     /**
      * Layout resource ID for the activity, including the next step button
      */
@@ -29,24 +29,23 @@ abstract class NextStepActivity<V : ActivityContract.View, P : ActivityContract.
      * These setters look views up directly, so assign them only after setContentView in onCreate,
      * or findViewById finds nothing and the call throws.
      */
-    var nextStepVisibility: Boolean = true
-        set(value) {
-            field = value
+    fun setNextStepVisibility(value: Boolean) {
             findViewById<ConstraintLayout>(R.id.container_next_step).visibility = if (value) View.VISIBLE else View.GONE
         }
 
-    var nextStepIsEnabled: Boolean = true
-        set(value) {
-            field = value
+    fun setNextStepIsEnabled(value: Boolean) {
             findViewById<Button>(R.id.button_next_step).isEnabled = value
             // Half opacity dims the whole next step block, not only the button, to show it is
             // disabled.
             findViewById<ConstraintLayout>(R.id.container_next_step).alpha = if (value) 1f else .5f
         }
 
-    var nextStepIsLoading: Boolean = false
-        set(value) {
-            field = value
+    fun getNextStepIsLoading(): Boolean = nextStepIsLoading
+
+    private var nextStepIsLoading: Boolean = false
+
+    fun setNextStepIsLoading(value: Boolean) {
+            nextStepIsLoading = value
             if (value) {
                 // INVISIBLE keeps the button's space, so the layout does not shift while the
                 // progress bar shows.
@@ -65,13 +64,13 @@ abstract class NextStepActivity<V : ActivityContract.View, P : ActivityContract.
         setContentView(layoutResID)
         // When false, the button gets no text or listener but stays visible; hide it with
         // nextStepVisibility.
-        if (isNextStepImplemented) {
+        if (isNextStepImplemented()) {
             updateNextStepText()
-            findViewById<Button>(R.id.button_next_step).setOnClickListener(nextStepListener)
+            findViewById<Button>(R.id.button_next_step).setOnClickListener(getNextStepListener())
         }
     }
 
     private fun updateNextStepText() {
-        findViewById<Button>(R.id.button_next_step).text = nextStepText
+        findViewById<Button>(R.id.button_next_step).text = getNextStepText()
     }
 }

@@ -21,36 +21,35 @@ abstract class NextStepFragment<V : BaseContract.View, P : BaseContract.Presente
     /**
      * The text to display in the next step button
      */
-    abstract val nextStepText: String
+    abstract fun getNextStepText(): String?
     /**
      * The action to perform when the button is pressed
      */
-    abstract val nextStepListener: View.OnClickListener
+    abstract fun getNextStepListener(): View.OnClickListener?
     /**
      * If true, set the next step available
      */
-    open val isNextStepImplemented: Boolean = true
+    open fun isNextStepImplemented(): Boolean = true
 
     /**
      * These setters use view!!, so they throw if called before the view is created or after it is
      * destroyed.
      */
-    var nextStepVisibility: Boolean = true
-        set(value) {
-            field = value
+    fun setNextStepVisibility(value: Boolean) {
             view!!.findViewById<ConstraintLayout>(R.id.container_next_step).visibility = if (value) View.VISIBLE else View.GONE
         }
 
-    var nextStepIsEnabled: Boolean = true
-        set(value) {
-            field = value
+    fun setNextStepIsEnabled(value: Boolean) {
             view!!.findViewById<Button>(R.id.button_next_step).isEnabled = value
             view!!.findViewById<ConstraintLayout>(R.id.container_next_step).alpha = if (value) 1f else .5f
         }
 
-    var nextStepIsLoading: Boolean = false
-        set(value) {
-            field = value
+    fun getNextStepIsLoading(): Boolean = nextStepIsLoading
+
+    private var nextStepIsLoading: Boolean = false
+
+    fun setNextStepIsLoading(value: Boolean) {
+            nextStepIsLoading = value
             if (value) {
                 view!!.findViewById<Button>(R.id.button_next_step).visibility = View.INVISIBLE
                 view!!.findViewById<MaterialProgressBar>(R.id.progress_bar_next_step).visibility = View.VISIBLE
@@ -62,11 +61,11 @@ abstract class NextStepFragment<V : BaseContract.View, P : BaseContract.Presente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (isNextStepImplemented) {
+        if (isNextStepImplemented()) {
             updateNextStepText()
             // The parameter shadows the property, hence this.view; here both refer to the
             // fragment's root view.
-            this.view!!.findViewById<Button>(R.id.button_next_step).setOnClickListener(nextStepListener)
+            this.view!!.findViewById<Button>(R.id.button_next_step).setOnClickListener(getNextStepListener())
         }
     }
 
@@ -79,7 +78,7 @@ abstract class NextStepFragment<V : BaseContract.View, P : BaseContract.Presente
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The listener receives the text field, not the button, as its view argument.
-                    nextStepListener.onClick(v)
+                    getNextStepListener()?.onClick(v)
                     return true
                 }
                 // Returning false leaves other editor actions to the default handling.
@@ -92,6 +91,6 @@ abstract class NextStepFragment<V : BaseContract.View, P : BaseContract.Presente
      * Public so subclasses can refresh the label after nextStepText changes; the view must exist.
      */
     fun updateNextStepText() {
-        view!!.findViewById<Button>(R.id.button_next_step).text = nextStepText
+        view!!.findViewById<Button>(R.id.button_next_step).text = getNextStepText()
     }
 }

@@ -8,7 +8,7 @@ import com.ixrotec.autopartage.ui.base.ActivityContract
 import com.ixrotec.autopartage.ui.base.BaseFragment
 import com.ixrotec.autopartage.utils.OverrideChecker
 
-abstract class TwoStepsIndicatorActivity<out V : ActivityContract.View, out P : ActivityContract.Presenter<V>> : StepsIndicatorActivity<V, P>() {
+abstract class TwoStepsIndicatorActivity<V : ActivityContract.View, P : ActivityContract.Presenter<V>> : StepsIndicatorActivity<V, P>() {
 
     abstract fun stepOne(): BaseFragment<*, *>
     abstract fun stepTwo(phoneEmail: String): BaseFragment<*, *>

@@ -11,7 +11,7 @@ class StateElement(var name: String, var code: String) : Comparable<StateElement
      * From comparable interface
      */
     override fun compareTo(other: StateElement): Int {
-        val usStateSymbol = ConfigDataManager.getUsStateSymbol()
+        val usStateSymbol = ConfigDataManager.usStateSymbol
         val firstCode = code
         val secondCode = other.code
         // The configured US state code always sorts first, ahead of alphabetical order.

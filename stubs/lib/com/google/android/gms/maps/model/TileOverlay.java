@@ -1,0 +1,34 @@
+package com.google.android.gms.maps.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Google Maps (play-services-maps needs Google Play services on the device): an
+ * overlay of tiles asked from its provider once each, until the cache is cleared.
+ */
+public final class TileOverlay {
+    private final TileProvider tileProvider;
+    private final Runnable onChange;
+    private final Map<String, Tile> cache = new HashMap<>();
+
+    public TileOverlay(TileProvider tileProvider, Runnable onChange) {
+        this.tileProvider = tileProvider;
+        this.onChange = onChange;
+    }
+
+    public Tile getTile(int x, int y, int zoom) {
+        String key = zoom + "/" + x + "/" + y;
+        Tile tile = cache.get(key);
+        if (tile == null) {
+            tile = tileProvider.getTile(x, y, zoom);
+            cache.put(key, tile);
+        }
+        return tile;
+    }
+
+    public void clearTileCache() {
+        cache.clear();
+        onChange.run();
+    }
+}
