@@ -3,6 +3,7 @@ package com.ixrotec.autopartage.ui.base
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
 import timber.log.Timber
 
 /**
@@ -19,6 +20,7 @@ class BaseApp : Application() {
         if (Timber.treeCount() == 0) {
             Timber.plant(Timber.DebugTree())
         }
+        PreferencesManager.init(this)
     }
 
     companion object {
