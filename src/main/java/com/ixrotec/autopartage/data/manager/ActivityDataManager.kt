@@ -67,7 +67,8 @@ object ActivityDataManager {
 
     fun observeRentals(): Flowable<List<RentalDao.CompleteRental>> = rentalDao.observeRentals()
 
-    fun observeMostRecentEndedCharge(): Flowable<Charge> = chargeDao.observeMostRecentChargeEnded()
+    @Suppress("UNCHECKED_CAST")
+    fun observeMostRecentEndedCharge(): Flowable<Charge> = chargeDao.observeMostRecentChargeEnded() as Flowable<Charge>
 
     fun observeMostRecentEndedRental(): Flowable<RentalDao.CompleteRental> = rentalDao.observeMostRecentRentalEnded()
 

@@ -82,7 +82,7 @@ object ConfigDataManager {
         ioThread {
             // Only id, name and ordering of each configured category are copied into the database
             // entity.
-            AutoPartageDB.database.carCategoryDao().mergeFromRemote(configData.carCategories.map { CarCategory(it.id, it.name, it.ordering) })
+            AutoPartageDB.getDatabase().carCategoryDao().mergeFromRemote(configData.carCategories.map { CarCategory(it.id, it.name, it.ordering) })
         }
     }
 

@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit
 object DeviceConfigManager {
 
     /**
-     * Looked up again on every access, so it always uses the current AutoPartageDB.database.
+     * Looked up again on every access, so it always uses the current AutoPartageDB.getDatabase().
      */
     private val deviceConfigDao : DeviceConfigurationDao
-        get() = AutoPartageDB.database.deviceConfigDao()
+        get() = AutoPartageDB.getDatabase().deviceConfigDao()
 
     fun insert(deviceConfig: DeviceConfiguration = DeviceConfiguration()){
         deviceConfigDao.insert(deviceConfig)

@@ -27,10 +27,10 @@ object PushNotifManager {
    * Looked up from AutoPartageDB.database on every access rather than kept in a field.
    */
   private val marketingNotifDao: MarketingNotificationDao
-    get() = AutoPartageDB.database.marketingNotifDao()
+    get() = AutoPartageDB.getDatabase().marketingNotifDao()
 
   private val serviceNotifDao: ServiceNotificationDao
-    get() = AutoPartageDB.database.serviceNotifDao()
+    get() = AutoPartageDB.getDatabase().serviceNotifDao()
 
   // Fetches the service notification history and merges it into the local database
   fun fetchPushNotifHistory(): Single<APIResultsResponse<PushResponse>> {

@@ -37,10 +37,10 @@ object SubscriptionDataManager {
 
     fun getSubscriptions(): Single<List<Subscription>> = subscriptionDao.getSubscriptions().subscribeOn(Schedulers.io())
 
-    fun observeSubscriptions(): Observable<List<Subscription>> = subscriptionDao.observeSubscriptions()
+    fun observeSubscriptions(): Observable<List<Subscription>> = subscriptionDao.observeSubscriptions().toObservable()
 
     fun observeSubscriptionsWithAllowedCarCategories(): Observable<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>> =
-        subscriptionDao.observeSubscriptionsWithAllowedCarCategories()
+        subscriptionDao.observeSubscriptionsWithAllowedCarCategories().toObservable()
 
     fun getSubscriptionById(id: Int): Subscription? = subscriptionDao.getSubscriptionById(id).subscribeOn(Schedulers.io()).blockingGet()
 

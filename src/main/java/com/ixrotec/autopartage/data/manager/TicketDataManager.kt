@@ -7,7 +7,6 @@ import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.data.remote.api.response.APIResultsResponse
 import com.ixrotec.autopartage.data.remote.api.response.TicketResponse
 import com.ixrotec.autopartage.utils.AssetHelper
-import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -21,10 +20,10 @@ object TicketDataManager {
 
     /**
      * Resolved on every access rather than cached, so each call goes through
-     * AutoPartageDB.database.
+     * AutoPartageDB.getDatabase().
      */
     private val ticketDao: TicketDao
-        get() = AutoPartageDB.database.ticketDao()
+        get() = AutoPartageDB.getDatabase().ticketDao()
 
     /**
      * Saving runs inside doOnSuccess, before subscribers get the body, and with no scheduler set
@@ -53,7 +52,7 @@ object TicketDataManager {
                         ticketDao.mergeFromRemote(apiResponse.results.map { Ticket(it) })
                     }
 
-    fun observeTickets(): Flowable<List<Ticket>> = ticketDao.observeTickets().toFlowable(BackpressureStrategy.LATEST)
+    fun observeTickets(): Flowable<List<Ticket>> = ticketDao.observeTickets()
 
     /**
      * No scheduler and no local write, unlike the other calls.

@@ -13,7 +13,6 @@ import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.data.remote.api.response.CustomerInformationResponse
 import com.ixrotec.autopartage.utils.time.DateParser
 import com.jakewharton.rxrelay2.BehaviorRelay
-import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -50,7 +49,7 @@ object UserDataManager {
     @get:JvmName("observeUserWithSubsRelay")
     @Suppress("UNCHECKED_CAST")
     val userWithSubs: Observable<UserDao.UserWithSubscriptions>
-        get() = userDao.observeUserWithSubs() as Observable<UserDao.UserWithSubscriptions>
+        get() = (userDao.observeUserWithSubs() as Flowable<UserDao.UserWithSubscriptions>).toObservable()
 
     /**
      * Reads the table on the io thread and blocks until it has, so it may be called from any thread.
@@ -60,7 +59,7 @@ object UserDataManager {
     fun getUser(): Maybe<User> = userDao.getUser().subscribeOn(Schedulers.io())
 
     @Suppress("UNCHECKED_CAST")
-    fun observeUser(): Flowable<User> = userDao.observeUser().toFlowable(BackpressureStrategy.LATEST) as Flowable<User>
+    fun observeUser(): Flowable<User> = userDao.observeUser() as Flowable<User>
 
     fun getUserWithSubs(): Maybe<UserDao.UserWithSubscriptions> = userDao.getUserWithSubs().subscribeOn(Schedulers.io())
 

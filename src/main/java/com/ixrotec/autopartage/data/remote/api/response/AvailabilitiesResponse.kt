@@ -15,34 +15,34 @@ data class AvailabilitiesResponse(
     val stations: List<AvailabilitiesStation>
 ) {
     /**
-     * A station as it comes from the availabilities list. The overridden properties satisfy
-     * BaseStation; slots, displayedComment and meta exist only on this response.
+     * A station as it comes from the availabilities list. slots, displayedComment and meta exist
+     * only on this response.
      */
     data class AvailabilitiesStation(
 
         @Json(name = "id")
-        override val id: String,
+        val id: String,
 
         @Json(name = "cars_counter")
-        override val carsCounter: Map<String, Int>,
+        val carsCounter: Map<String, Int>,
 
         @Json(name = "slots")
         val slots: Int,
 
         @Json(name = "charge_slots")
-        override val chargeSlots: Int,
+        val chargeSlots: Int,
 
         @Json(name = "rental_status")
-        override val rentalStatus: BaseStation.RentalStatus,
+        val rentalStatus: BaseStation.RentalStatus,
 
         @Json(name = "charging_status")
-        override val chargingStatus: BaseStation.ChargingStatus,
+        val chargingStatus: BaseStation.ChargingStatus,
 
         @Json(name = "subscription_status")
-        override val subscriptionStatus: BaseStation.SubscriptionStatus,
+        val subscriptionStatus: BaseStation.SubscriptionStatus,
 
         @Json(name = "scheduled_at")
-        override val scheduledAt: String?,
+        val scheduledAt: String?,
 
         @Json(name = "displayed_comment")
         val displayedComment: String,
