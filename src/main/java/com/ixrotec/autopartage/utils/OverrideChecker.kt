@@ -76,6 +76,13 @@ object OverrideChecker {
         }
     }
 
+    /**
+     * Called by the startActivity helpers, which start the class they name with no look-up.
+     */
+    fun check() {
+        debugLog("[check] Activity started without looking up an extended class")
+    }
+
     fun createIntent(context: Context, activityClass: Class<out Activity>) : Intent {
         return Intent(context, getClass(activityClass, null))
     }

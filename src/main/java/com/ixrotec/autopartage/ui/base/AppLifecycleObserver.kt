@@ -8,7 +8,6 @@ import com.ixrotec.autopartage.data.manager.PushNotifManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import com.ixrotec.autopartage.ui.pushnotif.platform.batch.PushNotifBatchTrack
-import l.b.a0.g
 
 /**
  * React to application lifecycle events.
@@ -30,17 +29,17 @@ class AppLifecycleObserver : LifecycleObserver {
         ActivityDataManager.startObservingRemoteActivity()
 
         // refresh user data
-        UserDataManager.user.b()?.let { user ->
+        UserDataManager.getUser().blockingGet()?.let { user ->
             PushNotifManager.updateToken()
-            // g(onError, onSuccess); the results are not used
+            // subscribe(onSuccess, onError); the results are not used
             PushNotifManager.syncPushSettingsToServer(user)
-                .g({ }, { })
+                .subscribe({ }, { })
 
             // refresh the Batch user
             PushNotifBatchTrack.updateRegisteredUser(user)
 
             SubscriptionDataManager.fetchSubscriptions(user)
-                .g({ }, { })
+                .subscribe({ }, { })
         }
     }
 }

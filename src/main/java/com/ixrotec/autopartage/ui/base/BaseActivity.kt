@@ -81,7 +81,7 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
         // presenter is lateinit and only assigned here, after super.onCreate. Touching it earlier
         // throws.
         presenter = initPresenter()
-        presenter.attachView(this, lifecycle)
+        presenter.attachView(this as V, lifecycle)
     }
 
     override fun onNewIntent(intent: Intent?) {

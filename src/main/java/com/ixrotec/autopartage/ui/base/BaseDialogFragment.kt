@@ -149,7 +149,7 @@ abstract class BaseDialogFragment<V : BaseContract.View, P : BaseContract.Presen
         // view is recreated, and none exists before the first view. The fragment lifecycle is
         // passed, not the view lifecycle.
         presenter = initPresenter()
-        presenter.attachView(this, lifecycle)
+        presenter.attachView(this as V, lifecycle)
     }
 
     override fun onDetach() {

@@ -139,7 +139,7 @@ abstract class BaseFragment<V : BaseContract.View, P : BaseContract.Presenter<V>
         presenter = initPresenter()
         // Bound to the fragment's lifecycle, not the view's, so the presenter stays attached until
         // the fragment's ON_DESTROY.
-        presenter.attachView(this, lifecycle)
+        presenter.attachView(this as V, lifecycle)
     }
 
     /** Helper méthode setFragmentAnim pour affecter les animation */

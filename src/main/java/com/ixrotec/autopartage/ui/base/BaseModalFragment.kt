@@ -124,7 +124,7 @@ abstract class BaseModalFragment<V : BaseContract.View, P : BaseContract.Present
         // A new presenter is built each time the view is created.
         presenter = initPresenter()
         // Attached to the fragment's lifecycle, so it detaches at the fragment's ON_DESTROY.
-        presenter.attachView(this, lifecycle)
+        presenter.attachView(this as V, lifecycle)
     }
 
     /** Helper méthode setFragmentAnim pour affecter les animation */

@@ -215,7 +215,7 @@ object NavigationHelper {
             Timber.d("[Navigation][DeepLink] Start with extras: $bundle")
 
             return if (mActivity != null) {
-                if (mActivity is BaseActivity) {
+                if (mActivity is BaseActivity<*, *>) {
                     // The extras are also copied into the activity's own intent, so code that
                     // reads getIntent() later still finds the deep link.
                     mActivity.intent.putExtras(bundle)

@@ -8,7 +8,7 @@ import com.ixrotec.autopartage.data.remote.api.response.ReservationResponse
 import com.ixrotec.autopartage.data.remote.api.response.SubscriptionResponse
 import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.MoshiHelper
-import i.g.a.c.e0.d_2
+import com.squareup.moshi.Types
 
 /**
  * Each function returns null unless its boolean resource flag is on. It also returns null when
@@ -22,7 +22,7 @@ object HackConfigAPI {
      */
     fun fakeConfig(): ConfigResponse? {
         return if (BaseApp.resources().getBoolean(R.bool.hack_fake_config_enabled)) {
-            MoshiHelper.ktBuilder().a(ConfigResponse::class.java)
+            MoshiHelper.ktBuilder().adapter(ConfigResponse::class.java)
                 .let { adapter ->
                     try {
                         // The JSON sits in a raw string, so a sequence such as \n reaches the
@@ -34,7 +34,7 @@ object HackConfigAPI {
                         // mandatory. The single general FAQ question has an empty title and
                         // content. Both bounding-box corners give latitude and longitude as
                         // strings, not numbers.
-                        adapter.b("""
+                        adapter.fromJson("""
                     {
                "car_categories" : [
                   {
@@ -217,12 +217,12 @@ object HackConfigAPI {
      */
     fun fakeRentalHistory(): List<RentalsResponse>? {
         return if (BaseApp.resources().getBoolean(R.bool.hack_fake_rental_history_enabled)) {
-            // The type argument of b and the two classes passed to S0 name the same wrapper and
+            // The type argument of adapter and the two classes passed to newParameterizedType name the same wrapper and
             // element pair. Changing the element type means changing both places.
             MoshiHelper.ktBuilder()
-                .b<APIResultsResponse<RentalsResponse>>(
-                    d_2
-                    .S0(APIResultsResponse::class.java, RentalsResponse::class.java)
+                .adapter<APIResultsResponse<RentalsResponse>>(
+                    Types
+                    .newParameterizedType(APIResultsResponse::class.java, RentalsResponse::class.java)
                 )
                 .let { adapter ->
                     try {
@@ -231,7 +231,7 @@ object HackConfigAPI {
                         // differ in uid, stations and car. They are not in chronological order,
                         // and the list keeps the order written. Each runs 36 min 30 s from start
                         // to end (2190 s), while billed_duration is 2220.0, which is 37 minutes.
-                        adapter.b(
+                        adapter.fromJson(
                             """
                                 {
                                   "results":[
@@ -347,9 +347,9 @@ object HackConfigAPI {
     fun fakeReservations(): List<ReservationResponse>? {
         return if (BaseApp.resources().getBoolean(R.bool.hack_fake_reservation_enabled)) {
             MoshiHelper.ktBuilder()
-                .b<APIResultsResponse<ReservationResponse>>(
-                    d_2
-                    .S0(APIResultsResponse::class.java, ReservationResponse::class.java)
+                .adapter<APIResultsResponse<ReservationResponse>>(
+                    Types
+                    .newParameterizedType(APIResultsResponse::class.java, ReservationResponse::class.java)
                 )
                 .let { adapter ->
                     try {
@@ -360,7 +360,7 @@ object HackConfigAPI {
                         // car_category set to null. If those fields are non-nullable in
                         // ReservationResponse, the decode throws and the whole list comes back
                         // null.
-                        adapter.b(
+                        adapter.fromJson(
 """
 {
     "results": [
@@ -728,15 +728,15 @@ object HackConfigAPI {
         // flag is on.
         return if (data.isNotEmpty()) {
             MoshiHelper.ktBuilder()
-                .b<APIResultsResponse<SubscriptionResponse>>(
-                    d_2
-                    .S0(APIResultsResponse::class.java, SubscriptionResponse::class.java)
+                .adapter<APIResultsResponse<SubscriptionResponse>>(
+                    Types
+                    .newParameterizedType(APIResultsResponse::class.java, SubscriptionResponse::class.java)
                 )
                 .let { adapter ->
                     try {
                         // The text is not trimmed and starts with a space after the opening
                         // quotes. Both are whitespace that JSON ignores.
-                        adapter.b(data)
+                        adapter.fromJson(data)
                     } catch (e: Exception) {
                         // Only Exception is caught. The trace is printed and null is returned,
                         // just as when no flag is on.

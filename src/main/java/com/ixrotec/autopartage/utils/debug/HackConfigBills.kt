@@ -7,6 +7,7 @@ import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.MoshiHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
+import timber.log.Timber
 
 object HackConfigBills {
 
@@ -50,7 +51,7 @@ object HackConfigBills {
             val json = "{\"amount_net\": 400, \"due_amount\": 400, \"due_date\": \"2014-07-14T22:00:00\", \"id\": 9566, \"issue_date\": \"2014-07-14T22:00:00\", \"offer\": \"Bluely 1 An\", \"status\": \"PAID\", \"subscription_creation\": \"2013-09-18T07:47:40\", \"subscription_id\": 27}"
 
             // Logged before parsing, so the JSON is visible even when parsing then fails.
-            logD("[Hack][Bills] $json")
+            Timber.d("[Hack][Bills] $json")
 
             try {
                 return jsonAdapter.fromJson(json)

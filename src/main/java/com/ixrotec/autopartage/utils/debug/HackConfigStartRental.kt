@@ -8,7 +8,7 @@ import com.ixrotec.autopartage.data.remote.api.response.RentalAvailVehiclesRespo
 import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.MoshiHelper
 
-import i.g.a.c.e0.d_2
+import com.squareup.moshi.Types
 
 /**
  * Canned start-rental responses. Each function reads hack_start_rental_no_local_resa on every
@@ -26,9 +26,9 @@ object HackConfigStartRental {
             if (BaseApp.resources().getBoolean(R.bool.hack_start_rental_no_local_resa)) {
                 // The two classes here must stay in step with the type argument on the next line
                 // and with the declared return type of this function.
-                val type = d_2.S0(AvailPackageResultsResponse::class.java, RentalAvailPackagesResponse::class.java)
+                val type = Types.newParameterizedType(AvailPackageResultsResponse::class.java, RentalAvailPackagesResponse::class.java)
                 // A new builder is obtained on every call; nothing is cached between calls.
-                val moshiAdapter = MoshiHelper.ktBuilder().b<AvailPackageResultsResponse<RentalAvailPackagesResponse>>(type)
+                val moshiAdapter = MoshiHelper.ktBuilder().adapter<AvailPackageResultsResponse<RentalAvailPackagesResponse>>(type)
                 try {
                     // The literal is the whole payload, so edit it to change the canned data. Keys
                     // are snake_case and must match the names the response classes expect. There
@@ -36,7 +36,7 @@ object HackConfigStartRental {
                     // price_per_minute 12, priced packages run from 1200 to 2100, and
                     // one-year-four-hours is the only one with available_at_station false. The
                     // reservation's nested rental_package also uses the __default__ hrid.
-                    moshiAdapter.b("{\n" +
+                    moshiAdapter.fromJson("{\n" +
                             "    \"results\": [\n" +
                             "      {\n" +
                             "        \"hrid\": \"__default__\",\n" +
@@ -160,15 +160,15 @@ object HackConfigStartRental {
             if (BaseApp.resources().getBoolean(R.bool.hack_start_rental_no_local_resa)) {
                 // The two classes here must match the type argument on the next line and the
                 // declared return type.
-                val type = d_2.S0(AvailCarResultsResponse::class.java, RentalAvailVehiclesResponse::class.java)
-                val moshiAdapter = MoshiHelper.ktBuilder().b<AvailCarResultsResponse<RentalAvailVehiclesResponse>>(type)
+                val type = Types.newParameterizedType(AvailCarResultsResponse::class.java, RentalAvailVehiclesResponse::class.java)
+                val moshiAdapter = MoshiHelper.ktBuilder().adapter<AvailCarResultsResponse<RentalAvailVehiclesResponse>>(type)
                 try {
                     // selected_vehicle equals the id of the first result. There are 13 vehicles of
                     // categories bluecar and utilib, and the last listed id is V0127, out of
                     // numeric order. battery_level_warning is true exactly for the levels at or
                     // below 20 (20 and 12) and false for 40, 65 and 86. V0125 and V0127 are the
                     // only ones with available_for_package false.
-                    moshiAdapter.b("{\n" +
+                    moshiAdapter.fromJson("{\n" +
                             "    \"selected_vehicle\": \"V0123\",\n" +
                             "    \"results\": [\n" +
                             "    {\n" +

@@ -9,7 +9,7 @@ import com.ixrotec.autopartage.utils.app.PriceFormatter
 import kotlin.math.abs
 import kotlin.random.Random
 
-import s.a.a
+import timber.log.Timber
 
 /**
  * Price overrides driven by boolean resources, which are read again on every call.
@@ -56,7 +56,7 @@ object HackConfigYield {
                         price = Random.nextInt(-1_000, 1_000)
                         val startNetPrice = PriceFormatter.formatAmountNet(abs(price.toLong()))
                         headline = "[Rental Start] Random price by dev Acme: $startNetPrice"
-                        a.d.a("[Yield] Hack: start price set to $startNetPrice")
+                        Timber.d("[Yield] Hack: start price set to $startNetPrice")
                     }
                     rentalEnd.run {
                         // The end price is drawn independently of the start price, so the two can
@@ -64,7 +64,7 @@ object HackConfigYield {
                         price = Random.nextInt(-1_000, 1_000)
                         val endNetPrice = PriceFormatter.formatAmountNet(abs(price.toLong()))
                         headline = "[Rental End] Random price by dev Acme: $endNetPrice"
-                        a.d.a("[Yield] Hack: end price set to $endNetPrice")
+                        Timber.d("[Yield] Hack: end price set to $endNetPrice")
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.google.maps.android.geometry.Bounds
 import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
 import com.ixrotec.autopartage.data.manager.ConfigDataManager
-import com.ixrotec.autopartage.utils.OneParamCallable
+import elrivia.ixrotec.com.voronoi.helpers.callable.OneParamCallable
 import com.ixrotec.autopartage.utils.kotlinextension.dpToPixel
 import java.io.ByteArrayOutputStream
 import kotlin.math.PI
@@ -135,7 +135,7 @@ class LowZoomOverlay(
     }
 
     companion object {
-        private val TILE_SIZE_PIXEL = dpToPixel(256)
+        private val TILE_SIZE_PIXEL = 256.dpToPixel()
 
         private fun bitmapToByteArray(bm: Bitmap): ByteArray {
             val baos = ByteArrayOutputStream()

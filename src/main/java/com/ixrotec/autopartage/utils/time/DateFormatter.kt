@@ -62,10 +62,10 @@ object DateFormatter {
     fun apiToHumanReadableDate(date: Date?): String? {
         if (date == null) return null
 
-        // A new formatter is built on each call, using MEDIUM style in LanguageHelper.locale.
+        // A new formatter is built on each call, using MEDIUM style in LanguageHelper.getLocale().
         val dateFormatDisplay = SimpleDateFormat.getDateInstance(
                 java.text.DateFormat.MEDIUM,
-                LanguageHelper.locale)
+                LanguageHelper.getLocale())
 
         return dateFormatDisplay.format(date)
     }
@@ -83,7 +83,7 @@ object DateFormatter {
 
         val dateFormatDisplay = SimpleDateFormat.getDateInstance(
                 java.text.DateFormat.MEDIUM,
-                LanguageHelper.locale)
+                LanguageHelper.getLocale())
 
         return dateFormatDisplay.format(date)
     }
@@ -96,10 +96,10 @@ object DateFormatter {
      */
     fun apiToHumanReadableShortDate(date: Date): String? {
 
-        // SHORT style; the day/month order follows LanguageHelper.locale.
+        // SHORT style; the day/month order follows LanguageHelper.getLocale().
         val dateFormatDisplay = SimpleDateFormat.getDateInstance(
                 java.text.DateFormat.SHORT,
-                LanguageHelper.locale)
+                LanguageHelper.getLocale())
 
         return dateFormatDisplay.format(date)
     }

@@ -13,13 +13,13 @@ object DateParser {
      * These formatters are shared and mutated (time zone, pattern) on every call, so the object
      * must not be used from several threads at once.
      */
-    private val iso8601FormatISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", LanguageHelper.locale)
-    private val iso8601FormatZISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", LanguageHelper.locale)
-    private val iso8601FormatZISO2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", LanguageHelper.locale)
-    private val iso8601WithoutMilliFormatISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", LanguageHelper.locale)
-    private val simpleDateFormatISO = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", LanguageHelper.locale)
-    private val justDateFormatISO = SimpleDateFormat("yyyy-MM-dd", LanguageHelper.locale)
-    private val otherDateFormatISO = SimpleDateFormat("dd/MM/yyyy", LanguageHelper.locale)
+    private val iso8601FormatISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", LanguageHelper.getLocale())
+    private val iso8601FormatZISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", LanguageHelper.getLocale())
+    private val iso8601FormatZISO2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", LanguageHelper.getLocale())
+    private val iso8601WithoutMilliFormatISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", LanguageHelper.getLocale())
+    private val simpleDateFormatISO = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", LanguageHelper.getLocale())
+    private val justDateFormatISO = SimpleDateFormat("yyyy-MM-dd", LanguageHelper.getLocale())
+    private val otherDateFormatISO = SimpleDateFormat("dd/MM/yyyy", LanguageHelper.getLocale())
     private val patterns = arrayOf(
             "dd/MM/yyyy",
             "dd/MM/yy",

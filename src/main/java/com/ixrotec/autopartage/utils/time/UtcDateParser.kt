@@ -57,8 +57,8 @@ class UtcDateParser {
 
         fun toShortDate(date: Date): String {
             val format = DateFormat.getDateTimeInstance(
-                    DateFormat.SHORT, DateFormat.SHORT, LanguageHelper.locale)
-            // Display formats use the device zone and LanguageHelper.locale, not
+                    DateFormat.SHORT, DateFormat.SHORT, LanguageHelper.getLocale())
+            // Display formats use the device zone and LanguageHelper.getLocale(), not
             // AppHelper.getTimeZone().
             format.timeZone = TimeZone.getDefault()
 
@@ -66,21 +66,21 @@ class UtcDateParser {
         }
 
         fun toMediumTime(date: Date): String {
-            val format = DateFormat.getTimeInstance(DateFormat.MEDIUM, LanguageHelper.locale)
+            val format = DateFormat.getTimeInstance(DateFormat.MEDIUM, LanguageHelper.getLocale())
             format.timeZone = TimeZone.getDefault()
 
             return format.format(date)
         }
 
         fun toShortTime(date: Date): String {
-            val format = DateFormat.getTimeInstance(DateFormat.SHORT, LanguageHelper.locale)
+            val format = DateFormat.getTimeInstance(DateFormat.SHORT, LanguageHelper.getLocale())
             format.timeZone = TimeZone.getDefault()
 
             return format.format(date)
         }
 
         fun toCompressedDate(date: Date): String {
-            val format = DateFormat.getDateInstance(DateFormat.LONG, LanguageHelper.locale)
+            val format = DateFormat.getDateInstance(DateFormat.LONG, LanguageHelper.getLocale())
             format.timeZone = TimeZone.getDefault()
 
             return format.format(date)

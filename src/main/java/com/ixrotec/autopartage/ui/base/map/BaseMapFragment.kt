@@ -120,17 +120,17 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
                 var maxLong = lastLocation.longitude
 
                 stations.forEach { stationModel ->
-                    if (stationModel.station.latitude < minLat) {
-                        minLat = stationModel.station.latitude
+                    if (stationModel.station!!.coordinate.latitude < minLat) {
+                        minLat = stationModel.station!!.coordinate.latitude
                     }
-                    if (stationModel.station.latitude > maxLat) {
-                        maxLat = stationModel.station.latitude
+                    if (stationModel.station!!.coordinate.latitude > maxLat) {
+                        maxLat = stationModel.station!!.coordinate.latitude
                     }
-                    if (stationModel.station.longitude < minLong) {
-                        minLong = stationModel.station.longitude
+                    if (stationModel.station!!.coordinate.longitude < minLong) {
+                        minLong = stationModel.station!!.coordinate.longitude
                     }
-                    if (stationModel.station.longitude > maxLong) {
-                        maxLong = stationModel.station.longitude
+                    if (stationModel.station!!.coordinate.longitude > maxLong) {
+                        maxLong = stationModel.station!!.coordinate.longitude
                     }
                 }
 
@@ -164,6 +164,11 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
             googleMap.setPadding(left, top, right, bottom)
         }
     }
+
+    /**
+     * The map's UI settings and my-location button, also applied when the map is set up.
+     */
+    fun initUISettings(googleMap: GoogleMap) = setUpMap(googleMap)
 
     @SuppressLint("MissingPermission")
     private fun setUpMap(googleMap: GoogleMap) {

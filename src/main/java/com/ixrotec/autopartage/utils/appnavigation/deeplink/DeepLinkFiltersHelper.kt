@@ -30,15 +30,18 @@ class DeepLinkFiltersHelper {
 
             ConfigDataManager.isCarCategoryEnabled(carCategory)) {
             true -> filtersCarsCategory.add(carCategory)
+            else -> {}
         }
     }
 
     private fun addFiltersEnabledByApp() {
         when (ConfigDataManager.isFeatureEnabled("charging_service")) {
             true -> filtersHashMap.add(FILTER_CHARGE)
+            else -> {}
         }
         when (ConfigDataManager.isFeatureEnabled("subscription_kiosks_filter")) {
             true -> filtersHashMap.add(FILTER_KIOSK)
+            else -> {}
         }
     }
 
