@@ -7,7 +7,9 @@ import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import g.s.e.p_2
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+import timber.log.Timber
 
 /**
  * LinearLayoutManager whose smooth scroll uses a fixed speed per inch, and whose layout pass logs
@@ -15,18 +17,18 @@ import g.s.e.p_2
  */
 class LinearLayoutManagerSmoothScroll(context: Context) : LinearLayoutManager(context) {
 
-    override fun onLayoutChildren(recycler: RecyclerView.t?, state: RecyclerView.y) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
         // If layout throws IndexOutOfBoundsException, that pass ends early with only a log line.
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            s.a.a.d.b("meet a IOOBE in RecyclerView")
+            Timber.e("meet a IOOBE in RecyclerView")
         }
 
     }
 
-    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.y, position: Int) {
-        val linearSmoothScroller = object : p_2(recyclerView.context) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
+        val linearSmoothScroller = object : LinearSmoothScroller(recyclerView.context) {
 
             private val MILLISECONDS_PER_INCH = 100f
 

@@ -7,22 +7,22 @@ import com.ixrotec.autopartage.utils.kotlinextension.dpToPixel
 import com.ixrotec.autopartage.utils.recyclerview.itemtouch.ItemTouchHelperAdapter
 import com.ixrotec.autopartage.utils.recyclerview.itemtouch.SimpleItemTouchHelperCallback
 
-import g.h.k.a
-import g.m.a.a.b
-import g.s.e.k_2
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.recyclerview.widget.ItemTouchHelper
 
-import n.a.a.a.e
+import jp.wasabeef.recyclerview.animators.FadeInAnimator
 
 /**
  * With enableItemTouch, the adapter must implement ItemTouchHelperAdapter, or the cast throws
  * ClassCastException.
  */
-class RecyclerViewHelper<H : RecyclerView.b0>(val recyclerView: RecyclerView, var adapter: RecyclerView.e<H>, enableItemTouch: Boolean = false, showDivider: Boolean = true, reverseLayout: Boolean = false) {
+class RecyclerViewHelper<H : RecyclerView.ViewHolder>(val recyclerView: RecyclerView, var adapter: RecyclerView.Adapter<H>, enableItemTouch: Boolean = false, showDivider: Boolean = true, reverseLayout: Boolean = false) {
 
     /**
      * Stays null unless enableItemTouch was true.
      */
-    var itemTouchHelper: k_2? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     init {
         recyclerView.adapter = adapter
@@ -36,19 +36,19 @@ class RecyclerViewHelper<H : RecyclerView.b0>(val recyclerView: RecyclerView, va
         }
         recyclerView.layoutManager = layoutManager
 
-        val itemAnimator = e(b()).apply {
+        val itemAnimator = FadeInAnimator(FastOutSlowInInterpolator()).apply {
             moveDuration = 200L
         }
         recyclerView.itemAnimator = itemAnimator
         if (showDivider) {
             // The divider is told about reverseLayout so it is drawn against the correct edge.
-            recyclerView.g(SimpleDividerItemDecoration(a.b(recyclerView.context, R.color.grey_dark), 1.dpToPixel(), reversed = reverseLayout))
+            recyclerView.addItemDecoration(SimpleDividerItemDecoration(ContextCompat.getColor(recyclerView.context, R.color.grey_dark), 1.dpToPixel(), reversed = reverseLayout))
         }
 
         if (enableItemTouch) {
             val callback = SimpleItemTouchHelperCallback(adapter as ItemTouchHelperAdapter)
-            val touchHelper = k_2(callback)
-            touchHelper.f(recyclerView)
+            val touchHelper = ItemTouchHelper(callback)
+            touchHelper.attachToRecyclerView(recyclerView)
             this.itemTouchHelper = touchHelper
 
         }

@@ -5,6 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Adds nothing to RecyclerView.b0; it only passes itemView through.
+ * Adds nothing to RecyclerView.ViewHolder; it only passes itemView through.
  */
-class RecyclerViewHolder(itemView: View) : RecyclerView.b0(itemView)
+class RecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

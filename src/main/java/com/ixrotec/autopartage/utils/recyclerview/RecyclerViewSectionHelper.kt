@@ -5,18 +5,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.utils.kotlinextension.dpToPixel
 
-import g.h.k.a
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
-import n.a.a.a.e
+import jp.wasabeef.recyclerview.animators.FadeInAnimator
 
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager
 
-import q.b.a.b
+import org.zakariya.stickyheaders.SectioningAdapter
 
 /**
- * The adapter must extend b; it is installed before the layout manager.
+ * The adapter must extend SectioningAdapter; it is installed before the layout manager.
  */
-class RecyclerViewSectionHelper<H : b>(val recyclerView: RecyclerView, val adapter: H, stickyHeaders: Boolean = false) {
+class RecyclerViewSectionHelper<H : SectioningAdapter>(val recyclerView: RecyclerView, val adapter: H, stickyHeaders: Boolean = false) {
 
     init {
         recyclerView.adapter = adapter
@@ -24,11 +25,11 @@ class RecyclerViewSectionHelper<H : b>(val recyclerView: RecyclerView, val adapt
         // manager is used.
         val layoutManager = if (stickyHeaders) StickyHeaderLayoutManager() else LinearLayoutManagerSmoothScroll(recyclerView.context)
         recyclerView.layoutManager = layoutManager
-        val itemAnimator = e(g.m.a.a.b()).apply {
+        val itemAnimator = FadeInAnimator(FastOutSlowInInterpolator()).apply {
             moveDuration = 200L
         }
         recyclerView.itemAnimator = itemAnimator
         // This divider is never reversed, unlike RecyclerViewHelper's.
-        recyclerView.g(SimpleDividerItemDecoration(a.b(recyclerView.context, R.color.grey_dark), 1.dpToPixel()))
+        recyclerView.addItemDecoration(SimpleDividerItemDecoration(ContextCompat.getColor(recyclerView.context, R.color.grey_dark), 1.dpToPixel()))
     }
 }

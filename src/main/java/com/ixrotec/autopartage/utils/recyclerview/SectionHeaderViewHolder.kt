@@ -2,9 +2,9 @@ package com.ixrotec.autopartage.utils.recyclerview
 
 import android.view.View
 
-import q.b.a.b
+import org.zakariya.stickyheaders.SectioningAdapter
 
 /**
- * Adds nothing to b.d_2; it only passes itemView through.
+ * Adds nothing to SectioningAdapter.HeaderViewHolder; it only passes itemView through.
  */
-class SectionHeaderViewHolder(itemView: View) : b.d_2(itemView)
+class SectionHeaderViewHolder(itemView: View) : SectioningAdapter.HeaderViewHolder(itemView)

@@ -2,9 +2,9 @@ package com.ixrotec.autopartage.utils.recyclerview
 
 import android.view.View
 
-import q.b.a.b
+import org.zakariya.stickyheaders.SectioningAdapter
 
 /**
- * Adds nothing to b.e; it only passes itemView through.
+ * Adds nothing to SectioningAdapter.ItemViewHolder; it only passes itemView through.
  */
-class SectionViewHolder(itemView: View) : b.e(itemView)
+class SectionViewHolder(itemView: View) : SectioningAdapter.ItemViewHolder(itemView)

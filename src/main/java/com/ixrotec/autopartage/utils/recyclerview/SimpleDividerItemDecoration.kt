@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * [SimpleDividerItemDecoration] is an itemDecorator which add a simple divider to your recyclerView. the color
  * and the height can be passed on constructor
  */
-class SimpleDividerItemDecoration(private val color: Int, private val height: Int, private val paddingLeft: Int = 0, private val reversed: Boolean = false) : RecyclerView.l_2() {
+class SimpleDividerItemDecoration(private val color: Int, private val height: Int, private val paddingLeft: Int = 0, private val reversed: Boolean = false) : RecyclerView.ItemDecoration() {
 
     private val paint: Paint = Paint()
 
@@ -19,7 +19,7 @@ class SimpleDividerItemDecoration(private val color: Int, private val height: In
         paint.isAntiAlias = true
     }
 
-    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.y) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 
         // paddingLeft is an extra indent added on top of the parent's own padding.
         val left = paddingLeft + parent.paddingLeft
@@ -31,7 +31,7 @@ class SimpleDividerItemDecoration(private val color: Int, private val height: In
         for (i in 0 until childCount - 1) {
             val child = parent.getChildAt(i)
 
-            val params = child.layoutParams as RecyclerView.n_2
+            val params = child.layoutParams as RecyclerView.LayoutParams
 
             // With bottom 120, bottomMargin 4 and height 2, the strip spans y 124 to 126.
             var top = child.bottom + params.bottomMargin
