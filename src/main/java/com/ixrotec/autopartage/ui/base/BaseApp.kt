@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
+import com.ixrotec.autopartage.ui.pushnotif.PushNotifHelper
 import timber.log.Timber
 
 /**
@@ -21,6 +22,7 @@ class BaseApp : Application() {
             Timber.plant(Timber.DebugTree())
         }
         PreferencesManager.init(this)
+        PushNotifHelper.createNotifChans(this)
     }
 
     companion object {

@@ -84,7 +84,7 @@ object NavigationHelper {
      * them may run. Only one action ever runs, because the return inside forEach leaves the whole
      * function.
      */
-    fun redirect(bundle: Bundle?, @NavScreen from: String, actions: HashMap<String, Function0<Any?>>, onRedirect: (() -> Unit)? = null): Boolean {
+    fun redirect(bundle: Bundle?, @NavScreen from: String, actions: Map<String, Function0<Any?>>, onRedirect: (() -> Unit)? = null): Boolean {
         if (bundle != null) {
             val sScreen: String? = bundle.getString(EXTRAS_KEY_REDIRECT)
             if (sScreen != null)
@@ -109,7 +109,7 @@ object NavigationHelper {
      * The bundle given to the action carries the saved screen under EXTRAS_KEY_REDIRECT. This lets
      * the action pass it on to redirect().
      */
-    fun redirectFromPrefs(@NavScreen from: String, actions: HashMap<String, Function1<Bundle, Any?>>): Boolean {
+    fun redirectFromPrefs(@NavScreen from: String, actions: Map<String, Function1<Bundle, Any?>>): Boolean {
         val sScreen: String? = PreferencesManager.getInstance().loadLastScreenName()
         if (sScreen != null) {
             actions.forEach {
