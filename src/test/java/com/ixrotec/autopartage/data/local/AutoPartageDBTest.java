@@ -3,14 +3,23 @@ package com.ixrotec.autopartage.data.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.room.EmptyResultSetException;
+import com.google.android.gms.maps.model.LatLng;
 import com.ixrotec.autopartage.data.local.dao.CarCategoryDao;
+import com.ixrotec.autopartage.data.local.dao.StationsDao;
 import com.ixrotec.autopartage.data.local.entity.App;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
+import com.ixrotec.autopartage.data.local.entity.CarCounter;
+import com.ixrotec.autopartage.data.local.entity.Station;
+import com.ixrotec.autopartage.data.model.BaseStation;
 import io.reactivex.subscribers.TestSubscriber;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.ExecutionException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -60,6 +69,39 @@ public class AutoPartageDBTest {
         List<CarCategory> stored = inBackground(() -> dao.getCarCategories().blockingGet());
         assertEquals(Arrays.asList(new CarCategory("b", "Break", 2), new CarCategory("c", "Utilitaire", 3),
                 new CarCategory("d", "Minibus", 4)), stored);
+    }
+
+    private static Station station(String uid, LatLng coordinate) {
+        return new Station(uid, "Gare " + uid, "1 rue de la Gare", "67000", "Strasbourg", null, coordinate,
+                true, true, false, BaseStation.Kind.STATION, BaseStation.RentalStatus.OPERATIONAL,
+                BaseStation.SubscriptionStatus.OPERATIONAL, BaseStation.ChargingStatus.NONEXISTENT, 4, 0, null,
+                0, null, 0, null, 0, null, "", 0, null, "", null);
+    }
+
+    @Test
+    public void aStationIsFoundByItsCoordinateWithItsCarCounters() throws Exception {
+        AppDatabase db = AutoPartageDB.Companion.getDatabase();
+        StationsDao stations = db.stationsDao();
+        inBackground(() -> {
+            db.carCategoryDao().insert(new CarCategory("cat", "Citadine", 1));
+            stations.mergeFromRemote(Arrays.asList(station("s1", new LatLng(48.58, 7.73)),
+                    station("s2", new LatLng(48.57, 7.75))));
+            db.carCounterDao().insert(Collections.singletonList(new CarCounter("s1", "cat", 3)));
+            return null;
+        });
+
+        StationsDao.CompleteStation found =
+                inBackground(() -> stations.getStationByCoordinate(new LatLng(48.58, 7.73)).blockingGet());
+        assertEquals("s1", found.getStation().getUid());
+        assertEquals(3, found.getCarCounters().get(0).getCarCounter().getCount());
+        assertEquals("Citadine", found.getCarCounters().get(0).getCarCategory().getName());
+
+        try {
+            inBackground(() -> stations.getStationByCoordinate(new LatLng(0.0, 0.0)).blockingGet());
+            fail("a coordinate with no station must not give one");
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof EmptyResultSetException);
+        }
     }
 
     @Test
