@@ -28,7 +28,7 @@ class SolsaVelStorage(
         val sendOnceCampaigns: SendOnceCampaignsStorage =
             storage.get(KEY_SEND_ONCE_CAMPAIGN_IDS, SendOnceCampaignsStorage::class.java)
                 ?: return@withContext emptyList()
-        return@withContext sendOnceCampaigns.a()
+        return@withContext sendOnceCampaigns.campaignIds
     }
 
     suspend fun removeSendOnceCampaign(id: String): Unit = withContext(persistenceDispatcher) {
