@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
-import plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 class BrazeFlutterPlugin : FlutterPlugin, MethodCallHandler {
     /// The MethodChannel for the communication between Flutter and native Android
