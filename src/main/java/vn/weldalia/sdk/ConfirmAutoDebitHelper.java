@@ -7,8 +7,8 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -21,8 +21,6 @@ import vn.weldalia.sdk.interfaces.BusinessHelper;
 import vn.weldalia.sdk.listeners.ConfirmAutoDebitListener;
 import vn.weldalia.sdk.models.BaseModel;
 import vn.weldalia.sdk.models.ConfirmAutoDebitModel;
-
-import codec.JsonEncoder;
 
 /**
  * Runs the auto-debit confirmation flow. It prefers the ZaloPay app, falls back to Zalo, and
@@ -78,18 +76,18 @@ final class ConfirmAutoDebitHelper implements BusinessHelper {
      * parameter. For example, 30 encoded bytes become 40 characters.
      */
     private String encodeData(ConfirmAutoDebitModel data) {
-        JsonObject dataJson = new JsonObject();
+        JSONObject dataJson = new JSONObject();
         try {
-            dataJson.putInt("appid", data.appId);
+            dataJson.put("appid", data.appId);
             dataJson.put("token", data.bindingToken);
             dataJson.put("redirecturl", data.redirectUrl);
             dataJson.put("source", "app");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             // A failed put is only logged. Encoding goes on with the keys added before the
             // failure.
             Logger.e(e.toString());
         }
-        String dataEncrypt = JsonEncoder.encode(dataJson);
+        String dataEncrypt = dataJson.toString();
         return Base64.encodeToString(dataEncrypt.getBytes(), Base64.NO_WRAP);
     }
 

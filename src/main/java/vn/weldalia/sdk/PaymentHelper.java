@@ -7,8 +7,8 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import eh.b_2;
-import eh.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -21,8 +21,6 @@ import vn.weldalia.sdk.interfaces.BusinessHelper;
 import vn.weldalia.sdk.listeners.PayOrderListener;
 import vn.weldalia.sdk.models.BaseModel;
 import vn.weldalia.sdk.models.PaymentModel;
-
-import x9.e_2;
 
 final class PaymentHelper implements BusinessHelper {
 
@@ -67,16 +65,16 @@ final class PaymentHelper implements BusinessHelper {
     }
 
     private String encodeData(PaymentModel data) {
-        c_2 jOrder = new c_2();
+        JSONObject jOrder = new JSONObject();
         try {
-            jOrder.P("appid", data.appId);
-            jOrder.R("zptranstoken", data.zpTransToken);
-            jOrder.R("redirecturl", data.redirectUrl);
-        } catch (b_2 e) {
+            jOrder.put("appid", data.appId);
+            jOrder.put("zptranstoken", data.zpTransToken);
+            jOrder.put("redirecturl", data.redirectUrl);
+        } catch (JSONException e) {
             Logger.e(e.toString());
         }
 
-        return android.util.Base64.encodeToString(e_2.a(jOrder).getBytes(), android.util.Base64.NO_WRAP);
+        return android.util.Base64.encodeToString(jOrder.toString().getBytes(), android.util.Base64.NO_WRAP);
     }
 
     private void trackingBeforeExecuteBusiness(TrackingPaymentData data) {

@@ -12,7 +12,6 @@ import vn.weldalia.sdk.Logger;
 import vn.weldalia.sdk.analytic.network.tls.SSLSocketFactoryHelper;
 import vn.weldalia.sdk.analytic.utils.Charsets;
 
-import x9.j_2;
 
 /**
  * Every failure here, including the cast, connection and I/O errors, is logged and turned into
@@ -41,7 +40,7 @@ public class DefaultHttpClient implements HttpClient {
         try {
             final String method = request.getMethod().getName();
 
-            final HttpsURLConnection connection = (HttpsURLConnection) j_2.a(new URL(getFullUrl(request)).openConnection());
+            final HttpsURLConnection connection = (HttpsURLConnection) new URL(getFullUrl(request)).openConnection();
 
             setHeaders(connection, request.getHeaders());
             enableTls(connection);
@@ -66,7 +65,7 @@ public class DefaultHttpClient implements HttpClient {
         try {
             final Map<String, String> headers = request.getHeaders();
 
-            final HttpsURLConnection connection = (HttpsURLConnection) j_2.a(new URL(request.getUrl()).openConnection());
+            final HttpsURLConnection connection = (HttpsURLConnection) new URL(request.getUrl()).openConnection();
 
             enableTls(connection);
             setHeaders(connection, headers);

@@ -1,15 +1,14 @@
 package vn.weldalia.sdk.analytic.network.http;
 
-import eh.a_2;
-import eh.b_2;
-import eh.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import vn.weldalia.sdk.Logger;
 import vn.weldalia.sdk.analytic.data.TrackingEvent;
 import vn.weldalia.sdk.analytic.utils.Charsets;
 import vn.weldalia.sdk.analytic.utils.JsonConverter;
 
-import x9.e_2;
 
 /**
  * Request body holding one TrackingEvent. A null event yields a zero-length byte array rather than
@@ -28,9 +27,9 @@ public class EventRequestBody extends RequestBody {
     @Override
     public byte[] getContent() {
         if (mEvent != null) {
-            final c_2 json = mConverter.convert(mEvent);
+            final JSONObject json = mConverter.convert(mEvent);
             // The text is encoded as UTF-8 so non-ASCII values keep their bytes.
-            return e_2.a(json).getBytes(Charsets.UTF_8);
+            return json.toString().getBytes(Charsets.UTF_8);
         } else {
             return new byte[0];
         }
@@ -49,24 +48,24 @@ public class EventRequestBody extends RequestBody {
          * empty outer object.
          */
         @Override
-        public c_2 convert(TrackingEvent value) {
-            final c_2 json = new c_2();
-            final c_2 subJson = new c_2();
-            final a_2 jsonArray = new a_2();
+        public JSONObject convert(TrackingEvent value) {
+            final JSONObject json = new JSONObject();
+            final JSONObject subJson = new JSONObject();
+            final JSONArray jsonArray = new JSONArray();
 
             if (value != null) {
                 try {
-                    subJson.R(FIELD_EVENT_ID, value.getEventId());
-                    subJson.R(FIELD_ZALOPAY_ID, value.getZaloPayId());
-                    subJson.R(FIELD_TRACKING_SESSION, value.getSessionId());
-                    subJson.R(FIELD_METADATA, value.getMetadata());
+                    subJson.put(FIELD_EVENT_ID, value.getEventId());
+                    subJson.put(FIELD_ZALOPAY_ID, value.getZaloPayId());
+                    subJson.put(FIELD_TRACKING_SESSION, value.getSessionId());
+                    subJson.put(FIELD_METADATA, value.getMetadata());
 
-                    jsonArray.R(subJson);
+                    jsonArray.put(subJson);
 
                     // Attached last, so if any earlier step fails, the error is only logged and
                     // the returned object has no "events" entry.
-                    json.R(FIELD_EVENTS, jsonArray);
-                } catch (b_2 e) {
+                    json.put(FIELD_EVENTS, jsonArray);
+                } catch (JSONException e) {
                     Logger.e(e.toString());
                 }
             }
