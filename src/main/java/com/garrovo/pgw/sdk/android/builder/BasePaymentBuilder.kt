@@ -70,7 +70,7 @@ sealed class BasePaymentBuilder<T> {
     protected fun buildData(): PaymentData {
         val data = PaymentData()
 
-        data.fxRateId = fxRateId
+        data.FXRateId = fxRateId
         data.name = name
         data.email = email
         data.mobileNo = mobileNo
@@ -81,7 +81,7 @@ sealed class BasePaymentBuilder<T> {
         if (userAddress != null) {
             // `?.` is needed because userAddress is a var, so the null check above cannot
             // smart-cast it.
-            val billing = userAddress?.getUserBillingAddress()
+            val billing = userAddress?.userBillingAddress
             // Billing and shipping are independent: a missing one leaves only its own fields
             // unset.
             if (billing != null) {
@@ -94,7 +94,7 @@ sealed class BasePaymentBuilder<T> {
                 data.billingCountryCode = billing.countryCode
             }
 
-            val shipping = userAddress?.getUserShippingAddress()
+            val shipping = userAddress?.userShippingAddress
             if (shipping != null) {
                 data.shippingAddress1 = shipping.address1
                 data.shippingAddress2 = shipping.address2

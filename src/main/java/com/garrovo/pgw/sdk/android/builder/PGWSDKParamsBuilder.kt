@@ -4,12 +4,12 @@ import android.content.Context
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import com.garrovo.pgw.sdk.android.helper.JSONHelper
 import com.garrovo.pgw.sdk.android.model.core.PGWSDKParams
-import eh.JsonObject
+import org.json.JSONObject as JsonObject
 import java.lang.reflect.InvocationTargetException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.JsonNames
-import wc.SingletonAnnotation
+import androidx.annotation.Keep as SingletonAnnotation
 
 @Serializable
 class PGWSDKParamsBuilder private constructor() {

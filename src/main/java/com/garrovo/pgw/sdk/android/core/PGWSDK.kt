@@ -32,11 +32,10 @@ import com.garrovo.pgw.sdk.android.proguard.SdkConfig
 import com.garrovo.pgw.sdk.android.proguard.SdkUtils
 import com.garrovo.pgw.sdk.android.proguard.SdkUtils.PgwSdkParamsData
 import com.garrovo.pgw.sdk.android.securepay.SecurePaySDK
-import eh.JsonObject
+import org.json.JSONObject as JsonObject
 import java.lang.reflect.InvocationTargetException
-import wc.SingletonAnnotation
-import w1.PreferenceHelper
-import x9.JsonFormatter
+import androidx.annotation.Keep as SingletonAnnotation
+import android.preference.PreferenceManager
 
 class PGWSDK(private val params: PGWSDKParams) {
 
@@ -126,12 +125,12 @@ class PGWSDK(private val params: PGWSDKParams) {
         if (params.getContext()?.get() != null) {
             // The logging switch is global, so each new instance with a context overrides the
             // previous setting.
-            LogHelper.setEnable(params.getLog())
+            LogHelper.enable = params.getLog()
             val apiService =
                 ApiRequestManager(
                     SdkConfig.ApiServiceFactory.createApiService(
                         context = params.getContext()!!.get()!!,
-                        environment = params.getAPIEnvironment(),
+                        apiEnvironment = params.getAPIEnvironment(),
                         logLevel = if (params.getLog()) LogLevel.FULL else LogLevel.NONE
                     )
                 )
@@ -147,7 +146,7 @@ class PGWSDK(private val params: PGWSDKParams) {
                 // If clientId is empty, get it from the preferences.
                 try {
                     val appContext = params.getContext()!!.get()!!
-                    val preferences = PreferenceHelper.getPreferences(appContext)
+                    val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
 
                     if (preferences != null) {
                         id = SdkUtils.RequestGuard.getOrCreateClientId(preferences)
@@ -177,7 +176,7 @@ class PGWSDK(private val params: PGWSDKParams) {
         o.put("clientId", clientId)
         o.put("log", params.getLog())
 
-        return JsonFormatter.stringify(o)
+        return o.toString()
     }
 
     fun paymentOption(
@@ -188,7 +187,7 @@ class PGWSDK(private val params: PGWSDKParams) {
         // non-null arguments. Every request method follows the same pattern.
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getPaymentOptions(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -200,7 +199,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.initializeSystem(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -212,7 +211,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.sendPaymentNotification(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -224,7 +223,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getCustomerTokenInfo(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -236,7 +235,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.cancelTransaction(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -248,7 +247,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getPaymentOptionDetail(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -260,7 +259,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getExchangeRate(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -272,7 +271,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getLoyaltyPointInfo(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -284,7 +283,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getUserPreference(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -296,7 +295,7 @@ class PGWSDK(private val params: PGWSDKParams) {
     ) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             apiService!!.getTransactionStatus(
-                request = request!!,
+                model = request!!,
                 callback = callback!!,
             )
         }
@@ -315,20 +314,20 @@ class PGWSDK(private val params: PGWSDKParams) {
         if (SdkUtils.RequestGuard.checkConnectivity(request, callback)) {
             // A payment takes priority over paymentUI. The UI launcher runs only when payment is
             // null and paymentUI is set. Otherwise the request goes to the result API.
-            if (request?.getPayment() != null) {
+            if (request?.payment != null) {
                 // request is known to be non-null here through the safe call above, so only
                 // callback needs !!.
                 apiService!!.getTransactionResult(
-                    request = request,
+                    model = request,
                     callback = callback!!,
                 )
-            } else if (request?.getPaymentUI() != null) {
+            } else if (request?.paymentUI != null) {
                 PaymentUiLauncher(request, callback).launch()
             } else {
                 // Reached when neither payment nor paymentUI is set. A null request would fail at
                 // request!!.
                 apiService!!.getTransactionResult(
-                    request = request!!,
+                    model = request!!,
                     callback = callback!!,
                 )
             }

@@ -11,7 +11,7 @@ enum class APIEnvironment {
         private val apiBaseUrl = "https://sandbox-pgw.gateway.example/payment/"
         private val uiBaseUrl = "https://sandbox-pgw-ui.gateway.example/"
         override fun url(): String {
-            return "$apiBaseUrl"+"4.3"
+            return System.getProperty(API_URL_PROPERTY) ?: "$apiBaseUrl"+"4.3"
         }
 
         // The "info" form fits the pattern PGWWebViewClient watches to start an inquiry.
@@ -32,7 +32,7 @@ enum class APIEnvironment {
         private val apiBaseUrl = "https://pgw.gateway.example/payment/"
         private val uiBaseUrl = "https://pgw-ui.gateway.example/"
         override fun url(): String {
-            return "$apiBaseUrl"+"4.3"
+            return System.getProperty(API_URL_PROPERTY) ?: "$apiBaseUrl"+"4.3"
         }
 
         override fun paymentResponseReturnUrl(paymentToken: String): String {
@@ -52,7 +52,7 @@ enum class APIEnvironment {
         private val apiBaseUrl = "https://pgwid.gateway.example/payment/"
         private val uiBaseUrl = "https://pgwid-ui.gateway.example/"
         override fun url(): String {
-            return "$apiBaseUrl"+"4.3"
+            return System.getProperty(API_URL_PROPERTY) ?: "$apiBaseUrl"+"4.3"
         }
 
         override fun paymentResponseReturnUrl(paymentToken: String): String {
@@ -75,6 +75,11 @@ enum class APIEnvironment {
     }
 
     abstract fun url(): String
+
+    companion object {
+        /** A system property that points every environment's API at another gateway, such as a local one. */
+        const val API_URL_PROPERTY = "pgw.api.url"
+    }
 
     abstract fun paymentResponseReturnUrl(paymentToken: String): String
 

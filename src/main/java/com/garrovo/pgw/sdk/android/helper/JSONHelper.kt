@@ -1,6 +1,6 @@
 package com.garrovo.pgw.sdk.android.helper
 
-import eh.c_2
+import org.json.JSONObject
 
 import java.lang.reflect.InvocationTargetException
 
@@ -18,23 +18,23 @@ abstract class JSONHelper private constructor() {
          */
         private val jsonHolder = lazy {
             Json {
-                e(true)
-                d(true)
-                g(true)
-                c(true)
-                f(true)
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
+                encodeDefaults = true
+                useAlternativeNames = true
             }
         }
 
         private val jsonFormat by jsonHolder
 
         @Suppress("SameParameterValue")
-        fun optString(jsonObject: c_2, key: String, fallback: String): String {
+        fun optString(jsonObject: JSONObject, key: String, fallback: String): String {
             var value = fallback
             // Returns the fallback when q(key) is true; otherwise reads with L, passing the same
             // fallback.
-            if (!jsonObject.q(key)) {
-                value = jsonObject.L(key, fallback)
+            if (!jsonObject.isNull(key)) {
+                value = jsonObject.optString(key, fallback)
             }
             return value
         }

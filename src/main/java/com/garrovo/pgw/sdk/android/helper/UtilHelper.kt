@@ -18,7 +18,7 @@ object UtilHelper {
     }
 
     fun resolveReturnUrl(paymentCode: PaymentCode, paymentToken: String): String {
-        var returnUrl = PGWSDK.getInstance().pgwsdkParams.apiEnvironment.paymentResponseReturnUrl(paymentToken)
+        var returnUrl = PGWSDK.getInstance().getPGWSDKParams().apiEnvironment.paymentResponseReturnUrl(paymentToken)
         // Payment codes that return to the app through its own scheme
         val supportScheme = listOf(
             PaymentCode("MOMO", "", ""),
@@ -54,7 +54,7 @@ object UtilHelper {
         }
 
         // A cleared context reference gives an empty package name, which keeps the web return URL.
-        if (cardSelectedSupportScheme.count() > 0 && packageName(PGWSDK.getInstance().pgwsdkParams.context!!.get()).isNotEmpty())
+        if (cardSelectedSupportScheme.count() > 0 && packageName(PGWSDK.getInstance().getPGWSDKParams().context!!.get()).isNotEmpty())
             returnUrl = "${appScheme()}?paymentToken=$paymentToken"
 
         return returnUrl
@@ -64,7 +64,7 @@ object UtilHelper {
     fun appScheme(): String {
         // Scheme is "pgw" plus the package name, the shape PGWWebViewClient's scheme pattern
         // matches.
-        return String.format("pgw%s://gateway.example", packageName(PGWSDK.getInstance().pgwsdkParams.context!!.get()))
+        return String.format("pgw%s://gateway.example", packageName(PGWSDK.getInstance().getPGWSDKParams().context!!.get()))
     }
 
     @JvmStatic
@@ -72,7 +72,7 @@ object UtilHelper {
         if (uri != null) {
             val scheme = String.format(
                 "pgw%s://gateway.example",
-                packageName(PGWSDK.getInstance().pgwsdkParams.context!!.get())
+                packageName(PGWSDK.getInstance().getPGWSDKParams().context!!.get())
             )
             // Compares only scheme and host, ignoring case; path and query are not checked.
             if (scheme.equals(uri.scheme + "://" + uri.host, true))

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // UnknownFieldException is @PublishedApi internal
 package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
@@ -6,6 +7,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -51,7 +53,7 @@ class InfoFilter() : Parcelable {
             var token: String? = null
             if (dec.decodeSequentially()) {
                 // Sequential formats supply every element in declaration order
-                token = dec.decodeNullableSerializableElement(descriptor, 0, String.serializer(), token)
+                token = dec.decodeNullableSerializableElement(descriptor, 0, String.serializer().nullable, token)
                 bitMap = 1
             } else {
                 loop@ while (flag) {
@@ -59,7 +61,7 @@ class InfoFilter() : Parcelable {
                         CompositeDecoder.DECODE_DONE -> flag = false
 
                         0 -> {
-                            token = dec.decodeNullableSerializableElement(descriptor, 0, String.serializer(), token)
+                            token = dec.decodeNullableSerializableElement(descriptor, 0, String.serializer().nullable, token)
                             bitMap = bitMap or 1
                         }
 
@@ -112,10 +114,6 @@ class InfoFilter() : Parcelable {
             ) {
                 output.encodeNullableSerializableElement(serialDesc, 0, String.serializer(), self.token)
             }
-        }
-
-        fun serializer(): KSerializer<InfoFilter> {
-            return InfoFilterSerializer
         }
     }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // UnknownFieldException is @PublishedApi internal
 package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
@@ -284,10 +285,6 @@ class InstallmentPlan() : Parcelable, Comparable<InstallmentPlan> {
             ) {
                 output.encodeIntElement(serialDesc, 9, self.payLaterPeriod)
             }
-        }
-
-        fun serializer(): KSerializer<InstallmentPlan> {
-            return InstallmentPlanSerializer
         }
     }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // UnknownFieldException is @PublishedApi internal
 package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
@@ -40,8 +41,6 @@ class PaymentCode private constructor() : Parcelable {
 	}
 
 	companion object {
-		fun serializer(): KSerializer<PaymentCode> = Serializer
-
 		@JvmField
 		val CREATOR: Parcelable.Creator<PaymentCode> = object : Parcelable.Creator<PaymentCode> {
 			// Reads back the single marker int from writeToParcel and returns an instance with all

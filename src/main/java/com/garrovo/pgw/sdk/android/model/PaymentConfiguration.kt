@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // UnknownFieldException is @PublishedApi internal
 package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
@@ -34,8 +35,6 @@ class PaymentConfiguration private constructor(
 	constructor() : this(false, false, false, false, ExchangeRate())
 
 	companion object {
-		fun serializer(): KSerializer<PaymentConfiguration> = Serializer
-
 		@JvmField
 		val CREATOR: Parcelable.Creator<PaymentConfiguration> =
 			object : Parcelable.Creator<PaymentConfiguration> {
@@ -88,7 +87,7 @@ class PaymentConfiguration private constructor(
 					tokenize = decodeBooleanElement(descriptor, 1)
 					tokenizeOnly = decodeBooleanElement(descriptor, 2)
 					customerTokenOnly = decodeBooleanElement(descriptor, 3)
-					exchangeRate = decodeSerializableElement(descriptor, 4, ExchangeRate.Serializer)
+					exchangeRate = decodeSerializableElement(descriptor, 4, ExchangeRate.serializer())
 				} else {
 					loop@ while (true) {
 						when (val index = decodeElementIndex(descriptor)) {
@@ -99,7 +98,7 @@ class PaymentConfiguration private constructor(
 							3 -> customerTokenOnly = decodeBooleanElement(descriptor, 3)
 							// Passing the earlier value means a repeated "fx" key decodes with the
 							// previous result as its starting value.
-							4 -> exchangeRate = decodeSerializableElement(descriptor, 4, ExchangeRate.Serializer, exchangeRate)
+							4 -> exchangeRate = decodeSerializableElement(descriptor, 4, ExchangeRate.serializer(), exchangeRate)
 							else -> throw UnknownFieldException(index)
 						}
 					}
@@ -124,7 +123,7 @@ class PaymentConfiguration private constructor(
 				// "fx" is left out when defaults are not forced and != reports it equal to a fresh
 				// ExchangeRate().
 				if (shouldEncodeElementDefault(descriptor, 4) || value.exchangeRate != ExchangeRate())
-					encodeSerializableElement(descriptor, 4, ExchangeRate.Serializer, value.exchangeRate)
+					encodeSerializableElement(descriptor, 4, ExchangeRate.serializer(), value.exchangeRate)
 			}
 	}
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // UnknownFieldException is @PublishedApi internal
 package com.garrovo.pgw.sdk.android.model
 
 import android.os.Parcel
@@ -33,8 +34,6 @@ class PaymentContext private constructor(
 	constructor() : this(PaymentCode(""), PaymentInput(), PaymentValidation(), PaymentInfo())
 
 	companion object {
-		fun serializer(): KSerializer<PaymentContext> = Serializer
-
 		@JvmField
 		val CREATOR: Parcelable.Creator<PaymentContext> = object : Parcelable.Creator<PaymentContext> {
 			// Consumes the marker int and returns the no-arg defaults, so none of the nested parts
@@ -83,9 +82,7 @@ class PaymentContext private constructor(
 					code = decodeSerializableElement(descriptor, 0, PaymentCode.Serializer)
 					input = decodeSerializableElement(descriptor, 1, PaymentInput.Serializer)
 					validation = decodeSerializableElement(descriptor, 2, PaymentValidation.Serializer)
-					// PaymentInfo exposes its serializer as PaymentInfoSerializer rather than
-					// Serializer, unlike the other three parts.
-					info = decodeSerializableElement(descriptor, 3, PaymentInfo.PaymentInfoSerializer)
+					info = decodeSerializableElement(descriptor, 3, PaymentInfo.serializer())
 				} else {
 					loop@ while (true) {
 						when (val index = decodeElementIndex(descriptor)) {
@@ -95,7 +92,7 @@ class PaymentContext private constructor(
 							0 -> code = decodeSerializableElement(descriptor, 0, PaymentCode.Serializer, code)
 							1 -> input = decodeSerializableElement(descriptor, 1, PaymentInput.Serializer, input)
 							2 -> validation = decodeSerializableElement(descriptor, 2, PaymentValidation.Serializer, validation)
-							3 -> info = decodeSerializableElement(descriptor, 3, PaymentInfo.PaymentInfoSerializer, info)
+							3 -> info = decodeSerializableElement(descriptor, 3, PaymentInfo.serializer(), info)
 							else -> throw UnknownFieldException(index)
 						}
 					}
@@ -122,7 +119,7 @@ class PaymentContext private constructor(
 				if (shouldEncodeElementDefault(descriptor, 2) || value.validation != PaymentValidation())
 					encodeSerializableElement(descriptor, 2, PaymentValidation.Serializer, value.validation)
 				if (shouldEncodeElementDefault(descriptor, 3) || value.info != PaymentInfo())
-					encodeSerializableElement(descriptor, 3, PaymentInfo.PaymentInfoSerializer, value.info)
+					encodeSerializableElement(descriptor, 3, PaymentInfo.serializer(), value.info)
 			}
 	}
 }

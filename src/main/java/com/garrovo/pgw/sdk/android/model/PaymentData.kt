@@ -159,7 +159,7 @@ class PaymentData() :  Parcelable {
                 payLoad.paymentToken = this.paymentToken ?: ""
                 // Any exception here, including one from PGWSDK.instance or from token creation,
                 // leaves the token null instead of propagating.
-                field = PGWSDK.instance.securePaySDK.token(payLoad)
+                field = PGWSDK.getInstance().securePaySDK.token(payLoad)
             } catch (e: Exception) {
                 field = null
             }

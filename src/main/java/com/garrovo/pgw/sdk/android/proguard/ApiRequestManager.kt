@@ -31,7 +31,7 @@ import java.security.cert.CertPathValidatorException
 
 import javax.net.ssl.SSLHandshakeException
 
-import json.JsonData
+import org.json.JSONObject
 
 /**
  * Wraps APIServices so every call reports a success through onResponse and an error through
@@ -51,7 +51,7 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
         // type).
         val destructuredParam = try {
             Pair(
-                JsonData(paymentToken).getObject("ui").optString("paymentToken"),
+                JSONObject(paymentToken).getJSONObject("ui").optString("paymentToken"),
                 SDKType.UI.type
             )
         } catch (ex: Exception) {

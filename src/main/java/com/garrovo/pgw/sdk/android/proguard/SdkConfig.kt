@@ -13,11 +13,11 @@ object SdkConfig {
         fun createApiService(
             context: Context,
             apiEnvironment: APIEnvironment,
-            logLevel: ApiClient.LogLevel
+            logLevel: NetworkLogger.LogLevel
         ): APIServices {
             // Set before building because addHeaders reads clientId on every request. A later call
             // with another context changes this header for clients already built.
-            clientId = UtilHelper.instance.packageName(context)
+            clientId = UtilHelper.packageName(context)
             return ApiClient.Builder()
                 .setBaseUrl(apiEnvironment.url())
                 .logLevel(logLevel)

@@ -27,7 +27,7 @@ internal object SdkUtils {
 
     const val initialValue = 0
 
-    data class PGWSDKParamsData(
+    data class PgwSdkParamsData(
         private val context: WeakReference<Context>?,
         private val apiEnvironment: APIEnvironment?,
         private val clientId: String?,
@@ -115,14 +115,14 @@ internal object SdkUtils {
 
                 return false
             } else {
-                if (PGWSDK.instance.nullInstance) {
+                if (PGWSDK.getInstance().nullInstance) {
                     callback.onFailure(Throwable("PGWSDK on null instance. Please reinitialize PGWSDK."))
                     return false
                 }
 
                 // This checks the WeakReference itself; whether its referent is still alive is
                 // checked below.
-                if (PGWSDK.instance.getPGWSDKParams().context == null) {
+                if (PGWSDK.getInstance().getPGWSDKParams().context == null) {
                     callback.onFailure(Throwable("Context cannot be null or empty. Please set the context."))
                     return false
                 }
@@ -135,9 +135,9 @@ internal object SdkUtils {
                 try {
                     // If the context was garbage collected, the check skips to the generic
                     // connection failure.
-                    if (PGWSDK.instance.getPGWSDKParams().context?.get() != null) {
+                    if (PGWSDK.getInstance().getPGWSDKParams().context?.get() != null) {
 
-                        val activityContext = PGWSDK.instance.getPGWSDKParams().context?.get()!!
+                        val activityContext = PGWSDK.getInstance().getPGWSDKParams().context?.get()!!
 
                         val connectivityManager =
                             activityContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -2,8 +2,9 @@ package com.garrovo.pgw.sdk.android.securepay;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public enum APIEnvironment {
     Sandbox, Production;
@@ -11,10 +12,10 @@ public enum APIEnvironment {
     /**
      * Built once from values(), so getEntries() returns the same shared list on every call.
      */
-    private static final EnumEntries<APIEnvironment> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final List<APIEnvironment> $ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
 
     @NotNull
-    public static EnumEntries<APIEnvironment> getEntries() {
+    public static List<APIEnvironment> getEntries() {
         return $ENTRIES;
     }
 }

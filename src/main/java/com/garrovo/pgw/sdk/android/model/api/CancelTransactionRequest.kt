@@ -37,8 +37,8 @@ class CancelTransactionRequest private constructor() : BaseRequest() {
          */
         fun parse(jsonString: String? = "{}"): CancelTransactionRequest {
             return JSONHelper.fromJson(
-                jsonString = if (jsonString.isNullOrEmpty()) "{}" else jsonString,
-                classOfT = CancelTransactionRequest::class.java
+                json = if (jsonString.isNullOrEmpty()) "{}" else jsonString,
+                clazz = CancelTransactionRequest::class.java
             )
         }
     }

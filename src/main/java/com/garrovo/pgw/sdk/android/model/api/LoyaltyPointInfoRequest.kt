@@ -6,7 +6,7 @@ import com.garrovo.pgw.sdk.android.core.PGWSDK
 import com.garrovo.pgw.sdk.android.helper.JSONHelper
 import com.garrovo.pgw.sdk.android.securepay.Payload
 import java.lang.reflect.InvocationTargetException
-import json.JsonRecord
+import org.json.JSONObject as JsonRecord
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import kotlinx.serialization.Serializable

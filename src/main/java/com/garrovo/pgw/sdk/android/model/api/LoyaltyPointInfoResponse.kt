@@ -51,6 +51,6 @@ class LoyaltyPointInfoResponse : BaseResponse() {
     }
 
     init {
-        rewards.y()
+        rewards.sort()
     }
 }

@@ -43,7 +43,7 @@ class PaymentOptionDetailResponse : BaseResponse() {
     val configurationInfo: ConfigurationInfo = ConfigurationInfo()
 
     init {
-        channels.y()
+        channels.sort()
     }
 
     companion object {

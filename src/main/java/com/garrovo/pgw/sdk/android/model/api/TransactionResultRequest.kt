@@ -89,14 +89,14 @@ class TransactionResultRequest: BaseRequest {
             // Any exception here is discarded. Card fields already assigned stay, and the rest
             // keep their parsed values.
             try {
-                eh.c_2(mJson).F("payment")?.let { payment ->
-                    payment.F("data")?.let { data ->
+                org.json.JSONObject(mJson).optJSONObject("payment")?.let { payment ->
+                    payment.optJSONObject("data")?.let { data ->
                         // Card fields are read directly from the raw JSON
                         request.payment?.data?.cardNo = JSONHelper.optString(data, "cardNo", "")
-                        request.payment?.data?.expiryMonth = data.D("expiryMonth", 0)
-                        request.payment?.data?.expiryYear = data.D("expiryYear", 0)
-                        request.payment?.data?.issuedMonth = data.D("issuedMonth", 0)
-                        request.payment?.data?.issuedYear = data.D("issuedYear", 0)
+                        request.payment?.data?.expiryMonth = data.optInt("expiryMonth", 0)
+                        request.payment?.data?.expiryYear = data.optInt("expiryYear", 0)
+                        request.payment?.data?.issuedMonth = data.optInt("issuedMonth", 0)
+                        request.payment?.data?.issuedYear = data.optInt("issuedYear", 0)
                         request.payment?.data?.securityCode = JSONHelper.optString(data, "securityCode", "")
                         request.payment?.data?.pin = JSONHelper.optString(data, "pin", "")
                     }

@@ -16,7 +16,9 @@ class PaymentProviderRequest(
 
     var paymentProvider: PaymentProvider? = null
     var transactionResultResponse: TransactionResultResponse? = null
-    var fXRate: FXRate? = null
+    @get:JvmName("getFXRate")
+    @set:JvmName("setFXRate")
+    var fxRate: FXRate? = null
 
     /**
      * Nothing is written, so a parcelled copy has a null activity and null provider data.

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.garrovo.pgw.sdk.android.helper.LogHelper
 import com.garrovo.pgw.sdk.android.helper.UtilHelper
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse
@@ -61,7 +63,7 @@ class DeepLinkPayment : BasePaymentActivity {
 
     private var request: PaymentProviderRequest? = null
     private var transactionResult: TransactionResultResponse? = null
-    private var launcher: e.b_2<Intent>? = null
+    private var launcher: ActivityResultLauncher<Intent>? = null
 
     fun launch() {
         if (validateRequest()) {
@@ -163,7 +165,7 @@ class DeepLinkPayment : BasePaymentActivity {
 
     private fun registerLauncher() {
         this.transactionResult = request?.transactionResultResponse
-        this.launcher = registerForActivityResult(f.f_2()) { handleActivityResult(this, it) }
+        this.launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(this, it) }
     }
 
     private fun validateRequest(): Boolean {
@@ -207,7 +209,7 @@ class DeepLinkPayment : BasePaymentActivity {
             val isUseLauncher = !which.firstOrNull { data.startsWith(it, true) }.isNullOrEmpty()
             when (isUseLauncher) {
                 true -> {
-                    launcher?.a(Intent(Intent.ACTION_VIEW, Uri.parse(data)))
+                    launcher?.launch(Intent(Intent.ACTION_VIEW, Uri.parse(data)))
                     result.shouldFinish = false
                 }
                 else -> {

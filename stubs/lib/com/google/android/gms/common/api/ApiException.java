@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play services (play-services-wallet is not served and these machines have no Play
+ * services): a failed Play services call with its status code.
+ */
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode, String message) {
+        super(statusCode + ": " + message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}
