@@ -28,7 +28,13 @@ public class FlutterEngine {
                 callback.reply(null);
                 return;
             }
-            handler.onMessage(message, callback);
+            try {
+                handler.onMessage(message, callback);
+            } catch (RuntimeException e) {
+                // A handler that throws leaves the caller an empty reply, as nothing had answered.
+                android.util.Log.e("FlutterEngine", "Uncaught exception in a handler of " + channel, e);
+                callback.reply(null);
+            }
         }
 
         @Override

@@ -30,13 +30,13 @@ class PGWSDKFlutter(private val context: Context) : PGWApi {
      * Failures always carry code "0099" and the throwable's message, or an empty string when the
      * throwable has no message. Successes are serialised with SDKHelper.toJson.
      */
-    private fun response(function: (Result<String?>) -> Unit): APIResponseCallback {
-        return object : APIResponseCallback {
+    private fun <T> response(function: (Result<String?>) -> Unit): APIResponseCallback<T> {
+        return object : APIResponseCallback<T> {
             override fun onFailure(error: Throwable) {
                 function(Result.failure(FlutterError("0099", error.message ?: "", "")))
             }
 
-            override fun onResponse(o: Any?) {
+            override fun onResponse(o: T) {
                 function(Result.success(SDKHelper.toJson(o)))
             }
         }
@@ -46,7 +46,7 @@ class PGWSDKFlutter(private val context: Context) : PGWApi {
      * Reads the value synchronously from the SDK instance, with no callback.
      */
     override fun configuration(): String {
-        return PGWSDK.getInstance().configuration
+        return PGWSDK.getInstance().getConfiguration()
     }
 
     /**

@@ -12,7 +12,7 @@ import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback
 import com.garrovo.pgw.sdk.helper.android.core.PGWSDKHelper
 import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPaymentResultResponse
 
-import logging.Logger
+import io.flutter.Log as Logger
 
 import vn.weldalia.sdk.Environment
 
@@ -126,9 +126,9 @@ class PGWSDKHelperFlutter(private val activity: Activity) : PGWHelperApi {
      * Uses the same mapping as PGWSDKFlutter.response, typed for the helper's
      * PaymentResultResponseCallback.
      */
-    private fun response(function: (Result<String?>) -> Unit): PaymentResultResponseCallback<Any> {
-        return object : PaymentResultResponseCallback<Any> {
-            override fun onResponse(or: Any?) {
+    private fun <T> response(function: (Result<String?>) -> Unit): PaymentResultResponseCallback<T> {
+        return object : PaymentResultResponseCallback<T> {
+            override fun onResponse(or: T) {
                 function(Result.success(SDKHelper.toJson(or)))
             }
 

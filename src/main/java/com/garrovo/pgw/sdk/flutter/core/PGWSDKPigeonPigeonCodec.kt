@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
  * Every read and write is delegated to StandardMessageCodec, so only its standard types cross the
  * channel.
  */
-private object PGWSDKPigeonPigeonCodec : StandardMessageCodec() {
+internal object PGWSDKPigeonPigeonCodec : StandardMessageCodec() {
   
   override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
     return super.readValueOfType(type, buffer)
