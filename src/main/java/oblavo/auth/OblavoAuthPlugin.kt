@@ -190,15 +190,19 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "authorize" -> {
-                // This checks only that the arguments are a Map; value types are checked when
-                // authorize reads each one.
+                // The arguments must be a Map; a missing or non-String value fails its cast in
+                // authorize, which gets the same answer.
                 val arguments = call.arguments as? Map<String, Any>
                 if (arguments == null) {
                     result.error("INVALID_ARGUMENTS", "Invalid arguments received", null)
                     return
                 }
                 pendingResult = result
-                authorize(arguments)
+                try {
+                    authorize(arguments)
+                } catch (e: RuntimeException) {
+                    result.error("INVALID_ARGUMENTS", "Invalid arguments received", null)
+                }
             }
 
             else -> result.notImplemented()

@@ -47,10 +47,9 @@ public class OblavoAuthPluginTest {
         try (SignInServer server = new SignInServer()) {
             Map<String, Object> missingScopes = arguments(server);
             missingScopes.remove("scopes");
-            // A missing argument fails its cast before the flow starts: the channel answers "error".
-            List<String> replies = OblavoAuthExample.authorize(activity, missingScopes);
-            assertEquals(1, replies.size());
-            assertTrue(replies.get(0), replies.get(0).startsWith("error: error:"));
+            // A missing argument and arguments that are no map get the same answer, before any request.
+            assertEquals(List.of("error: INVALID_ARGUMENTS: Invalid arguments received"),
+                    OblavoAuthExample.authorize(activity, missingScopes));
             assertEquals(List.of("error: INVALID_ARGUMENTS: Invalid arguments received"),
                     OblavoAuthExample.authorize(activity, List.of("lornefen-app")));
             assertTrue(server.issuedCodes.isEmpty());
