@@ -1,0 +1,129 @@
+package com.garrovo.pgw.sdk.helper.android.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder;
+import com.garrovo.pgw.sdk.android.core.PGWSDK;
+import com.garrovo.pgw.sdk.android.helper.JSONHelper;
+import com.garrovo.pgw.sdk.android.model.PaymentProvider;
+import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse;
+import com.garrovo.pgw.sdk.helper.android.builder.PaymentProviderBuilder;
+import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback;
+import com.garrovo.pgw.sdk.helper.android.model.BasePaymentResultResponse;
+import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPayment;
+import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPaymentResultResponse;
+import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPayment;
+import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPaymentResultResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PGWSDKHelperTest {
+
+    private Activity host;
+
+    static class Results<T extends BasePaymentResultResponse> implements PaymentResultResponseCallback<T> {
+        final List<T> responses = new ArrayList<>();
+
+        @Override
+        public void onResponse(T response) {
+            responses.add(response);
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            throw new AssertionError(throwable);
+        }
+
+        String lastCode() {
+            return responses.get(responses.size() - 1).getResponseCode();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        PGWSDK.initialize(PGWSDKParamsBuilder.parse(RuntimeEnvironment.getApplication(), "{}"));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs what the helper posted, then creates the payment activity it started. */
+    private <A extends Activity> A startedActivity(Class<A> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void deepLinkPaymentOpensTheAppThenTakesTheReturnLink() throws Exception {
+        TransactionResultResponse transaction = JSONHelper.fromJson(
+                "{\"channelCode\":\"WALLET\",\"data\":\"walletapp://pay?order=1\"}", TransactionResultResponse.class);
+        Results<DeepLinkPaymentResultResponse> results = new Results<>();
+        PGWSDKHelper.getInstance().proceedDeepLinkPayment(
+                new PaymentProviderBuilder(host).setTransactionResultResponse(transaction).build(), results);
+
+        DeepLinkPayment payment = startedActivity(DeepLinkPayment.class);
+        assertEquals("0003", results.lastCode());
+        assertEquals(Uri.parse("walletapp://pay?order=1"), shadowOf(payment).getNextStartedActivity().getData());
+
+        Intent returned = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("pgwcom.lornefen.androidapp://gateway.example?paymentToken=tok+en"));
+        Robolectric.buildActivity(DeepLinkPayment.class, returned).setup();
+        assertEquals("0000", results.lastCode());
+        assertEquals("tok+en", results.responses.get(results.responses.size() - 1).getPaymentToken());
+    }
+
+    @Test
+    public void deepLinkPaymentWithoutLinksFailsValidation() throws Exception {
+        Results<DeepLinkPaymentResultResponse> results = new Results<>();
+        PGWSDKHelper.getInstance().proceedDeepLinkPayment(
+                new PaymentProviderBuilder(host).setTransactionResultResponse(new TransactionResultResponse()).build(), results);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0099", results.lastCode());
+        assertTrue(results.responses.get(0).getResponseDescription().contains("data, fallbackData"));
+    }
+
+    @Test
+    public void googlePayIsUnsupportedWithoutPlayServices() throws Exception {
+        PaymentProvider provider = JSONHelper.fromJson("{\"capabilities\":[\"PAN_ONLY\"],\"channels\":[\"VI\",\"MA\"],"
+                + "\"merchantInfo\":{\"id\":\"M001\",\"name\":\"Shop\",\"countryCode\":\"TH\"},"
+                + "\"transactionInfo\":{\"amount\":\"10.00\",\"currencyCode\":\"THB\"}}", PaymentProvider.class);
+        Results<GooglePayPaymentResultResponse> results = new Results<>();
+        PGWSDKHelper.getInstance().supportGooglePayPayment(
+                new PaymentProviderBuilder(host).setPaymentProvider(provider).build(), results);
+
+        startedActivity(GooglePayPayment.class);
+        assertEquals("0003", results.lastCode());
+    }
+
+    @Test
+    public void googlePayWithoutAmountFailsValidation() throws Exception {
+        PaymentProvider provider = JSONHelper.fromJson("{\"capabilities\":[\"PAN_ONLY\"],\"channels\":[\"VI\"],"
+                + "\"merchantInfo\":{\"countryCode\":\"TH\"},\"transactionInfo\":{\"currencyCode\":\"THB\"}}", PaymentProvider.class);
+        Results<GooglePayPaymentResultResponse> results = new Results<>();
+        PGWSDKHelper.getInstance().proceedGooglePayPayment(
+                new PaymentProviderBuilder(host).setPaymentProvider(provider).build(), results);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0099", results.lastCode());
+        assertTrue(results.responses.get(0).getResponseDescription().contains("for amount,"));
+    }
+}
