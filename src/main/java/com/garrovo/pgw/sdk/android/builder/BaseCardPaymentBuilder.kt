@@ -1,6 +1,9 @@
 package com.garrovo.pgw.sdk.android.builder
 
 import com.garrovo.pgw.sdk.android.model.LoyaltyPoint
+import com.garrovo.pgw.sdk.android.model.PaymentCode
+import com.garrovo.pgw.sdk.android.model.PaymentData
+import com.garrovo.pgw.sdk.android.model.PaymentRequest
 
 /**
  * Each field has a public set* returning T for chaining, plus protected assign* and get* so
@@ -131,5 +134,25 @@ sealed class BaseCardPaymentBuilder<T> : BasePaymentBuilder<T>() {
 
     protected fun getLoyaltyPoints(): ArrayList<LoyaltyPoint>? {
         return loyaltyPoints
+    }
+
+    /**
+     * The payer's fields from buildData, these card fields, then the subclass's own.
+     */
+    protected fun buildCardPayment(paymentCode: PaymentCode?, fill: (PaymentData) -> Unit): PaymentRequest {
+        val data = buildData()
+        data.expiryMonth = expiryMonth
+        data.expiryYear = expiryYear
+        data.securityCode = securityCode
+        data.pin = pin
+        data.installmentInterestType = installmentInterestType
+        data.installmentPeriod = installmentPeriod
+        data.installmentPayLaterPeriod = installmentPayLaterPeriod
+        data.loyaltyPoints = loyaltyPoints
+        fill(data)
+        return PaymentRequest().also {
+            it.code = paymentCode
+            it.data = data
+        }
     }
 }

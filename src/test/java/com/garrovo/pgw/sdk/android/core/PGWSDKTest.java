@@ -12,9 +12,11 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.garrovo.pgw.sdk.android.PaymentGatewayServer;
+import com.garrovo.pgw.sdk.android.builder.CardPaymentBuilder;
 import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder;
 import com.garrovo.pgw.sdk.android.callback.APIResponseCallback;
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment;
+import com.garrovo.pgw.sdk.android.model.PaymentCode;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionRequest;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionResponse;
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultRequest;
@@ -112,9 +114,9 @@ public class PGWSDKTest {
 
     @Test
     public void cardDataReachesTheGatewayOnlyEncrypted() throws Exception {
-        TransactionResultRequest request = TransactionResultRequest.parse("{\"paymentToken\":\"token-1\",\"payment\":"
-                + "{\"code\":{\"channelCode\":\"CC\"},\"data\":{\"name\":\"A B\",\"cardNo\":\"4111111111111111\","
-                + "\"expiryMonth\":12,\"expiryYear\":2030,\"securityCode\":\"123\"}}}");
+        TransactionResultRequest request = new TransactionResultRequest("token-1");
+        request.setPayment(new CardPaymentBuilder(new PaymentCode("CC"), "4111111111111111")
+                .setExpiryMonth(12).setExpiryYear(2030).setSecurityCode("123").setName("A B").build());
         Answer<TransactionResultResponse> result = new Answer<>();
         PGWSDK.getInstance().proceedTransaction(request, result);
         result.await();
