@@ -21,6 +21,8 @@ import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPayment;
 import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPaymentResultResponse;
 import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPayment;
 import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPaymentResultResponse;
+import com.garrovo.pgw.sdk.helper.android.payment.zalopay.ZaloPayPayment;
+import com.garrovo.pgw.sdk.helper.android.payment.zalopay.ZaloPayPaymentResultResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PGWSDKHelperTest {
@@ -125,5 +128,20 @@ public class PGWSDKHelperTest {
 
         assertEquals("0099", results.lastCode());
         assertTrue(results.responses.get(0).getResponseDescription().contains("for amount,"));
+    }
+
+    @Test
+    public void zaloPayPaymentReportsTheWalletAnswer() throws Exception {
+        TransactionResultResponse transaction = JSONHelper.fromJson(
+                "{\"channelCode\":\"ZALOPAY\",\"data\":\"zalopay://pay?token=zp1\"}", TransactionResultResponse.class);
+        Results<ZaloPayPaymentResultResponse> results = new Results<>();
+        PGWSDKHelper.getInstance().proceedZaloPayPayment(
+                new PaymentProviderBuilder(host).setTransactionResultResponse(transaction).build(), results);
+
+        ZaloPayPayment payment = startedActivity(ZaloPayPayment.class);
+        ShadowActivity.IntentForResult wallet = shadowOf(payment).getNextStartedActivityForResult();
+        assertEquals(Uri.parse("zalopay://pay?token=zp1"), wallet.intent.getData());
+        shadowOf(payment).receiveResult(wallet.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("0001", results.lastCode());
     }
 }
