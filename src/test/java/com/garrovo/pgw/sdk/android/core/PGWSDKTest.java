@@ -149,4 +149,13 @@ public class PGWSDKTest {
         assertEquals("Request object cannot be null. Please set create request object.", noRequest.error.getMessage());
         assertEquals(1, gateway.requestCount());
     }
+
+    @Test
+    public void aClientIdIsGeneratedOnceWhenNoneIsGiven() throws Exception {
+        PGWSDK.initialize(PGWSDKParamsBuilder.parse(context, "{}"));
+        String generated = PGWSDK.getInstance().getClientId();
+        assertEquals(36, generated.length());
+        PGWSDK.initialize(PGWSDKParamsBuilder.parse(context, null));
+        assertEquals(generated, PGWSDK.getInstance().getClientId());
+    }
 }
