@@ -12,9 +12,11 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.garrovo.pgw.sdk.android.PaymentGatewayServer;
+import com.garrovo.pgw.sdk.android.builder.CardPaymentBuilder;
 import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder;
 import com.garrovo.pgw.sdk.android.callback.APIResponseCallback;
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment;
+import com.garrovo.pgw.sdk.android.model.PaymentCode;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionRequest;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionResponse;
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultRequest;
@@ -112,9 +114,9 @@ public class PGWSDKTest {
 
     @Test
     public void cardDataReachesTheGatewayOnlyEncrypted() throws Exception {
-        TransactionResultRequest request = TransactionResultRequest.parse("{\"paymentToken\":\"token-1\",\"payment\":"
-                + "{\"code\":{\"channelCode\":\"CC\"},\"data\":{\"name\":\"A B\",\"cardNo\":\"4111111111111111\","
-                + "\"expiryMonth\":12,\"expiryYear\":2030,\"securityCode\":\"123\"}}}");
+        TransactionResultRequest request = new TransactionResultRequest("token-1");
+        request.setPayment(new CardPaymentBuilder(new PaymentCode("CC"), "4111111111111111")
+                .setExpiryMonth(12).setExpiryYear(2030).setSecurityCode("123").setName("A B").build());
         Answer<TransactionResultResponse> result = new Answer<>();
         PGWSDK.getInstance().proceedTransaction(request, result);
         result.await();
@@ -146,5 +148,14 @@ public class PGWSDKTest {
         PGWSDK.getInstance().paymentOption(null, noRequest);
         assertEquals("Request object cannot be null. Please set create request object.", noRequest.error.getMessage());
         assertEquals(1, gateway.requestCount());
+    }
+
+    @Test
+    public void aClientIdIsGeneratedOnceWhenNoneIsGiven() throws Exception {
+        PGWSDK.initialize(PGWSDKParamsBuilder.parse(context, "{}"));
+        String generated = PGWSDK.getInstance().getClientId();
+        assertEquals(36, generated.length());
+        PGWSDK.initialize(PGWSDKParamsBuilder.parse(context, null));
+        assertEquals(generated, PGWSDK.getInstance().getClientId());
     }
 }
