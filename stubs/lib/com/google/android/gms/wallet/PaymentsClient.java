@@ -7,7 +7,9 @@ package com.google.android.gms.wallet;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class PaymentsClient {
     /** Set by tests only: pretend that a wallet is ready to pay. */
@@ -17,11 +19,11 @@ public class PaymentsClient {
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
-        if (readyToPay) return Task.forResult(true);
-        return Task.forException(new ApiException(CommonStatusCodes.API_NOT_CONNECTED, "Google Play services are not available."));
+        if (readyToPay) return Tasks.forResult(true);
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED, "Google Play services are not available.")));
     }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
-        return Task.forException(new ApiException(CommonStatusCodes.INTERNAL_ERROR, "No payment sheet without Google Play services."));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR, "No payment sheet without Google Play services.")));
     }
 }
