@@ -24,7 +24,7 @@ interface BaseReservationContract {
     {
         abstract fun isPrecheckReserveOK(): Boolean
 
-        abstract fun startRental(stationId: String, carCategory: CarCategory, isPreResa: Boolean = false, quotedPrice: Int)
+        abstract fun startRental(stationId: String, carCategory: CarCategory?, isPreResa: Boolean = false, quotedPrice: Int)
     }
 
 
@@ -162,9 +162,9 @@ interface BaseReservationContract {
          * Refreshes first so the screen is current when the user comes back from the rental
          * screen.
          */
-        fun onStartedRental(categoryId: Int, stationId: String) {
+        fun onStartedRental(reservationId: Int, stationId: String) {
             refreshView()
-            StartRentalActivity.startActivityForResult(viewActivity, categoryId, stationId)
+            StartRentalActivity.startActivityForResult(viewActivity, reservationId, stationId)
         }
     }
 }

@@ -76,7 +76,7 @@ class FavoritesActivity : BaseActivity<FavoritesContract.View, FavoritesContract
                 return true
             }
             item.itemId == R.id.item_ok_favorites -> {
-                val adapter = recyclerViewHelper.getAdapter() as FavoritesAdapter
+                val adapter = recyclerViewHelper.adapter as FavoritesAdapter
                 // Nothing is sent when the list is unchanged; edit mode is just left.
                 if (adapter.isDifferent()) {
                     Timber.d("[Favorites] Send to server new favorites list")
@@ -85,7 +85,7 @@ class FavoritesActivity : BaseActivity<FavoritesContract.View, FavoritesContract
                     // setEditMode(false); edit mode stays on.
                     swipe_refresh_content.isEnabled = true
                     setRefreshing(true)
-                    viewModel.updateFavorites((recyclerViewHelper.getAdapter() as
+                    viewModel.updateFavorites((recyclerViewHelper.adapter as
                             FavoritesAdapter).favorites)
                 } else {
                     setEditMode(false)
@@ -118,7 +118,7 @@ class FavoritesActivity : BaseActivity<FavoritesContract.View, FavoritesContract
         // returns false, edit mode stays on.
         if (isEditMode) {
             Timber.d("[Favorites] Back pressed in edit mode, revert to initial list")
-            val adapter = recyclerViewHelper.getAdapter() as FavoritesAdapter
+            val adapter = recyclerViewHelper.adapter as FavoritesAdapter
             if (adapter.revertChanges()) {
                 setEditMode(false)
             }
@@ -142,16 +142,15 @@ class FavoritesActivity : BaseActivity<FavoritesContract.View, FavoritesContract
             this.isEditMode -> fab_add_favorite.hide()
             else -> fab_add_favorite.show()
         }
-        val adapter = recyclerViewHelper.getAdapter() as FavoritesAdapter
+        val adapter = recyclerViewHelper.adapter as FavoritesAdapter
         adapter.setEditMode(this.isEditMode)
     }
 
     /**
      * Order is home label first, then work label.
      */
-    override fun getHomeWorkKeyString(): Pair<String, String> {
-        return Pair(getString(R.string.first_choice_home), getString(R.string.first_choice_work))
-    }
+    override val homeWorkKeyString: Pair<String, String>
+        get() = Pair(getString(R.string.first_choice_home), getString(R.string.first_choice_work))
 
     /**
      * location defaults to null when the lookup failed.
@@ -163,7 +162,7 @@ class FavoritesActivity : BaseActivity<FavoritesContract.View, FavoritesContract
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(recyclerview_favorites)
         // The helper keeps the touch helper so onItemStartDrag can start a drag later.
-        recyclerViewHelper.setItemTouchHelper(touchHelper)
+        recyclerViewHelper.itemTouchHelper = touchHelper
         recyclerview_favorites.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -316,8 +315,9 @@ class FavoritesActivity : BaseActivity<FavoritesContract.View, FavoritesContract
         // ItemTouchHelper.
         disposeOnDestroy(adapter.onItemStartDrag().subscribeBy(onNext =
         {
-            recyclerViewHelper.getItemTouchHelper()?.startDrag(it)
+            recyclerViewHelper.itemTouchHelper?.startDrag(it)
         }))
+        disposeOnDestroy(adapter.onItemDeleted().subscribeBy(onNext = { viewModel.deleteFavorite(it.favoriteUuid) }))
 
         fab_add_favorite.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -321,7 +321,7 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
     override fun startRentalPresenter(stationId: String, carCategory: CarCategory?, reservationId: Int) {
         // Unlike the button click, this leaves the boolean argument at its default and names
         // reservationId.
-        viewModel.startRental(stationId, carCategory, reservationId = reservationId)
+        viewModel.startRental(stationId, carCategory, quotedPrice = reservationId)
     }
 
     override fun initPresenter(): ReservationDetailsContract.Presenter = ReservationDetailsPresenter()
