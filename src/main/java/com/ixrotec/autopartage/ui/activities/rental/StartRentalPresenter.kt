@@ -127,7 +127,7 @@ class StartRentalPresenter : StartRentalContract.Presenter() {
             // always passed.
             requestError.code == "NoAvailableVehicle" -> view()?.noAvailableVehicle(requestError.message)
             requestError.code == "SelectedVehicleNotAvailable" -> view()?.selectedVehicleNotAvailable(requestError.message, localReservationId)
-            requestError.code == "SelectedPackageNotAvailable" -> view()?.selectedVehicleNotAvailable(requestError.message, localReservationId)
+            requestError.code == "SelectedPackageNotAvailable" -> view()?.selectedPackageNotAvailable(requestError.message, localReservationId)
             else -> view()?.displayError(requestError)
           }
         })

@@ -25,7 +25,7 @@ class EditFavoriteActivity : BaseActivity<ActivityContract.View, ActivityContrac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_a_favorite)
-        pushFragment(fragmentProvider = {
+        pushFragment(fragmentLambda = {
             EditFavoriteFragment().apply {
                 (intent.extras ?: savedInstanceState)?.let {
                     // Intent extras win over the saved state; if both are null the fragment gets

@@ -64,7 +64,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     internal val viewModel: EditFavoritePresenter by lazy { presenter as EditFavoritePresenter }
 
     private fun createView(client: PlacesClient, location: Location? = null) {
-        val adapter = SearchAdapter(location = location)
+        val adapter = SearchAdapter(myLocation = location)
         searchRecyclerViewHelper = RecyclerViewHelper(requireView().recyclerview_search, adapter)
         adapter.onItemClicked().subscribeBy(
             onNext = { model ->
@@ -74,7 +74,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
                 } else {
                     selectedStationUuid = null
                 }
-                requireView().search_bar.B("", false)
+                requireView().search_bar.setQuery("", false)
                 requireView().edit_name.clearFocus()
                 requireView().recyclerview_search.visibility = View.GONE
                 requireView().text_search_empty.visibility = View.GONE
@@ -112,8 +112,8 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     }
 
     private val nextStepImplemented = true
-    private val nextStepListener = View.OnClickListener {
-        setNextStepIsLoading(true)
+    override val nextStepListener = View.OnClickListener {
+        nextStepIsLoading = true
 
         var name = requireView().edit_name.text.toString()
 
@@ -149,21 +149,19 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
         return inflater.inflate(R.layout.fragment_add_a_favorite, container, false)
     }
 
-    override fun getPaddingLeft(): Int = 0
+    override val paddingLeft: Int = 0
 
-    override fun getPaddingRight(): Int = 0
+    override val paddingRight: Int = 0
 
-    override fun getPaddingTop(): Int = 0
+    override val paddingTop: Int = 0
 
-    override fun getPaddingBot(): Int = 0
+    override val paddingBot: Int = 0
 
-    override fun getNextStepText(): String = getString(R.string.save)
+    override val nextStepText: String get() = getString(R.string.save)
 
-    override fun isNextStepImplemented(): Boolean = nextStepImplemented
+    override val isNextStepImplemented: Boolean get() = nextStepImplemented
 
-    override fun getNextStepListener(): View.OnClickListener = nextStepListener
-
-    override fun getLoadStations(): Boolean = false
+    override val loadStations: Boolean = false
 
     override fun handleMarkerVisibilityOnMarkersLevel() {
         // no implementation
@@ -188,7 +186,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
             googleMap.moveCamera(CameraUpdateFactory
                 .newLatLngZoom(LatLng(lat, lng), preferencesManager.loadMapZoomLevel()))
 
-            setNextStepIsEnabled(true)
+            nextStepIsEnabled = true
         } else {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, preferencesManager.loadMapZoomLevel()))
         }
@@ -269,7 +267,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
                 onSuccess = { relateAddress ->
                     if (context != null) {
                         setSearchBarQuery(relateAddress)
-                        setNextStepIsEnabled(true)
+                        nextStepIsEnabled = true
                     }
                 },
                 onError = ReverseGeocodingErrorHandler)
@@ -277,14 +275,14 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
 
     private fun setSearchBarQuery(query: String?) {
         requireView().search_bar.queryHint = query
-        requireView().search_bar.c()
+        requireView().search_bar.onActionViewExpanded()
         requireView().search_bar.clearFocus()
     }
 
     /**
      * Returning true consumes marker clicks, so the map's default marker behavior does not run.
      */
-    override fun onMarkerClicked(googleMap: GoogleMap, marker: Marker): Boolean = true
+    override fun onMarkerClicked(googleMap: GoogleMap, marker: Marker?): Boolean = true
     override fun onMapClicked(googleMap: GoogleMap, point: LatLng) {}
     override fun onStationsObservedOnce(googleMap: GoogleMap,
                                         stations: ArrayList<StationsDao.CompleteStation>) {
@@ -318,7 +316,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
         requireView().edit_name.setOnEditorActionListener(OnViewCreatedEditorAction)
 
         // Saving stays disabled until a stored address or a reverse-geocoded one is available.
-        setNextStepIsEnabled(false)
+        nextStepIsEnabled = false
 
         // Places must be initialized before a client is created.
         Places.initialize(BaseApp.appContext(), getString(R.string.google_maps_key))
@@ -414,7 +412,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
         // Clears the loading state so saving can be retried after an error.
-        setNextStepIsLoading(false)
+        nextStepIsLoading = false
     }
 
     override fun close() {

@@ -26,13 +26,13 @@ import com.ixrotec.autopartage.utils.recyclerview.LinearLayoutManagerSmoothScrol
 import com.ixrotec.autopartage.utils.recyclerview.SimpleDividerItemDecoration
 import com.ixrotec.autopartage.utils.system.SystemHelper
 
-import g.l.d.z
-import g.m.a.a.b
+import androidx.fragment.app.FragmentManager
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import kotlinx.android.synthetic.main.fragment_rental_details.*
 import kotlinx.android.synthetic.main.fragment_rental_details.view.*
 
-import n.a.a.a.e
+import jp.wasabeef.recyclerview.animators.FadeInAnimator
 
 class RentalDetailsFragment : BaseModalFragment<RentalDetailsContract.View, RentalDetailsContract.Presenter>(), RentalDetailsContract.View {
     companion object {
@@ -94,10 +94,10 @@ class RentalDetailsFragment : BaseModalFragment<RentalDetailsContract.View, Rent
             faqAdapter = RentalOngoingFaqAdapter(copyFAQList())
             recyclerview_faq.adapter = faqAdapter
             recyclerview_faq.layoutManager = LinearLayoutManagerSmoothScroll(context!!)
-            recyclerview_faq.itemAnimator = e(b()).apply {
+            recyclerview_faq.itemAnimator = FadeInAnimator(FastOutSlowInInterpolator()).apply {
                 moveDuration = 200L
             }
-            recyclerview_faq.g(
+            recyclerview_faq.addItemDecoration(
                     SimpleDividerItemDecoration(
                             ContextCompat.getColor(context!!, R.color.grey_disabled),
                             1,
@@ -117,7 +117,7 @@ class RentalDetailsFragment : BaseModalFragment<RentalDetailsContract.View, Rent
         // bottomSheetBehaviour stays null and updateView skips the peek height.
         dialog.setOnShowListener {
             val bottomSheetDialog = it as BottomSheetDialog
-            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(i.g.a.c.f_2.design_bottom_sheet)
+            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheetBehaviour = BottomSheetBehavior.from<View>(bottomSheet!!)
         }
         return dialog
@@ -156,11 +156,11 @@ class RentalDetailsFragment : BaseModalFragment<RentalDetailsContract.View, Rent
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.fragment_rental_details, container, false)
 
-    override fun show(manager: z, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            g.l.d.a(manager).let {
-                it.f(0, this, tag, 1)
-                it.j()
+            manager.beginTransaction().let {
+                it.add(this, tag)
+                it.commitAllowingStateLoss()
             }
         } catch (e: IllegalStateException) {
         }

@@ -47,10 +47,10 @@ interface ReservationDetailsContract {
          * models may be null. The pair carries the active reservation and the pre-reservation
          * together.
          */
-        fun updateView(models: Pair<ReservationViewModel, PreResaViewModel>?, subscription: Subscription?)
+        fun updateView(models: Pair<ReservationViewModel?, PreResaViewModel?>, subscription: Subscription?)
         fun onReservationCancelSuccess()
         fun onPreReservationCancelSuccess()
-        fun openDialogConfirmCancelBoth(activeResaCarCategory: String, preResaId: Int, activeResaId: String)
+        fun openDialogConfirmCancelBoth(activeResaCarCategory: String?, preResaId: Int, activeResaId: String?)
         fun deletePreReservationStationSuccess(stationId: String)
         fun deletePreReservationStationError(stationId: String)
     }
@@ -61,8 +61,8 @@ interface ReservationDetailsContract {
          * Overrides inherit the default userConfirmed = false and Kotlin does not let them
          * redeclare it.
          */
-        abstract fun cancelReservation(uid: String, kind: Int, currentRentalId: String, userConfirmed: Boolean = false)
-        abstract fun cancelOnePreResa(kind: Reservation.Kind, id: Int, stationOccupancyIds: List<String>, types: List<String>, stationId: String)
+        abstract fun cancelReservation(uid: String?, kind: Int, currentRentalId: String?, userConfirmed: Boolean = false)
+        abstract fun cancelOnePreResa(kind: Reservation.Kind, id: Int, stationOccupancyIds: List<String>?, types: List<String>, stationId: String)
         abstract fun cancelAllPreResa(kind: Reservation.Kind, id: Int)
     }
 }

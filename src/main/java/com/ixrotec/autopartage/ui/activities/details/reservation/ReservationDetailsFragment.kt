@@ -32,6 +32,7 @@ import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHelper
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHolder
 import com.ixrotec.autopartage.utils.recyclerview.SimpleDividerItemDecoration
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import java.util.concurrent.TimeUnit
@@ -54,6 +55,7 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
     private var taskOnYieldStartExpired: Handler? = null
     private var taskOnYieldEndExpired: Handler? = null
     private lateinit var yieldItemDecoration: SimpleDividerItemDecoration
+    private var removeConfirmedDisposable: Disposable? = null
 
     companion object {
         private const val BUNDLE_KEY_RESERVATION_ID = "BUNDLE_KEY_RESERVATION_ID"
@@ -201,7 +203,9 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
             // The removal check runs before the item leaves the adapter. With more than one
             // station left, only the removed station is cancelled. Removing the last one cancels
             // the whole pre-reservation instead.
-            preResaAdapter.itemRemoveConfirmedRelay.subscribeBy(onNext = { removedStation ->
+            // Subscribed once per update: the subscription of the previous update is dropped.
+            removeConfirmedDisposable?.dispose()
+            removeConfirmedDisposable = preResaAdapter.itemRemoveConfirmedRelay.subscribeBy(onNext = { removedStation ->
                 if (preResaAdapter.itemCount > 1) {
                     viewModel.cancelOnePreResa(
                         preReservationViewModel.kind,
@@ -357,13 +361,13 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
                     }
                     // These lateinit helpers are assigned only when a bundle exists, and
                     // updateView reads them, so the update must come after this setup.
-                    preResaRecyclerView = RecyclerViewHelper(recyclerview_preresa_stations, adapter, hasFixedSize = true)
+                    preResaRecyclerView = RecyclerViewHelper(recyclerview_preresa_stations, adapter)
 
-                    yieldRecyclerView = RecyclerViewHelper(recyclerview_yield, YieldAdapter(isClickable = false), withDivider = false)
+                    yieldRecyclerView = RecyclerViewHelper(recyclerview_yield, YieldAdapter(), showDivider = false)
                     // A white 1 dp divider handed to YieldHelper.updateRecyclerView, since the
-                    // helper is built with withDivider = false.
+                    // helper is built with showDivider = false.
                     yieldItemDecoration = SimpleDividerItemDecoration(
-                        color = ContextCompat.getColor(view.context, R.color.white), height = dpToPixel(1))
+                        color = ContextCompat.getColor(view.context, R.color.white), height = 1.dpToPixel())
                 }
             }
         } ?: run {

@@ -9,7 +9,7 @@ import com.ixrotec.autopartage.data.manager.ActivityDataManager
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
@@ -24,7 +24,7 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
     override fun observeBothReservations(resaId: Int, preResaId: Int) {
         // combineLatest emits only once both sources have emitted, then again whenever either list
         // changes, so the view is refreshed on every local update.
-        Observable.combineLatest(ActivityDataManager.observeReservations(), ActivityDataManager.observePreReservations(),
+        Flowable.combineLatest(ActivityDataManager.observeReservations(), ActivityDataManager.observePreReservations(),
             BiFunction<List<ReservationDao.CompleteReservation>, List<PreReservationDao.CompletePreReservation>, Pair<ReservationDetailsContract.ReservationViewModel?, ReservationDetailsContract.PreResaViewModel?>> { reservations, preReservations ->
 
                 val reservation = reservations.find { it.reservation?.id == resaId && it.reservation?.status == Reservation.Status.PENDING }
@@ -54,7 +54,7 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
                                     preResaStation.station!!,
                                     preResaStation.preReservationStation!!.firstInQueue,
                                     it.preReservation!!.kind,
-                                    UserDataManager.activeSubs.get()
+                                    UserDataManager.activeSubs.value
                                 )
                             })
                     }
@@ -68,7 +68,7 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-                    val subscription = UserDataManager.activeSubs.get()
+                    val subscription = UserDataManager.activeSubs.value
                     view()?.updateView(it, subscription)
                 }
             )
@@ -124,8 +124,9 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
     }
 
     override fun cancelReservation(carCategoryUID: String?, reservationId: Int, stationId: String?, askedBothResa: Boolean) {
-        // A non-null car category means a car reservation; null means a park reservation.
-        ActivityDataManager.cancelReservation(if (carCategoryUID != null) Reservation.Kind.CAR_RESERVATION else Reservation.Kind.PARK_RESERVATION, reservationId, stationId, askedBothResa)
+        // A non-null car category means a car reservation; null means a park reservation. The
+        // activity is reloaded afterwards, so the cancelled reservation leaves the screens.
+        ActivityDataManager.cancelReservation(if (carCategoryUID != null) Reservation.Kind.CAR_RESERVATION else Reservation.Kind.PARK_RESERVATION, reservationId, null, false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

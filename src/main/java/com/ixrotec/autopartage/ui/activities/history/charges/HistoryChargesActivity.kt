@@ -40,11 +40,7 @@ class HistoryChargesActivity : BaseActivity<HistoryChargesContract.View, History
         }
     }
 
-    private val batchTrackPage: String = "mes_recharges"
-
-    override fun getBatchTrackPage(): String {
-        return batchTrackPage
-    }
+    override val batchTrackPage: String = "mes_recharges"
 
     override fun initPresenter(): HistoryChargesContract.Presenter = HistoryChargesPresenter()
 

@@ -23,7 +23,7 @@ class HistoryChargesPresenter : HistoryChargesContract.Presenter() {
     }
 
     override fun fetchCharges() {
-        NetworkManager.getInstance().charges
+        NetworkManager.getInstance().getCharges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -52,5 +52,6 @@ class HistoryChargesPresenter : HistoryChargesContract.Presenter() {
                 })
     }
 
-    override fun getCharges(): LiveData<List<SortedChargesViewModel>> = chargesData
+    override val charges: LiveData<List<SortedChargesViewModel>>
+        get() = chargesData
 }

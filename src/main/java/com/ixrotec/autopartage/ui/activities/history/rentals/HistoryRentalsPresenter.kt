@@ -18,8 +18,8 @@ class HistoryRentalsPresenter : HistoryRentalsContract.Presenter() {
      * The first read of this property starts a fetch. The result is delivered later on the main
      * thread, so the callback's use of rentals comes after this initializer has returned.
      */
-    private val rentals by lazy {
-        MutableLiveData<List<SortedRentalsViewModel>>().also {
+    private val rentalsData by lazy {
+        MutableLiveData<MutableList<SortedRentalsViewModel>>().also {
             fetchRentals()
         }
     }
@@ -56,7 +56,7 @@ class HistoryRentalsPresenter : HistoryRentalsContract.Presenter() {
                                 }
 
                             if (isDateInList == null) {
-                                val newRentalList = mutableListOf<Rental>().also { newRentals ->
+                                val newRentalList = arrayListOf<Rental>().also { newRentals ->
                                     newRentals.add(Rental(apiRental))
                                 }
                                 sortedRentals.add(SortedRentalsViewModel(newRentalList, sortedRental))
@@ -67,10 +67,11 @@ class HistoryRentalsPresenter : HistoryRentalsContract.Presenter() {
                         }
                     }
 
-                    rentals.postValue(sortedRentals)
+                    rentalsData.postValue(sortedRentals)
                 }
             )
     }
 
-    override fun getRentals(): LiveData<List<SortedRentalsViewModel>> = rentals
+    override val rentals: LiveData<MutableList<SortedRentalsViewModel>>
+        get() = rentalsData
 }

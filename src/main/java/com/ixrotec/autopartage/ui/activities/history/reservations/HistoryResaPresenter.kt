@@ -48,5 +48,6 @@ class HistoryResaPresenter
             )
     }
 
-    override fun getReservations(): LiveData<List<HistoryResaContract.ReservationViewModel>> = reservationsData
+    override val reservations: LiveData<List<HistoryResaContract.ReservationViewModel>>
+        get() = reservationsData
 }

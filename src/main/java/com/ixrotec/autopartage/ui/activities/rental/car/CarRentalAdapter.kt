@@ -14,18 +14,19 @@ import com.ixrotec.autopartage.data.manager.CarManager
 import com.ixrotec.autopartage.utils.app.AnimationsHelper
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHolder
 
-import g.h.k.a as ContextCompat
-import i.h.a.c
+import androidx.core.content.ContextCompat
+
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Adapter for choosing one car to start a rental with; at most one row is selected at a time.
  */
-internal class CarRentalAdapter constructor(cars: MutableList<StartRentalChangeCarContract.CarRentalViewModel> = mutableListOf()) : RecyclerView.e<RecyclerViewHolder>() {
+internal class CarRentalAdapter constructor(cars: MutableList<StartRentalChangeCarContract.CarRentalViewModel> = mutableListOf()) : RecyclerView.Adapter<RecyclerViewHolder>() {
 
     private var cars: MutableList<StartRentalChangeCarContract.CarRentalViewModel> = cars
-    private val itemClickedRelay: c<List<StartRentalChangeCarContract.CarRentalViewModel>> = c.create()
+    private val itemClickedRelay: PublishRelay<List<StartRentalChangeCarContract.CarRentalViewModel>> = PublishRelay.create()
 
-    fun onItemClicked(): c<List<StartRentalChangeCarContract.CarRentalViewModel>> = itemClickedRelay
+    fun onItemClicked(): PublishRelay<List<StartRentalChangeCarContract.CarRentalViewModel>> = itemClickedRelay
 
     override fun getItemCount(): Int = cars.size
 
@@ -98,7 +99,7 @@ internal class CarRentalAdapter constructor(cars: MutableList<StartRentalChangeC
             } else {
                 R.color.orange_battery_level_warning
             }
-            val color = ContextCompat.b(context, colorId)
+            val color = ContextCompat.getColor(context, colorId)
             findViewById<ImageView>(R.id.img_battery).apply {
                 visibility = View.VISIBLE
                 setColorFilter(color)

@@ -44,7 +44,8 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
         finish()
     }
 
-    override fun getNextStepText(): String = getString(R.string.start_rental_select)
+    override val nextStepText: String
+        get() = getString(R.string.start_rental_select)
 
     override val nextStepListener = View.OnClickListener {
         val selectedCar = (recyclerViewHelper.adapter as CarRentalAdapter).selectedCar
@@ -87,7 +88,7 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
             loading_layout.visibility = View.GONE
             (recyclerViewHelper.adapter as CarRentalAdapter).updateList(ArrayList(reservationsModel.carsInfo.cars
                     .map {
-                        // The last argument preselects the car whose hrid equals
+                        // The last argument preselects the car whose id equals
                         // carsInfo.selected.
                         StartRentalChangeCarContract.CarRentalViewModel(
                                 it.id,
@@ -97,7 +98,7 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
                                 it.enabled,
                                 it.slot,
                                 it.batteryLevelWarning,
-                                it.hrid == reservationsModel.carsInfo.selected
+                                it.id == reservationsModel.carsInfo.selected
                         )
                     }))
             // Syncs the selection after a reload so a preselected car enables the next step.

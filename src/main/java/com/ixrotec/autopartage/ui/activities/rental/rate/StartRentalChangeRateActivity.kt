@@ -1,7 +1,6 @@
 package com.ixrotec.autopartage.ui.activities.rental.rate
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -15,29 +14,25 @@ import com.ixrotec.autopartage.ui.base.nextstep.NextStepActivity
 import com.ixrotec.autopartage.utils.OverrideChecker
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewSectionHelper
 
-import g.o.q_2
-import i.a.a.g_2
+import androidx.lifecycle.Observer
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.activity_start_rental_change_rate.*
 
 class StartRentalChangeRateActivity :
     NextStepActivity<StartRentalChangeRateContract.View, StartRentalChangeRateContract.Presenter>(), StartRentalChangeRateContract.View {
 
-    private val layoutResID: Int = R.layout.activity_start_rental_change_rate
-
-    override fun getLayoutResID(): Int = layoutResID
+    override val layoutResID: Int = R.layout.activity_start_rental_change_rate
 
     override fun initPresenter(): StartRentalChangeRateContract.Presenter = StartRentalChangeRatePresenter()
 
     // BEGIN View overrides -----------------------------------------------------------------------
 
-    override fun getNextStepText(): String = getString(R.string.start_rental_select)
-
-    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+    override val nextStepText: String get() = getString(R.string.start_rental_select)
 
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
         // Ends the loading state started by the next step click, so the user can try again.
-        setNextStepIsLoading(false)
+        nextStepIsLoading = false
     }
 
     // END View overrides -------------------------------------------------------------------------
@@ -45,67 +40,67 @@ class StartRentalChangeRateActivity :
     // BEGIN StartRentalChangeRateContract.View implementation ------------------------------------
 
     override fun expiredLocalReservation(message: String) {
-        val builder = g_2.a(this)
-        builder.b_3 = message
-        builder.d(R.string.ok)
-        builder.t = g_2.d_2 { dialog, _ -> dialog.dismiss() }
-        builder.D = DialogInterface.OnDismissListener {
+        val builder = MaterialDialog.Builder(this)
+        builder.title(message)
+        builder.positiveText(R.string.ok)
+        builder.onPositive { dialog, _ -> dialog.dismiss() }
+        builder.dismissListener {
             // The caller receives 4215 and this screen closes once the dialog is dismissed.
             setResult(4215)
             finish()
         }
-        builder.e()
+        builder.show()
     }
 
     override fun selectedVehicleNotAvailable(message: String, newLocalReservationId: Int) {
 
-        val builder = g_2.a(this)
-        builder.b_3 = message
-        builder.d(R.string.ok)
-        builder.t = g_2.d_2 { dialog, _ -> dialog.dismiss() }
-        builder.D = DialogInterface.OnDismissListener {
+        val builder = MaterialDialog.Builder(this)
+        builder.title(message)
+        builder.positiveText(R.string.ok)
+        builder.onPositive { dialog, _ -> dialog.dismiss() }
+        builder.dismissListener {
             // Shown again until the reservation observer hides it. The next step is reset so a new
             // rate can be picked.
             loading_layout.visibility = View.VISIBLE
 
-            setNextStepIsLoading(false)
+            nextStepIsLoading = false
 
             // Later selectRate and finishSelectRate calls use the replacement reservation id.
             localReservationId = newLocalReservationId
             viewModel.fetchLocalReservation(localReservationId)
         }
-        builder.e()
+        builder.show()
     }
 
     override fun selectedPackageNotAvailable(message: String, newLocalReservationId: Int) {
-        val builder = g_2.a(this)
-        builder.b_3 = message
-        builder.d(R.string.ok)
-        builder.t = g_2.d_2 { dialog, _ -> dialog.dismiss() }
-        builder.D = DialogInterface.OnDismissListener {
+        val builder = MaterialDialog.Builder(this)
+        builder.title(message)
+        builder.positiveText(R.string.ok)
+        builder.onPositive { dialog, _ -> dialog.dismiss() }
+        builder.dismissListener {
             loading_layout.visibility = View.VISIBLE
 
-            setNextStepIsLoading(false)
+            nextStepIsLoading = false
 
             localReservationId = newLocalReservationId
             viewModel.fetchLocalReservation(localReservationId)
         }
-        builder.e()
+        builder.show()
     }
 
     override fun noAvailableVehicle(message: String) {
-        val builder = g_2.a(this)
-        builder.b_3 = message
-        builder.d(R.string.ok)
-        builder.t = g_2.d_2 { dialog, _ -> dialog.dismiss() }
-        builder.D = DialogInterface.OnDismissListener {
+        val builder = MaterialDialog.Builder(this)
+        builder.title(message)
+        builder.positiveText(R.string.ok)
+        builder.onPositive { dialog, _ -> dialog.dismiss() }
+        builder.dismissListener {
             loading_layout.visibility = View.VISIBLE
 
             // The caller receives 4216 and this screen closes once the dialog is dismissed.
             setResult(4216)
             finish()
         }
-        builder.e()
+        builder.show()
     }
 
     override fun finishSelectRate(newLocalReservationId: Int) {
@@ -127,7 +122,7 @@ class StartRentalChangeRateActivity :
 
         toolbar_title.text = getString(R.string.start_rental_available_rates)
         setSupportActionBar(toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         // Intent extras take precedence over the saved state
@@ -156,7 +151,7 @@ class StartRentalChangeRateActivity :
 
             observe(
                 this@StartRentalChangeRateActivity,
-                q_2<StartRentalContract.RentalInfoModel> { localReservation ->
+                Observer<StartRentalContract.RentalInfoModel> { localReservation ->
                     val packageSelected = localReservation.packagesInfo.packages.firstOrNull { p -> p.hrid == selectedRateId }
                     if (packageSelected == null) {
                         // The previous selection is not among the returned packages, so the
@@ -184,8 +179,8 @@ class StartRentalChangeRateActivity :
                                             description = p.description,
                                             caption = p.caption,
                                             price = p.price,
-                                            price_per_minute = p.pricePerMinute,
-                                            isSelected = p.hrid == selectedRateId
+                                            pricePerMinute = p.pricePerMinute,
+                                            selected = p.hrid == selectedRateId
                                         )
                             })
                     )
@@ -202,8 +197,8 @@ class StartRentalChangeRateActivity :
                                 description = p.description,
                                 caption = p.caption,
                                 price = p.price,
-                                price_per_minute = p.pricePerMinute,
-                                isSelected = p.hrid == selectedRateId
+                                pricePerMinute = p.pricePerMinute,
+                                selected = p.hrid == selectedRateId
                             )
                         }
 
@@ -223,7 +218,7 @@ class StartRentalChangeRateActivity :
                         )
                     )
 
-                    recyclerViewHelper.adapter.updateList(items)
+                    recyclerViewHelper.adapter.updateList(ArrayList(items))
                     // Must follow updateList: selectedRateId is re-read from the adapter, and the
                     // next step is disabled if the adapter holds no selection.
                     updateView()
@@ -236,7 +231,7 @@ class StartRentalChangeRateActivity :
     private fun updateView() {
         // Becomes null when nothing is selected, which disables the next step.
         selectedRateId = recyclerViewHelper.adapter.getSelectedRate()?.hrid
-        setNextStepIsEnabled(selectedRateId != null)
+        nextStepIsEnabled = selectedRateId != null
     }
 
     override fun finish() {
@@ -271,9 +266,9 @@ class StartRentalChangeRateActivity :
 
     // The next step stays disabled while no rate is selected, so the null branch of
     // getSelectedRate is not reached through the button.
-    private val nextStepListener = View.OnClickListener {
+    override val nextStepListener = View.OnClickListener {
         //On passe en état de chargement
-        setNextStepIsLoading(true)
+        nextStepIsLoading = true
         recyclerViewHelper.adapter.getSelectedRate()?.apply {
             // Re-selecting the current rate sends no request. Clearing selectedRateId keeps the
             // package hrid out of the result, and the unchanged reservation id is returned.

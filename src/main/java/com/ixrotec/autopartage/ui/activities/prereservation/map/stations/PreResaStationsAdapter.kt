@@ -15,9 +15,11 @@ import com.ixrotec.autopartage.utils.app.PriceFormatter
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHolder
 import com.ixrotec.autopartage.utils.recyclerview.itemtouch.ItemTouchHelperAdapter
 
-import i.h.a.c
+import com.jakewharton.rxrelay2.PublishRelay
 
 import java.util.Collections
+
+import timber.log.Timber
 
 /**
  * The adapter for selected stations
@@ -27,11 +29,11 @@ class PreResaStationsAdapter(
         private var selectedStations: ArrayList<Station> = ArrayList(),
         var resaKind: Reservation.Kind
 ) :
-        RecyclerView.e<RecyclerViewHolder>(),
+        RecyclerView.Adapter<RecyclerViewHolder>(),
         ItemTouchHelperAdapter {
 
-    val itemAddedRelay = c.create<Station>()!!
-    val itemRemovedRelay = c.create<Station>()!!
+    val itemAddedRelay = PublishRelay.create<Station>()!!
+    val itemRemovedRelay = PublishRelay.create<Station>()!!
 
     fun selectedStationsIds(): List<String> {
         return selectedStations.map { it.uid }
@@ -76,7 +78,7 @@ class PreResaStationsAdapter(
      * so the swiped row still disappears.
      */
     override fun onItemDismiss(position: Int) {
-        s.a.a.d.a("[PreResa] Removed item at position $position by swipe")
+        Timber.d("[PreResa] Removed item at position $position by swipe")
         val station = selectedStations[position]
         if (!this.removeItem(station)) {
             this.removeItemForSure(station, position)
@@ -130,7 +132,7 @@ class PreResaStationsAdapter(
      * The relay gets the station before it leaves the list and before the adapter is notified.
      */
     private fun removeItemForSure(station: Station, position: Int): Boolean {
-        s.a.a.d.a("[PreResa] Remove Item for sure at position $position")
+        Timber.d("[PreResa] Remove Item for sure at position $position")
         this.itemRemovedRelay.accept(station)
         selectedStations.removeAt(position)
         notifyItemRemoved(position)
@@ -141,7 +143,7 @@ class PreResaStationsAdapter(
         // This checks Station equality, not uid as removeItem does. An already present station is
         // ignored and the relay is not told.
         if (!this.selectedStations.contains(station)) {
-            s.a.a.d.a("[PreResa] Added $station")
+            Timber.d("[PreResa] Added $station")
             this.selectedStations.add(station)
             // After add, itemCount is the list size, so itemCount - 1 is the new row.
             notifyItemInserted(itemCount - 1)

@@ -77,14 +77,14 @@ class PreResaStationsSelectedFragment : BaseFragmentBottomSheet<PreResaStationsS
         // mode.
         carCategories = arguments?.getStringArrayList(BUNDLE_KEY_CAR_CATEGORIES)
         if (carCategories != null) {
-            viewModel.allowedCarCategories.observe(this, AllowedCarCategoriesObserver(this, view))
+            viewModel.getAllowedCarCategories().observe(this, AllowedCarCategoriesObserver(this, view))
         }
         val kind = if (carCategories == null) {
             Reservation.Kind.PARK_RESERVATION
         } else {
             Reservation.Kind.CAR_RESERVATION
         }
-        val adapter = PreResaStationsAdapter(kind = kind)
+        val adapter = PreResaStationsAdapter(resaKind = kind)
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
@@ -101,8 +101,8 @@ class PreResaStationsSelectedFragment : BaseFragmentBottomSheet<PreResaStationsS
             }
         })
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerview_preresa_selected_stations)
-        recyclerViewHelper = RecyclerViewHelper(recyclerView = recyclerView, adapter = adapter, reversed = true,
-                decoratorVisibility = true)
+        recyclerViewHelper = RecyclerViewHelper(recyclerView = recyclerView, adapter = adapter, enableItemTouch = true, reverseLayout = true,
+                showDivider = true)
 
         // Initial zero delta so subscribers size the sheet once before any list change.
         mustUpdateView()
@@ -167,7 +167,7 @@ class PreResaStationsSelectedFragment : BaseFragmentBottomSheet<PreResaStationsS
         return adapter.selectedStationsIds()
     }
 
-    fun getMaxPrice(): String {
+    fun getMaxPrice(): String? {
         val adapter = recyclerViewHelper.adapter as PreResaStationsAdapter
         return adapter.getMaxPrice()
     }
@@ -179,12 +179,12 @@ class PreResaStationsSelectedFragment : BaseFragmentBottomSheet<PreResaStationsS
 
     fun stationsAddedRelay(): PublishRelay<Station> {
         val adapter = recyclerViewHelper.adapter as PreResaStationsAdapter
-        return adapter.getItemAddedRelay()
+        return adapter.itemAddedRelay
     }
 
     fun stationsRemovedRelay(): PublishRelay<Station> {
         val adapter = recyclerViewHelper.adapter as PreResaStationsAdapter
-        return adapter.getItemRemovedRelay()
+        return adapter.itemRemovedRelay
     }
 
     companion object {
@@ -195,7 +195,7 @@ class PreResaStationsSelectedFragment : BaseFragmentBottomSheet<PreResaStationsS
             if (carCategories != null) {
                 args.putStringArrayList(BUNDLE_KEY_CAR_CATEGORIES, carCategories)
             }
-            val fragment: PreResaStationsSelectedFragment = OverrideChecker.createFragment(PreResaStationsSelectedFragment::class.java)
+            val fragment = OverrideChecker.createFragment(PreResaStationsSelectedFragment::class.java) as PreResaStationsSelectedFragment
             fragment.arguments = args
             return fragment
         }

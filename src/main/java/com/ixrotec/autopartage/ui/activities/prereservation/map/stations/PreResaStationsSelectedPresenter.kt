@@ -8,7 +8,9 @@ import com.ixrotec.autopartage.data.local.entity.Subscription
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the PreResaStations selected screen.
@@ -26,14 +28,14 @@ class PreResaStationsSelectedPresenter : PreResaStationsSelectedContract.Present
         // observers keep the previous value. On error the trace is printed and the stream ends.
         val obs = SubscriptionDataManager
                 .observeSubscriptionsWithAllowedCarCategories()
-                .j(l.b.b0.a.c)
-                .e(l.b.u.a.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         // Publishes the entry matching the active subscription
         obs.subscribeBy(
                 onError = { r: Throwable -> r.printStackTrace() },
                 onNext = {
-                    (UserDataManager.activeSubs.b() as Subscription?)?.let { s ->
+                    (UserDataManager.activeSubs.value as Subscription?)?.let { s ->
                         it.firstOrNull { it.subscription?.uid == s.uid }?.let { allowedCarCats ->
                             liveData.postValue(allowedCarCats)
                         }
