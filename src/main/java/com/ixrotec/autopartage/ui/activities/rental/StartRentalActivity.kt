@@ -30,15 +30,16 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
 
     override val layoutResID: Int = R.layout.activity_start_rental
 
-    override val nextStepText: String
-        get() = getString(R.string.start_rental_confirm)
+    override fun getNextStepText(): String = getString(R.string.start_rental_confirm)
+
+    override fun getNextStepListener() = nextStepListener
 
     /**
      * Set loading before the request so back presses are ignored until a presenter callback or
      * error clears it.
      */
-    override val nextStepListener = View.OnClickListener {
-        nextStepIsLoading = true
+    private val nextStepListener = View.OnClickListener {
+        setNextStepIsLoading(true)
         viewModel.startRental(localResaId)
     }
 
@@ -83,7 +84,7 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
         // again.
         viewModel.getLocalReservation(localResaId)
                 .observe(this) { localReservation ->
-                    nextStepIsLoading = false
+                    setNextStepIsLoading(false)
                     // Changing car is only offered when there is more than one car to choose from.
                     enableChangeCar(localReservation.carsInfo.cars.size > 1)
                     // If the selected id matches no car, the car views keep their previous
@@ -180,7 +181,7 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
     override fun onBackPressed() {
         // While a start request is in flight, back does nothing. This also applies to
         // dialog-forced backs and the cancel menu item.
-        if (!nextStepIsLoading) {
+        if (!getNextStepIsLoading()) {
             // After startRentalSuccess, RESULT_OK is already set and must not be replaced by
             // RESULT_CANCELED.
             if(!rentalSuccess){
@@ -206,7 +207,7 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
      * The retry reuses the id given by the presenter, not the localResaId field.
      */
     override fun appairingFailed(localReservationId: Int) {
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
 
         val builder = MaterialDialog.Builder(this).apply {
             title(getString(R.string.start_rental_appairing_warning_failed_title))
@@ -214,18 +215,18 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
             positiveText(R.string.retry)
             negativeText(R.string.cancel)
             onPositive { _, _ ->
-                nextStepIsLoading = true
+                setNextStepIsLoading(true)
                 viewModel.startRental(localReservationId)
             }
             onNegative { _, _ ->
-                nextStepIsLoading = false
+                setNextStepIsLoading(false)
             }
         }
         builder.build().show()
     }
 
     override fun expiredLocalReservation(message: String) {
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
 
         val builder = MaterialDialog.Builder(this).apply {
             title(message)
@@ -259,7 +260,7 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
     }
 
     override fun selectedPackageNotAvailable(message: String, newLocalResaId: Int) {
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
         val builder = MaterialDialog.Builder(this).apply {
             title(message)
             positiveText(R.string.ok)
@@ -297,7 +298,7 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
         // An error may arrive while the screen is transparent or loading. Reset both so the user
         // can retry or go back.
         loading_layout.visibility = View.GONE
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
         setTransparentActivity(false)
     }
 

@@ -112,8 +112,8 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     }
 
     private val nextStepImplemented = true
-    override val nextStepListener = View.OnClickListener {
-        nextStepIsLoading = true
+    private val nextStepListener = View.OnClickListener {
+        setNextStepIsLoading(true)
 
         var name = requireView().edit_name.text.toString()
 
@@ -157,9 +157,11 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
 
     override val paddingBot: Int = 0
 
-    override val nextStepText: String get() = getString(R.string.save)
+    override fun getNextStepText(): String = getString(R.string.save)
 
-    override val isNextStepImplemented: Boolean get() = nextStepImplemented
+    override fun isNextStepImplemented(): Boolean = nextStepImplemented
+
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
 
     override val loadStations: Boolean = false
 
@@ -186,7 +188,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
             googleMap.moveCamera(CameraUpdateFactory
                 .newLatLngZoom(LatLng(lat, lng), preferencesManager.loadMapZoomLevel()))
 
-            nextStepIsEnabled = true
+            setNextStepIsEnabled(true)
         } else {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, preferencesManager.loadMapZoomLevel()))
         }
@@ -267,7 +269,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
                 onSuccess = { relateAddress ->
                     if (context != null) {
                         setSearchBarQuery(relateAddress)
-                        nextStepIsEnabled = true
+                        setNextStepIsEnabled(true)
                     }
                 },
                 onError = ReverseGeocodingErrorHandler)
@@ -316,7 +318,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
         requireView().edit_name.setOnEditorActionListener(OnViewCreatedEditorAction)
 
         // Saving stays disabled until a stored address or a reverse-geocoded one is available.
-        nextStepIsEnabled = false
+        setNextStepIsEnabled(false)
 
         // Places must be initialized before a client is created.
         Places.initialize(BaseApp.appContext(), getString(R.string.google_maps_key))
@@ -412,7 +414,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
         // Clears the loading state so saving can be retried after an error.
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
     }
 
     override fun close() {

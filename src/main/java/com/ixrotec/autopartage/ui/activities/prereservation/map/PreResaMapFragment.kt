@@ -62,10 +62,11 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
     override val paddingRight = 0
     override val paddingBot = 0
 
-    override val nextStepText: String
-        get() = getString(R.string.preresa_confirm)
+    override fun getNextStepText(): String = getString(R.string.preresa_confirm)
 
-    override val nextStepListener = View.OnClickListener { prereserve() }
+    override fun getNextStepListener() = View.OnClickListener { prereserve() }
+
+    override fun isNextStepImplemented() = true
 
     override fun initPresenter(): PreResaMapContract.Presenter = PreResaMapPresenter()
 
@@ -81,7 +82,7 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
         val sheet = PreResaStationsSelectedFragment.newInstance(carCategories)
         stationsSelectedBS = BottomSheetFragmentWrapper(this, view.findViewById(R.id.container_stations_selected),
                 R.id.container_stations_selected, sheet, TAG_STATIONS_SELECTED)
-        nextStepIsEnabled = false
+        setNextStepIsEnabled(false)
         // The sheet's list exists once its view is created, which its first update tells.
         disposeOnDestroyView(sheet.updateViewRelay.take(1).subscribeBy(onNext = { onSheetReady(sheet) }))
     }
@@ -100,7 +101,7 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
         if (sheet.view == null) return
         sheet.updateView()
         stationsSelectedBS?.setBehaviorPeekHeight(sheet.peekHeight())
-        nextStepIsEnabled = sheet.stationsSelectedIds().isNotEmpty()
+        setNextStepIsEnabled(sheet.stationsSelectedIds().isNotEmpty())
     }
 
     private fun selectInitialStations() {
@@ -121,9 +122,9 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
         val categories = carCategories
         when {
             categories != null && priced -> openPreResaPricedDialogCar(stationIds, categories, stationIds.first(), prices)
-            categories != null -> { nextStepIsLoading = true; viewModel.prereserveCar(stationIds, categories, stationIds.first(), prices) }
+            categories != null -> { setNextStepIsLoading(true); viewModel.prereserveCar(stationIds, categories, stationIds.first(), prices) }
             priced -> openPreResaPricedDialogPark(stationIds, stationIds.first(), prices)
-            else -> { nextStepIsLoading = true; viewModel.prereservePark(stationIds, stationIds.first(), prices) }
+            else -> { setNextStepIsLoading(true); viewModel.prereservePark(stationIds, stationIds.first(), prices) }
         }
     }
 
@@ -133,7 +134,7 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
                 .title(getString(R.string.preresa_priced_title, selectedFragment?.getMaxPrice()))
                 .positiveText(R.string.next_step_confirm)
                 .onPositive { _, _ ->
-                    nextStepIsLoading = true
+                    setNextStepIsLoading(true)
                     viewModel.prereserveCar(stationIds, carIds, stationId, prices)
                 }
                 .negativeText(R.string.cancel)
@@ -147,7 +148,7 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
                 .title(getString(R.string.preresa_priced_title, selectedFragment?.getMaxPrice()))
                 .positiveText(R.string.next_step_confirm)
                 .onPositive { _, _ ->
-                    nextStepIsLoading = true
+                    setNextStepIsLoading(true)
                     viewModel.prereservePark(stationIds, stationId, prices)
                 }
                 .negativeText(R.string.cancel)
@@ -156,12 +157,12 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
     }
 
     override fun onPreResaSuccess() {
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
         activity?.finish()
     }
 
     override fun displayErrorRefreshAvailabilities(errorMessage: String) {
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
         val act = activity ?: return
         MaterialDialog.Builder(act)
                 .title(errorMessage)
@@ -181,7 +182,7 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
 
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
     }
 
     // MAP

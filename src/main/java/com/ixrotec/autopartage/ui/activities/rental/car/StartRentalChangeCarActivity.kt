@@ -44,15 +44,16 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
         finish()
     }
 
-    override val nextStepText: String
-        get() = getString(R.string.start_rental_select)
+    override fun getNextStepText(): String = getString(R.string.start_rental_select)
 
-    override val nextStepListener = View.OnClickListener {
+    override fun getNextStepListener() = nextStepListener
+
+    private val nextStepListener = View.OnClickListener {
         val selectedCar = (recyclerViewHelper.adapter as CarRentalAdapter).selectedCar
         if (selectedCar != null) {
             // Set before any request; displayError and the unavailability dialogs set it back to
             // false so the button can be used again.
-            nextStepIsLoading = true
+            setNextStepIsLoading(true)
             // Only ask the server to switch cars when the selection actually changed
             if (selectedVehicleId != selectedCar.id) {
                 viewModel.modifyCar(selectedCar, localReservationId, stationId)
@@ -109,7 +110,7 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
     private fun updateView() {
         selectedVehicleId = (recyclerViewHelper.adapter as CarRentalAdapter).selectedCar?.id
         // The next step stays disabled until a car is selected.
-        nextStepIsEnabled = selectedVehicleId != null
+        setNextStepIsEnabled(selectedVehicleId != null)
     }
 
     override fun noAvailableVehicle(message: String) {
@@ -138,13 +139,13 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
                 loading_layout.visibility = View.VISIBLE
                 // Later requests and the returned result use the reservation the server moved to.
                 localReservationId = newLocalResaId
-                nextStepIsLoading = false
+                setNextStepIsLoading(false)
                 viewModel.fetchLocalReservation(newLocalResaId)
             }
             dismissListener {
                 loading_layout.visibility = View.VISIBLE
                 localReservationId = newLocalResaId
-                nextStepIsLoading = false
+                setNextStepIsLoading(false)
                 viewModel.fetchLocalReservation(newLocalResaId)
             }
         }.show()
@@ -157,13 +158,13 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
             onPositive { _, _ ->
                 loading_layout.visibility = View.VISIBLE
                 localReservationId = newLocalResaId
-                nextStepIsLoading = false
+                setNextStepIsLoading(false)
                 viewModel.fetchLocalReservation(newLocalResaId)
             }
             dismissListener {
                 loading_layout.visibility = View.VISIBLE
                 localReservationId = newLocalResaId
-                nextStepIsLoading = false
+                setNextStepIsLoading(false)
                 viewModel.fetchLocalReservation(newLocalResaId)
             }
         }.show()
@@ -188,7 +189,7 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
         // Clears loading so the user can retry after an error.
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
     }
 
     companion object {

@@ -25,9 +25,9 @@ interface StartRentalChangeCarContract {
         abstract fun fetchLocalReservation(reservationId: Int)
 
         /**
-         * The emitted value may be null, so observers must handle a missing reservation.
+         * Null when no reservation can be observed, so callers must handle a missing one.
          */
-        abstract fun getLocalReservation(reservationId: Int): LiveData<StartRentalContract.RentalInfoModel?>
+        abstract fun getLocalReservation(reservationId: Int): LiveData<StartRentalContract.RentalInfoModel>?
 
         abstract fun modifyCar(selectedCar: CarRentalViewModel, rentalId: Int, carCategoryId: String)
     }

@@ -27,12 +27,14 @@ class StartRentalChangeRateActivity :
 
     // BEGIN View overrides -----------------------------------------------------------------------
 
-    override val nextStepText: String get() = getString(R.string.start_rental_select)
+    override fun getNextStepText(): String = getString(R.string.start_rental_select)
+
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
 
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
         // Ends the loading state started by the next step click, so the user can try again.
-        nextStepIsLoading = false
+        setNextStepIsLoading(false)
     }
 
     // END View overrides -------------------------------------------------------------------------
@@ -63,7 +65,7 @@ class StartRentalChangeRateActivity :
             // rate can be picked.
             loading_layout.visibility = View.VISIBLE
 
-            nextStepIsLoading = false
+            setNextStepIsLoading(false)
 
             // Later selectRate and finishSelectRate calls use the replacement reservation id.
             localReservationId = newLocalReservationId
@@ -80,7 +82,7 @@ class StartRentalChangeRateActivity :
         builder.dismissListener {
             loading_layout.visibility = View.VISIBLE
 
-            nextStepIsLoading = false
+            setNextStepIsLoading(false)
 
             localReservationId = newLocalReservationId
             viewModel.fetchLocalReservation(localReservationId)
@@ -231,7 +233,7 @@ class StartRentalChangeRateActivity :
     private fun updateView() {
         // Becomes null when nothing is selected, which disables the next step.
         selectedRateId = recyclerViewHelper.adapter.getSelectedRate()?.hrid
-        nextStepIsEnabled = selectedRateId != null
+        setNextStepIsEnabled(selectedRateId != null)
     }
 
     override fun finish() {
@@ -266,9 +268,9 @@ class StartRentalChangeRateActivity :
 
     // The next step stays disabled while no rate is selected, so the null branch of
     // getSelectedRate is not reached through the button.
-    override val nextStepListener = View.OnClickListener {
+    private val nextStepListener = View.OnClickListener {
         //On passe en état de chargement
-        nextStepIsLoading = true
+        setNextStepIsLoading(true)
         recyclerViewHelper.adapter.getSelectedRate()?.apply {
             // Re-selecting the current rate sends no request. Clearing selectedRateId keeps the
             // package hrid out of the result, and the unchanged reservation id is returned.
