@@ -1,5 +1,7 @@
 package com.ixrotec.autopartage.ui.favorites.edit
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 import com.ixrotec.autopartage.R
@@ -7,12 +9,15 @@ import com.ixrotec.autopartage.ui.base.ActivityContract
 import com.ixrotec.autopartage.ui.base.ActivityPresenter
 import com.ixrotec.autopartage.ui.base.BaseActivity
 import com.ixrotec.autopartage.ui.base.BaseContract
+import com.ixrotec.autopartage.utils.OverrideChecker
 
 class EditFavoriteActivity : BaseActivity<ActivityContract.View, ActivityContract.Presenter<ActivityContract.View>>(), BaseContract.View {
     companion object {
         const val EXTRAS_KEY_FAVORITE_UID = "EXTRAS_KEY_FAVORITE_UID"
         const val EXTRAS_KEY_FAVORITE_NAME = "EXTRAS_KEY_FAVORITE_NAME"
         const val EXTRAS_KEY_FAVORITE_ADDRESS = "EXTRAS_KEY_FAVORITE_ADDRESS"
+
+        fun createIntent(context: Context): Intent = OverrideChecker.createIntent(context, EditFavoriteActivity::class.java)
     }
 
     /**

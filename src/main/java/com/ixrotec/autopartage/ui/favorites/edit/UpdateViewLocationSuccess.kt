@@ -14,7 +14,7 @@ import com.ixrotec.autopartage.utils.map.DistanceUtils
 class UpdateViewLocationSuccess(
         private val adapter: SearchAdapter,
         private val results: ArrayList<SearchContract.CommonViewModel>
-) : OnSuccessListener<Location?> {
+) : OnSuccessListener<Location> {
     override fun onSuccess(location: Location?) {
         val sorted = if (location == null) results else ArrayList(results.sortedBy { model ->
             model.coordinates?.let { DistanceUtils.distanceTo(location, it.latitude, it.longitude) } ?: Float.MAX_VALUE

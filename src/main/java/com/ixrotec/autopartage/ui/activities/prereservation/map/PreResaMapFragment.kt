@@ -202,7 +202,7 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
         onSelectionChanged()
         // The first given station is shown in the middle of the map.
         arguments?.getStringArrayList(BUNDLE_KEY_STATIONS_IDS)?.firstOrNull()?.let { stations[it] }
-                ?.let { googleMap.moveCamera(CameraUpdateFactory.newLatLng(it.coordinate)) }
+                ?.let { googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it.coordinate, googleMap.cameraPosition.zoom)) }
     }
 
     override fun handleMarkerVisibilityOnMarkersLevel() {

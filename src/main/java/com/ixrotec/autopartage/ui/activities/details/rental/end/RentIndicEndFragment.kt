@@ -16,8 +16,8 @@ import com.ixrotec.autopartage.ui.base.BaseModalFragment
 import com.ixrotec.autopartage.utils.time.TimeIntervalFormatter
 
 /**
- * End of a rental or of a charge. A rental asks how it went: the answer is posted and the rental
- * is marked as reviewed, so the sheet does not come back for it.
+ * End of a rental or of a charge. A rental asks how it went: the answer is posted; closing marks
+ * the rental (or charge) as reviewed, so the sheet does not come back for it.
  */
 class RentIndicEndFragment : BaseModalFragment<RentIndicEndContract.View, RentIndicEndContract.Presenter>(), RentIndicEndContract.View {
 
@@ -72,6 +72,11 @@ class RentIndicEndFragment : BaseModalFragment<RentIndicEndContract.View, RentIn
         val view = view ?: return
         view.findViewById<TextView>(R.id.text_end_station).text = charge.stationName
         view.findViewById<TextView>(R.id.text_end_duration).text = charge.billedDuration?.let { TimeIntervalFormatter.stringFromNumber(view.context, it) }
+        // The charge is marked as reviewed under its uid, as ActivityPresenter compares it.
+        view.findViewById<Button>(R.id.button_end_ok).setOnClickListener {
+            presenter.saveLastReviewedRental(charge.uid.toString())
+            close()
+        }
     }
 
     override fun close() {
