@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jakewharton.rxrelay2.PublishRelay
@@ -124,11 +123,14 @@ class FavoritesAdapter(private val location: Location?) : RecyclerView.Adapter<R
         setFavorites(newList.map { it.clone() })
     }
 
+    /**
+     * Every row is bound again: FavoritesDiffUtilCallback tells rows apart by uuid alone (both
+     * placeholders have "") and ignores names, so it would leave renamed rows as they were.
+     */
     private fun setFavorites(newList: List<FavoriteViewModel>) {
         newList.forEach { it.isDraggable = isEditMode }
-        val diff = DiffUtil.calculateDiff(FavoritesDiffUtilCallback(favorites, newList))
         favorites = newList
-        diff.dispatchUpdatesTo(this)
+        notifyDataSetChanged()
     }
 
     /**

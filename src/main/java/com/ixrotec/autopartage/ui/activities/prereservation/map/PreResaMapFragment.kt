@@ -79,12 +79,15 @@ class PreResaMapFragment : BaseMapAutoPartageFragment<PreResaMapContract.View, P
             initialStationIds = it.getStringArrayList(BUNDLE_KEY_STATIONS_IDS).orEmpty()
             carCategories = it.getStringArrayList(BUNDLE_KEY_CAR_CATEGORIES)
         }
-        val sheet = PreResaStationsSelectedFragment.newInstance(carCategories)
-        stationsSelectedBS = BottomSheetFragmentWrapper(this, view.findViewById(R.id.container_stations_selected),
-                R.id.container_stations_selected, sheet, TAG_STATIONS_SELECTED)
+        val wrapper = BottomSheetFragmentWrapper(this, view.findViewById(R.id.container_stations_selected),
+                R.id.container_stations_selected, PreResaStationsSelectedFragment.newInstance(carCategories), TAG_STATIONS_SELECTED)
+        stationsSelectedBS = wrapper
+        // The wrapper holds the fragment really pushed (an earlier one with the same tag, if any).
+        val sheet = wrapper.contentFragment as PreResaStationsSelectedFragment
         setNextStepIsEnabled(false)
         // The sheet's list exists once its view is created, which its first update tells.
-        disposeOnDestroyView(sheet.updateViewRelay.take(1).subscribeBy(onNext = { onSheetReady(sheet) }))
+        if (sheet.view != null) onSheetReady(sheet)
+        else disposeOnDestroyView(sheet.updateViewRelay.take(1).subscribeBy(onNext = { onSheetReady(sheet) }))
     }
 
     private fun onSheetReady(sheet: PreResaStationsSelectedFragment) {
