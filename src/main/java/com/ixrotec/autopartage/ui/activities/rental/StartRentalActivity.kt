@@ -245,6 +245,8 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
     }
 
     override fun noAvailableVehicle(message: String) {
+        // Cleared first, or the forced back below would be ignored and the screen would stay.
+        setNextStepIsLoading(false)
         val builder = MaterialDialog.Builder(this).apply {
             title(message)
             positiveText(R.string.ok)
