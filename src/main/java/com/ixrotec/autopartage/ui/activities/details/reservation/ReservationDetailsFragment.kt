@@ -241,13 +241,15 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
     }
 
     /**
-     * Restores the reservation cancel button and, through refreshView, the start-rental button
-     * after a failed request.
+     * Restores both cancel buttons and, through refreshView, the start-rental button after a
+     * failed request.
      */
     override fun displayError(requestError: RequestError) {
         super.displayError(requestError)
         button_reserve_cancel.text = getString(R.string.reserve_cancel)
         progressbar_cancel.visibility = View.GONE
+        button_preresa_cancel.text = getString(R.string.preresa_cancel)
+        progress_bar_preresa_cancel.visibility = View.GONE
         refreshView()
     }
 
