@@ -32,7 +32,7 @@ abstract class BaseReservationPresenter<V : BaseReservationContract.View> : Base
         }
         val subs = UserDataManager.activeSubs.value ?: return true
         if (subs.isStatusSuspended) {
-            val unpaidBills = BillsDataManager.observeBills().blockingFirst(emptyList())
+            val unpaidBills = BillsDataManager.observeBills().subscribeOn(Schedulers.io()).blockingFirst(emptyList())
                     .any { it.subscriptionUID == subs.uid && it.isUnpaid() }
             when {
                 unpaidBills && subs.isPaymentModeStatusInvalid -> view?.openDialogSubsSuspendedUnpaidBillsAndInvalidPMode()
