@@ -14,7 +14,7 @@ public final class BackEndServer {
     /** The one port of the stand-in; the app's settings (stubs/config/config.json) point at it. */
     public static final int PORT = 8765;
     /** How long start() waits for the port when another run holds it. */
-    private static final long BIND_WAIT_MILLIS = 120_000;
+    private static final long BIND_WAIT_MILLIS = 300_000;
 
     private static MockWebServer server;
     private static BackEnd backEnd;
