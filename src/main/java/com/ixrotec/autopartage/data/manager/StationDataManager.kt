@@ -52,8 +52,9 @@ object StationDataManager {
                     stationsDao.mergeFromRemote(results.map { Station(it) })
                     response.headers()["ETag"]?.let { AppConfigManager.updateStationRefreshEtag(it) }
                 }
+                // The subscription's rights come along only for a signed-in user (the relay keeps the last one)
                 loadStationsAvailabilitiesRemote(stationsDao.getStations().blockingGet().mapNotNull { it.station?.uid },
-                    UserDataManager.activeSubs.value?.uid)
+                    UserDataManager.activeSubs.value?.uid?.takeIf { UserDataManager.isUserSignedIn() })
             }
             .ignoreElement()
 

@@ -99,9 +99,12 @@ public class DataManagersTest {
     }
 
     @Test
-    public void stationsAndTheirAvailabilitiesAreStored() {
-        signIn();
+    public void stationsAndTheirAvailabilitiesAreStoredWithTheAppsOwnToken() {
+        // Nobody signed in: the interceptor asks a client token first, and AppConfigManager keeps it encrypted
         StationDataManager.INSTANCE.updateAllStations().blockingAwait();
+        String clientToken = AppConfigManager.INSTANCE.getOAuthToken().getAccessToken();
+        assertTrue(backEnd.accepts(clientToken));
+        assertNotEquals(clientToken, AppConfigManager.INSTANCE.getAppConfig().blockingGet().get(0).getOauthToken().getAccessToken());
         List<StationsDao.CompleteStation> stations = StationDataManager.INSTANCE.getStations().blockingGet();
         assertEquals(2, stations.size());
         StationsDao.CompleteStation first = StationDataManager.INSTANCE.getStationById("S1").blockingGet();
