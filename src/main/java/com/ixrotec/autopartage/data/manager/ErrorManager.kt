@@ -9,14 +9,13 @@ import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.data.model.ErrorType
 import com.ixrotec.autopartage.data.model.RequestError
 import com.ixrotec.autopartage.data.model.StartRentalRequestError
-import com.ixrotec.autopartage.data.remote.api.FieldJsonNamesFactory
 import com.ixrotec.autopartage.data.remote.api.response.APIErrorResponse
 import com.ixrotec.autopartage.data.remote.api.response.ReservationResponse
 import com.ixrotec.autopartage.ui.base.BaseApp
+import com.ixrotec.autopartage.utils.MoshiHelper
 import com.jakewharton.rxrelay2.PublishRelay
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import okhttp3.ResponseBody
@@ -29,7 +28,7 @@ import java.lang.ref.WeakReference
  */
 object ErrorManager {
 
-    private val moshi: Moshi = Moshi.Builder().add(FieldJsonNamesFactory).add(KotlinJsonAdapterFactory()).build()
+    private val moshi: Moshi = MoshiHelper.ktBuilder()
 
     /**
      * The body of a refused start of rental: the error, and the reservation that the server made

@@ -1,8 +1,7 @@
 package com.ixrotec.autopartage.data.remote.api
 
 import com.ixrotec.autopartage.data.remote.TLSSocketFactory
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.ixrotec.autopartage.utils.MoshiHelper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -48,8 +47,8 @@ object ServiceGeneratorAPI {
         builder.baseUrl(url)
         builder.client(createHttpClient())
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        // The models name their keys with @field:Json, which the Kotlin adapter alone does not read
-        builder.addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(FieldJsonNamesFactory).add(KotlinJsonAdapterFactory()).build()))
+        // The app's Moshi: the models are Kotlin classes, most with @field:Json names
+        builder.addConverterFactory(MoshiConverterFactory.create(MoshiHelper.ktBuilder()))
         return builder.build().create(serviceClass)
     }
 }
