@@ -29,15 +29,21 @@ class BackEndDouble extends Dispatcher {
     private final Map<String, String> refreshTokens = new HashMap<>();
     private int issued;
     private boolean reserved;
+    private boolean pushUnregistered;
 
     synchronized void reset() {
         accessTokens.clear();
         refreshTokens.clear();
         reserved = false;
+        pushUnregistered = false;
     }
 
     synchronized void expireAccessTokens() {
         accessTokens.clear();
+    }
+
+    synchronized boolean pushUnregistered() {
+        return pushUnregistered;
     }
 
     synchronized boolean accepts(String accessToken) {
@@ -127,7 +133,10 @@ class BackEndDouble extends Dispatcher {
         if (resource.startsWith("activity/")) {
             return json("{\"rentals\": [], \"charges\": [], \"reservations\": [" + (reserved ? reservation() : "") + "], \"prereservations\": []}");
         }
-        if (resource.startsWith("push/")) return new MockResponse().setResponseCode(204);
+        if (resource.startsWith("push/")) {
+            pushUnregistered |= request.getMethod().equals("DELETE");
+            return new MockResponse().setResponseCode(204);
+        }
         return new MockResponse().setResponseCode(404);
     }
 }

@@ -88,6 +88,14 @@ public class DataManagersTest {
     }
 
     @Test
+    public void signOutUnregistersThePushTokenAndForgetsTheUser() {
+        signIn();
+        UserDataManager.INSTANCE.signOut().blockingAwait();
+        assertFalse(UserDataManager.INSTANCE.isUserSignedIn());
+        assertTrue(backEnd.pushUnregistered());
+    }
+
+    @Test
     public void anExpiredTokenIsRefreshedOnThe401AndTheCallRetried() {
         signIn();
         String before = UserDataManager.INSTANCE.getUser().blockingGet().getOauthToken().getAccessToken();
