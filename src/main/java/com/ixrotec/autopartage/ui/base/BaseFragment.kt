@@ -106,6 +106,7 @@ abstract class BaseFragment<V : BaseContract.View, P : BaseContract.Presenter<V>
         disposableToDestroyDuringOnDestroyView.add(disposable)
     }
 
+    @JvmName("disposeThisOnDestroyView")
     fun Disposable.disposeOnDestroyView() = disposeOnDestroyView(this)
 
     fun View.gone() {
