@@ -5,6 +5,14 @@ package com.google.android.libraries.places.api.model;
 import com.google.android.gms.maps.model.LatLng;
 
 public class Place {
+    /** The fields a fetch asks for (the stand-in always fills them all). */
+    public enum Field {
+        ADDRESS,
+        ADDRESS_COMPONENTS,
+        LAT_LNG,
+        NAME
+    }
+
     private final String name;
     private final LatLng latLng;
     private final AddressComponents addressComponents;
@@ -25,5 +33,10 @@ public class Place {
 
     public AddressComponents getAddressComponents() {
         return addressComponents;
+    }
+
+    @Override
+    public String toString() {
+        return "Place{name=" + name + ", latLng=" + latLng + "}";
     }
 }
