@@ -1,12 +1,15 @@
 // Stand-in for PlacesClient of the Google Places SDK, which the registry does not serve and which
 // asks Google's servers: it searches a small list of addresses of its own (in Paris). A place
 // matches when each word of the query is in its name, street, postal code or city, whatever the
-// case and accents; places inside the location bias come first. Answers come as finished Tasks.
+// case and accents; places inside the location bias come first. Answers come as finished Tasks
+// (play-services-tasks).
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.model.AddressComponent;
 import com.google.android.libraries.places.api.model.AddressComponents;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -62,19 +65,19 @@ public class PlacesClient {
             }
         }
         inBias.addAll(others);
-        return Task.forResult(new FindAutocompletePredictionsResponse(Collections.unmodifiableList(inBias)));
+        return Tasks.forResult(new FindAutocompletePredictionsResponse(Collections.unmodifiableList(inBias)));
     }
 
     public Task<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request) {
         String[] address = addresses.get(request.getPlaceId());
         if (address == null) {
-            return Task.forException(new ApiException(NOT_FOUND, "Unknown place " + request.getPlaceId()));
+            return Tasks.forException(new ApiException(new Status(NOT_FOUND, "Unknown place " + request.getPlaceId())));
         }
         AddressComponents components = new AddressComponents(Arrays.asList(
                 new AddressComponent(address[2], Collections.singletonList("route")),
                 new AddressComponent(address[3], Collections.singletonList("postal_code")),
                 new AddressComponent(address[4], Collections.singletonList("locality"))));
-        return Task.forResult(new FetchPlaceResponse(new Place(address[1], latLng(address), components)));
+        return Tasks.forResult(new FetchPlaceResponse(new Place(address[1], latLng(address), components)));
     }
 
     private static LatLng latLng(String[] address) {
