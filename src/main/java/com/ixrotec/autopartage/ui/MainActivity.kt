@@ -71,9 +71,9 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
         // Every listed screen opens the account activity; the screen name is not acted on here.
         // The trailing lambda clears the deep-link bundle from the intent.
         return NavigationHelper.redirect(
-                redirectionData = acceptedRedirection,
-                fromWhere = "ACTIVITY_MAIN",
-                navWhere = listOf(
+                acceptedRedirection,
+                "ACTIVITY_MAIN",
+                hashMapOf(
                         "SCREEN_ACC_INFO" to navFinder,
                         "SCREEN_ACC_SUBS" to navFinder,
                         "SCREEN_ACC_CHANGE_PIN" to navFinder,
@@ -102,15 +102,15 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
         // forwarded to the account activity.
         return NavigationHelper.redirectFromPrefs(
                 "ACTIVITY_MAIN",
-                listOf(
+                hashMapOf(
                         "SCREEN_ACC_RESET_PASSWORD_STEP_TWO" to { bundle: Bundle -> redirectToMyAccount(bundle) },
                         "SCREEN_ACC_ACTIVATION_STEP_TWO" to { bundle: Bundle -> redirectToMyAccount(bundle) }
                 )
         )
     }
 
-    fun goToStationOrAddress(stationSerialNumber: String? = null, itinerary: Favorite.Address? = null) {
-        mapMainFragment.goToStationOrAddress(stationSerialNumber, itinerary)
+    fun goToStationOrAddress(stationSerialNumber: String? = null, address: Favorite.Address? = null) {
+        mapMainFragment.goToStationOrAddress(stationSerialNumber, address)
     }
 
     /**
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
                 "TAG_NAV_RESERVATION_PREVIEW", R.id.fragment_container_reservation_preview) as ActivitiesOnGoingPreviewFragment
 
         // Skipped once the user has ticked "don't ask again" in the dialog.
-        if (!PreferencesManager.instance.statusDialog)
+        if (!PreferencesManager.getInstance().statusDialog)
             disposeOnPause(UserDataManager.userWithSubs
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = Timber::e, onNext = {
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
                 .onNegative { dialog, _ -> dialog.dismiss() }
                 .positiveText(R.string.dialog_ok)
                 .checkBoxPrompt(resources.getString(R.string.dialog_dont_ask_again), false) { _, isChecked ->
-                    PreferencesManager.instance.statusDialog = isChecked
+                    PreferencesManager.getInstance().statusDialog = isChecked
                 }
                 .onPositive { dialog, _ ->
                     startActivity(Intent(Intent.ACTION_VIEW).apply {
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
             // After a successful 4264, activities are reloaded and the rental details sheet is
             // shown before the map fragment is notified.
             if (resultCode == Activity.RESULT_OK) {
-                ActivityDataManager.loadActivityFromRemote()
+                disposeOnDestroy(ActivityDataManager.loadActivityFromRemote().subscribeBy(onError = Timber::e))
                 RentalDetailsFragment.newInstance("ACTIVITY_TYPE_RENTAL")
                         .show(supportFragmentManager, "rentalDetails")
                 mapMainFragment.onActivityResult(requestCode, resultCode, data)

@@ -9,7 +9,7 @@ import com.ixrotec.autopartage.data.local.entity.Charge
 import com.ixrotec.autopartage.ui.base.ActivityContract
 import com.ixrotec.autopartage.ui.base.ActivityPresenter
 
-import g.o.MediatorLiveData
+import androidx.lifecycle.MediatorLiveData
 
 interface MainContract {
 

@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.ui.map
 
-import s.a.a
+import timber.log.Timber
 
 /**
  * Logs the failure and swallows it, leaving the map unchanged.
@@ -8,6 +8,6 @@ import s.a.a
 object GoToStationErrorHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
-        a.d.a("[Map] Go to station: station not found")
+        Timber.d("[Map] Go to station: station not found")
     }
 }

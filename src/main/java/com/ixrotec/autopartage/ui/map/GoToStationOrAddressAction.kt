@@ -4,24 +4,24 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixrotec.autopartage.data.local.entity.Favorite
 import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
-import i.g.a.b.l.b
-import i.g.a.b.l.i.i_2
-import l.b.a0.i
-import l.b.u.a.a
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 
 class GoToStationOrAddressAction(
     private val fragment: MapMainFragment,
     private val stationUid: String?,
     private val address: Favorite.Address?
-    ) : (b) -> Unit {
+    ) : (GoogleMap) -> Unit {
     /**
      * A station uid takes precedence over an address; when both are null, nothing happens.
      */
-    override fun invoke(googleMap: b) {
+    override fun invoke(googleMap: GoogleMap) {
         if (stationUid != null) {
             StationDataManager.getStationById(stationUid)
-                .d(a.a())
-                .i(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
                     GoToStationErrorHandler,
                     onSuccess = { station ->
                         // Draw the station marker first if it isn't on the map yet
@@ -38,12 +38,11 @@ class GoToStationOrAddressAction(
             // Without both coordinates there is no marker or camera move, but the details still
             // open.
             if(address.latitude != null && address.longitude != null){
-                fragment.addressMarker?.c()
+                fragment.addressMarker?.remove()
                 // fragment.addressMarker keeps a single reference, replaced on each call.
-                fragment.addressMarker = googleMap.a(i_2().apply {
-                    f0(LatLng(address.latitude!!.toDouble(), address.longitude!!.toDouble()))
-                    e = 0.5F
-                    f = 1F
+                fragment.addressMarker = googleMap.addMarker(MarkerOptions().apply {
+                    position(LatLng(address.latitude!!.toDouble(), address.longitude!!.toDouble()))
+                    anchor(0.5F, 1F)
                 })
                 fragment.animateLatLngZoom(googleMap, LatLng(address.latitude!!.toDouble(), address.longitude!!.toDouble()))
             }

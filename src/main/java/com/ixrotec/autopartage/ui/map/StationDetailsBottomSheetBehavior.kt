@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixrotec.autopartage.ui.map.stationdetails.StationDetailsFragment
 import com.ixrotec.autopartage.utils.bottomsheet.BottomSheetFragmentWrapper
-import l.b.a0.j
+import io.reactivex.rxkotlin.subscribeBy
 
 class StationDetailsBottomSheetBehavior(
         val mapFragment: MapMainFragment
@@ -26,19 +26,19 @@ class StationDetailsBottomSheetBehavior(
                 stationDetails.onViewExpanded(Runnable {
                     // Map padding follows the expanded content height so markers stay clear of the
                     // sheet.
-                    mapFragment.updateMapPadding(mapFragment.stationDetailsBS.contentFragment.height)
-                    mapFragment.stationDetailsBS.behaviorPeekHeight = stationDetails.lastPeekHeight
+                    mapFragment.updateMapPadding(mapFragment.stationDetailsBS.contentFragment.getHeight())
+                    mapFragment.stationDetailsBS.setBehaviorPeekHeight(stationDetails.lastPeekHeight)
 
                     if (mapFragment.mustCenterToMarker) {
                         // Tying the subscription to the view lifetime stops the callback from
                         // outliving the view.
                         mapFragment.disposeOnDestroyView(
                             mapFragment.mapRelay
-                                .f(1)
-                                .j(
+                                .take(1)
+                                .subscribeBy(
                                     onNext = { map ->
                                         val stationMarker = mapFragment.stationMarkers[stationDetails.stationId()]
-                                        stationMarker?.let { mapFragment.animateLatLngZoom(map, it.unselectedMarker.a()) }
+                                        stationMarker?.let { mapFragment.animateLatLngZoom(map, it.unselectedMarker.position) }
                                     }
                                 )
                         )

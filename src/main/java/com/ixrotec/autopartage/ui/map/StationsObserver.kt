@@ -9,21 +9,21 @@ import com.ixrotec.autopartage.data.local.entity.User
 import com.ixrotec.autopartage.data.manager.CarManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import com.ixrotec.autopartage.utils.app.AnimationsHelper
-import g.o.q_2
-import i.a.a.g_2
-import i.g.a.b.l.b
+import androidx.lifecycle.Observer
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.gms.maps.GoogleMap
 
 class StationsObserver(
     private val fragment: MapMainFragment,
-    private val googleMap: b,
+    private val googleMap: GoogleMap,
     private val completeStations: ArrayList<StationsDao.CompleteStation>
-    ) : q_2<SubscriptionWithAllowedCarCategory?> {
+    ) : Observer<SubscriptionWithAllowedCarCategory?> {
 
     override fun onChanged(subscriptionWithAllowedCarCategoryNullable: SubscriptionWithAllowedCarCategory?) {
         // A null subscription hides the filter button and clears the filter.
         subscriptionWithAllowedCarCategoryNullable?.let {  subscriptionWithAllowedCarCategory ->
 
-            val user = UserDataManager.getUser().b() as User
+            val user = UserDataManager.getUser().blockingGet() as User
             // When no allowed category matches the user's preference, the current filter is left
             // as it is.
             val userPreferredCarCategory = subscriptionWithAllowedCarCategory.carCategories.find { it.carCategory?.uid == user.preferredCarCategoryID }
@@ -39,9 +39,9 @@ class StationsObserver(
                 fragment.requireView().findViewById<ConstraintLayout>(R.id.button_car_filter).setOnClickListener {
                     val carNameList = CarManager.getAllCarCategoriesNames(fragment.context, subscriptionWithAllowedCarCategory.carCategories)
 
-                    g_2.a(it.context).apply {
-                        b(carNameList)
-                        v = g_2.c { _, _, index, _ ->
+                    MaterialDialog.Builder(it.context).apply {
+                        items(carNameList)
+                        itemsCallback { _, _, index, _ ->
                             AnimationsHelper.beginDelayedTransitionDefault(fragment.requireView().findViewById(R.id.button_car_filter))
                             // Index 0 clears the filter; any other index is offset by one into
                             // carCategories, e.g. index 2 picks carNameList[2] and
@@ -57,7 +57,7 @@ class StationsObserver(
                             fragment.viewModel.savePreferredCarCategory(user, fragment.carFiltered)
                             fragment.drawMarkers(googleMap, completeStations)
                         }
-                        e()
+                        show()
                     }
                 }
             } else {

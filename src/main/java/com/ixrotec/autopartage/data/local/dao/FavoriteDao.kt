@@ -22,9 +22,10 @@ interface FavoriteDao : BaseDao<Favorite> {
         var _stations: List<StationsDao.CompleteStation> = ArrayList()
 
         /**
-         * Throws NoSuchElementException when no station row matches station_uid.
+         * Null when no station row matches station_uid.
          */
-        fun getCompleteStation() = _stations.first()
+        val completeStation: StationsDao.CompleteStation?
+            get() = _stations.firstOrNull()
 
         override fun toString(): String {
             return "CompleteFavorite(favorite=$favorite, _stations=$_stations)"

@@ -23,9 +23,10 @@ interface HistoryDao : BaseDao<History> {
         var _stations: List<StationsDao.CompleteStation> = ArrayList()
 
         /**
-         * Throws NoSuchElementException when no station matched.
+         * Null when no station row matches station_uid.
          */
-        fun getCompleteStation() = _stations.first()
+        val completeStation: StationsDao.CompleteStation?
+            get() = _stations.firstOrNull()
     }
 
     /**

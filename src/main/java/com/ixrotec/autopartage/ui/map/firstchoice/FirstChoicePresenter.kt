@@ -25,10 +25,10 @@ class FirstChoicePresenter : FirstChoiceContract.Presenter() {
             val homeFavorite = favoritesResult.firstOrNull {
                 // The null check stops a nameless favorite from matching when the view or its key
                 // is null, since null == null holds.
-                it.favorite?.name != null && it.favorite?.name == view()?.getHomeWorkKeyString()?.first
+                it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.first
             }
             val workFavorite = favoritesResult.firstOrNull {
-                it.favorite?.name != null && it.favorite?.name == view()?.getHomeWorkKeyString()?.second
+                it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.second
             }
             // A side stays null when nothing matches; with duplicate names the first in the list
             // wins.

@@ -209,9 +209,9 @@ object SearchHelper {
         return if (query.isNotEmpty()) {
             // With no user, carCategoryId stays null and is passed on as is to the availability
             // count.
-            val user = UserDataManager.getUser().b()
+            val user = UserDataManager.getUser().blockingGet()
             val carCategoryId = user?.preferredCarCategoryID
-            val isChargeActiveSubs = SubscriptionDataManager.isChargeActiveSubs
+            val isChargeActiveSubs = SubscriptionDataManager.isChargeActiveSubs()
             // Both the query and the station fields are lowercased with the same locale, so
             // matching is a case-insensitive substring test. For example, "par" matches "Paris".
             val lowCaseSearchQuery = query.lowercase(Locale.getDefault())

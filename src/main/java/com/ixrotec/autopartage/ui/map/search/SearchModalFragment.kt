@@ -126,7 +126,7 @@ class SearchModalFragment : BaseModalFragment<SearchContract.View, SearchContrac
                 onNext = {
                     SearchHelper.performSearch(
                         it,
-                        viewModel.stations.value,
+                        viewModel.getStations().value,
                         token,
                         client,
                         { list1, list2 -> updateView(list1, list2) }
@@ -154,7 +154,7 @@ class SearchModalFragment : BaseModalFragment<SearchContract.View, SearchContrac
             stationList?.let { list.addAll(it) }
             addressList?.let { list.addAll(it) }
 
-            with(searchRecyclerViewHelper.getAdapter() as SearchAdapter) {
+            with(searchRecyclerViewHelper.adapter as SearchAdapter) {
                 setResults(list)
 
                 // No stations and no addresses: show the empty message and hide the list.
@@ -267,14 +267,14 @@ class SearchModalFragment : BaseModalFragment<SearchContract.View, SearchContrac
 
         suggestionRecyclerViewHelper = RecyclerViewHelper(recyclerview_suggestion, adapter)
 
-        viewModel.suggestions.observe(this, Observer { adapter.setSuggestions(it) })
+        viewModel.getSuggestions().observe(this, Observer { adapter.setSuggestions(it) })
 
         // Part for address
 
         search_bar.isFocusable = true
         search_bar.isIconified = false
         search_bar.requestFocusFromTouch()
-        search_bar.c()
+        search_bar.onActionViewExpanded()
 
         // Places must be initialized before createClient is called.
         Places.initialize(BaseApp.appContext(), getString(R.string.google_maps_key))

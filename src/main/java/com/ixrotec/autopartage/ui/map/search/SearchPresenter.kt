@@ -189,7 +189,7 @@ class SearchPresenter : SearchContract.Presenter() {
                                                     // Snapshot of the current user value. When it is
                                                     // null, no preferred car category is passed to the
                                                     // availability count.
-                                                    val user = UserDataManager.getUser().value
+                                                    val user = UserDataManager.getUser().blockingGet()
                                                     StationViewModel(station.uid,
                                                             name,
                                                             address,

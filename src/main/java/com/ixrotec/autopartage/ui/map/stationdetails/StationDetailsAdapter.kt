@@ -28,6 +28,7 @@ import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.utils.ViewTreeObserverHelper
 import com.ixrotec.autopartage.utils.map.MyLocationManager
+import com.ixrotec.autopartage.utils.share.ShareItineraryHelper
 import com.ixrotec.autopartage.utils.recyclerview.SectionHeaderViewHolder
 import com.ixrotec.autopartage.utils.recyclerview.SectionViewHolder
 import com.ixrotec.autopartage.utils.time.DateFormatter
@@ -138,17 +139,14 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
         itemView.text_station_name.text = station.name
 
         itemView.text_station_itinerary.setOnClickListener {
-            it.context?.startActivity(ItineraireNavigationHelper.getIntent(it.context,
-                    station.latitude,
-                    station.longitude,
-                    station.name))
+            ShareItineraryHelper.shareItinerary(it.context, station.name, station.coordinate.latitude.toString(), station.coordinate.longitude.toString())
         }
 
         // On failure the distance is cleared, so a rebound header never keeps the previous text.
         MyLocationManager.getInstance().getLocation(
                 itemView.context,
                 {
-                    itemView.text_station_distance?.text = context.getString(R.string.station_details_distance, station.latitude, station.longitude, it)
+                    itemView.text_station_distance?.text = context.getString(R.string.station_details_distance, station.coordinate.latitude, station.coordinate.longitude, it)
                 },
                 {
                     itemView.text_station_distance?.text = null
@@ -393,12 +391,7 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
                 } else {
                     // The reservation window runs from now to one hour later; each
                     // DateManager.now() call reads the clock separately.
-                    parkReserveRelay.accept(StationDetailsResaModel(station,
-                            parkResaPrice,
-                            null,
-                            DateManager.now(),
-                            DateManager.now().plusHours(1),
-                            Reservation.Kind.PARK_RESERVATION))
+                    parkReserveRelay.accept(StationDetailsResaModel(station.uid, null, priceString, parkResaPrice))
                 }
             }
 
@@ -416,10 +409,7 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
                     if (preResaModels.none { it.kind == Reservation.Kind.PARK_RESERVATION }) {
                         enablePreResa = true
                         clickListener = View.OnClickListener {
-                            parkPreReserveRelay.accept(StationDetailsPreResaModel(station,
-                                    dateFrom = DateManager.now(),
-                                    dateTo = DateManager.now().plusHours(1),
-                                    kind = Reservation.Kind.PARK_RESERVATION))
+                            parkPreReserveRelay.accept(StationDetailsPreResaModel(station.uid))
                         }
                     }
                 }
@@ -477,10 +467,7 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
                 enablePreResa = category != null && preResaModels.none { it.kind == Reservation.Kind.CAR_RESERVATION }
                 clickListener = View.OnClickListener {
                     if (enableReserve) {
-                        carPreReserveRelay.accept(StationDetailsPreResaModel(cStation.station,
-                                dateFrom = DateManager.now(),
-                                dateTo = DateManager.now().plusHours(1),
-                                kind = Reservation.Kind.CAR_RESERVATION))
+                        carPreReserveRelay.accept(StationDetailsPreResaModel(cStation.station!!.uid, category?.uid?.let { arrayListOf(it) }))
                     } else {
                         context.displayBlockingReservationDialog(view)
                     }
@@ -527,12 +514,12 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
                     button_car_start_rental.setOnClickListener {
                         carCategory?.let { category ->
                             if (resaModels.any { it.kind == Reservation.Kind.CAR_RESERVATION }) {
-                                startRentalRelay.accept(StationDetailRentModel(cStation.station, category, true))
+                                startRentalRelay.accept(StationDetailRentModel(cStation.station!!.uid, category, null, cStation.station!!.carResaPrice))
                             } else if (!enableReserve) {
                                 button_car_start_rental.context.displayBlockingReservationDialog(button_car_start_rental)
                             } else {
                                 button_car_start_rental.context.displayConfirmationRentalDialog(cStation.station, false, category, {
-                                    startRentalRelay.accept(StationDetailRentModel(cStation.station, category, it))
+                                    startRentalRelay.accept(StationDetailRentModel(cStation.station!!.uid, category, null, cStation.station!!.carResaPrice))
                                 })
                             }
                         }
@@ -556,12 +543,7 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
                             it.context.displayBlockingReservationDialog(view)
                         } else {
                             carCategory?.let { category ->
-                                carReserveRelay.accept(StationDetailsResaModel(cStation.station,
-                                        carResaPrice,
-                                        category.uid,
-                                        DateManager.now(),
-                                        DateManager.now().plusHours(1),
-                                        Reservation.Kind.CAR_RESERVATION))
+                                carReserveRelay.accept(StationDetailsResaModel(cStation.station!!.uid, category, priceString, carResaPrice))
                             }
                         }
                     }

@@ -101,7 +101,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
    */
   override fun getHeight() = this.view?.height ?: 0
 
-  override fun getViewActivity(): FragmentActivity? = activity
+  override val viewActivity: FragmentActivity? get() = activity
 
   override fun peekHeight() = this.view?.height ?: 0
 
@@ -118,7 +118,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
     // Without extras no redirect happens. The super call below runs in both cases.
     intent?.extras?.let { extras ->
       NavigationHelper.redirect(
-          extras, "SCREEN_MAP_STATION", listOf(
+          extras, "SCREEN_MAP_STATION", hashMapOf(
           "SCREEN_ACC_INFO" to {
             (activity as MainActivity).redirectToMyAccount(extras)
           },
@@ -139,29 +139,29 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
 
     val adapter = StationDetailsAdapter()
     recyclerViewHelper = RecyclerViewSectionHelper(requireView().findViewById(R.id.recyclerview_station_details), adapter)
-    disposeOnDestroyView(adapter.favoritesClickedRelay.subscribeBy {
+    disposeOnDestroyView(adapter.getFavoritesClickedRelay().subscribeBy {
       // Only stationUid comes from the current station. The other fields are fixed values.
-      viewModel.handleFavorite(Favorite(city = "", cityId = 1, isDeleted = 0, label = "", stationUid = stationId(), uid = null))
+      viewModel.handleFavorite(Favorite("", 0, null, null, stationId(), null))
     })
-    disposeOnDestroyView(adapter.parkReserveRelay.subscribeBy { model ->
+    disposeOnDestroyView(adapter.getParkReserveRelay().subscribeBy { model ->
       PushNotifBatchTrack.trackStartParkReservationWithType(0)
       // The list passes the model's price. The dialogs below pass null for price.
       viewModel.reservePark(model.stationId, model.price, true, false, model.quotedPrice)
     })
-    disposeOnDestroyView(adapter.carReserveRelay.subscribeBy { model ->
+    disposeOnDestroyView(adapter.getCarReserveRelay().subscribeBy { model ->
       PushNotifBatchTrack.trackStartCarReservationWithType(0)
       viewModel.reserveCar(model.stationId, model.carCategory, model.price, true, false, model.quotedPrice)
     })
-    disposeOnDestroyView(adapter.startRentalRelay.subscribeBy { model ->
+    disposeOnDestroyView(adapter.getStartRentalRelay().subscribeBy { model ->
       viewModel.startRental(model.stationId, model.carCategory, true, model.quotedPrice)
     })
-    disposeOnDestroyView(adapter.parkPreReserveRelay.subscribeBy { model ->
+    disposeOnDestroyView(adapter.getParkPreReserveRelay().subscribeBy { model ->
       if (viewModel.isPrecheckReserveOK()) {
         PushNotifBatchTrack.trackStartParkReservationWithType(1)
         PreResaActivity.startActivity(view.context, model.stationId)
       }
     })
-    disposeOnDestroyView(adapter.carPreReserveRelay.subscribeBy { model ->
+    disposeOnDestroyView(adapter.getCarPreReserveRelay().subscribeBy { model ->
       if (viewModel.isPrecheckReserveOK()) {
         PushNotifBatchTrack.trackStartCarReservationWithType(1)
         PreResaActivity.startActivity(view.context, model.stationId, model.carCategories)
@@ -206,8 +206,8 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
       }
 
       activities.observe(this@StationDetailsFragment) { activities ->
-        val reservations = mutableListOf<StationDetailsContract.ReservationModel>()
-        val preResas = mutableListOf<StationDetailsContract.PreResaModel>()
+        val reservations = arrayListOf<StationDetailsContract.ReservationModel>()
+        val preResas = arrayListOf<StationDetailsContract.PreResaModel>()
         // Items that are neither reservations nor pre-reservations are dropped.
         activities.forEach {
           if (it is StationDetailsContract.ReservationModel) {
@@ -257,7 +257,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
     }
   }
 
-  override fun openDialogPricedResaCar(stationId: String, carCategory: CarCategory?, price: String, quotedPrice: Int) {
+  override fun openDialogPricedResaCar(stationId: String, carCategory: CarCategory?, price: String?, quotedPrice: Int) {
     context?.let {
       MaterialDialog.Builder(it)
           .title(getString(R.string.reservation_car_confirm_title, price))
@@ -275,7 +275,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
     }
   }
 
-  override fun openDialogPricedResaPark(stationId: String, price: String, quotedPrice: Int) {
+  override fun openDialogPricedResaPark(stationId: String, price: String?, quotedPrice: Int) {
     context?.let {
       MaterialDialog.Builder(it)
           .title(getString(R.string.reservation_park_confirm_title, price))
@@ -326,7 +326,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
     d("[Station Details] updateView to [$stationId]")
     // Loading waits for a global layout of the view, so the spinner and the favorite observer are
     // set up once the sheet is measured.
-    ViewTreeObserverHelper.listenGlobalLayout(view, Runnable {
+    ViewTreeObserverHelper.listenGlobalLayout(requireView(), Runnable {
       setIsLoading(true)
       viewModel.loadStation(stationId)
       viewModel.isFavorite.observe(this@StationDetailsFragment, Observer {

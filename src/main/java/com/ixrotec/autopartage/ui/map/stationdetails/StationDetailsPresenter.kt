@@ -92,7 +92,7 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
 
     override fun handleFavorite(favorite: Favorite) {
         if (!UserDataManager.isUserSignedIn()) {
-            view?.redirectToMyAccount()
+            view()?.redirectToMyAccount()
         } else {
             // With no known favorite state yet, the tap is ignored. That happens when
             // getIsFavorite was never called or has not emitted.
@@ -129,7 +129,7 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
         favoriteDataManager.addHistory(stationUid, null, Date())
     }
 
-    override fun getIsFavorite(): LiveData<Boolean> {
+    override val isFavorite: LiveData<Boolean> get() {
         // Disposing the previous subscription keeps repeated calls from stacking observers that
         // all post to the same LiveData.
         isFavoriteDisposable?.dispose()
@@ -149,7 +149,7 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                 .subscribeBy(
                         onError = {
                             it.printStackTrace()
-                            view?.displayError(ErrorManager.getRequestError(it))
+                            view()?.displayError(ErrorManager.getRequestError(it))
                         },
                         onSuccess = {}
                 )
@@ -167,7 +167,7 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                                 .subscribeBy(
                                         onError = {
                                             it.printStackTrace()
-                                            view?.displayError(ErrorManager.getRequestError(it))
+                                            view()?.displayError(ErrorManager.getRequestError(it))
                                         },
                                         onSuccess = {}
                                 )
@@ -197,24 +197,24 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                                 onError = {
                                     it.printStackTrace()
                                     val requestError = ErrorManager.getRequestError(it)
-                                    view?.displayErrorRefreshAvailabilities(requestError.message)
+                                    view()?.displayErrorRefreshAvailabilities(requestError.message)
                                 },
                                 onSuccess = {
                                     // a false result means a pre-reservation has to be discarded first
                                     if (it is Boolean && !it) {
-                                        view?.openDialogDiscardPreResaCar(stationId, carCategory, quotedPrice)
+                                        view()?.openDialogDiscardPreResaCar(stationId, carCategory, quotedPrice)
                                     } else {
                                         // Any success result other than Boolean false, including a
                                         // non-Boolean value, counts as a completed reservation.
                                         Timber.d("[Reservation] New reservation car "
                                                 + "finished: can now update view")
-                                        view?.refreshView()
+                                        view()?.refreshView()
                                     }
                                 }
                         )
             } else {
                 // priced offers available : open "confirm resa car" dialog
-                view?.openDialogPricedResaCar(stationId, carCategory, quoteUID, quotedPrice)
+                view()?.openDialogPricedResaCar(stationId, carCategory, quoteUID, quotedPrice)
             }
         }
     }
@@ -234,22 +234,22 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                                 onError = {
                                     it.printStackTrace()
                                     val requestError = ErrorManager.getRequestError(it)
-                                    view?.displayErrorRefreshAvailabilities(requestError.message)
+                                    view()?.displayErrorRefreshAvailabilities(requestError.message)
                                 },
                                 onSuccess = {
                                     // a false result means a pre-reservation has to be discarded first
                                     if (it is Boolean && !it) {
-                                        view?.openDialogDiscardPreResaPark(stationId, quotedPrice)
+                                        view()?.openDialogDiscardPreResaPark(stationId, quotedPrice)
                                     } else {
                                         Timber.d("[Reservation] New reservation park "
                                                 + "finished: can now update view")
-                                        view?.refreshView()
+                                        view()?.refreshView()
                                     }
                                 }
                         )
             } else {
                 // priced offers available : open "confirm resa park" dialog
-                view?.openDialogPricedResaPark(stationId, quoteUID, quotedPrice)
+                view()?.openDialogPricedResaPark(stationId, quoteUID, quotedPrice)
             }
         }
     }

@@ -70,7 +70,7 @@ object YieldHelper {
 
             // A charge subscription, a non-operational station or a null subscription adds no
             // lines. The adapter still receives the empty list, which clears any old rows.
-            if (it.isSubscriptionKindCharge || station.rentalStatus != BaseStation.RentalStatus.OPERATIONAL) {
+            if (it.isSubscriptionKindCharge() || station.rentalStatus != BaseStation.RentalStatus.OPERATIONAL) {
                 return@let
             }
 

@@ -257,9 +257,9 @@ object DeepLinkHelper {
         private fun getLatLng(latLngString: String): LatLng? {
             val latLngList = latLngString.split(",".toRegex(), 2) // Split only at the first comma.
             return if (latLngList.size == 2) {
-                val lat = latLngList[0].toDouble()
-                val lng = latLngList[1].toDouble()
-                LatLng(lat, lng)
+                val lat = latLngList[0].toDoubleOrNull()
+                val lng = latLngList[1].toDoubleOrNull()
+                if (lat != null && lng != null) LatLng(lat, lng) else null
             } else {
                 null
             }

@@ -27,7 +27,7 @@ class SubsKioskDetailsPresenter : SubsKioskDetailsContract.Presenter() {
         stationDataManager.getStationById(stationId)
             .subscribeBy(
                 onError = { it.printStackTrace() },
-                onNext = { _station.postValue(it) }
+                onSuccess = { _station.postValue(it) }
             )
     }
 }

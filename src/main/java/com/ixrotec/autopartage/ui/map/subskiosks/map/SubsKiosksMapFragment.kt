@@ -52,7 +52,7 @@ class SubsKiosksMapFragment : BaseMapAutoPartageFragment<SubsKiosksMapContract.V
             station.subscriptionStatus == BaseStation.SubscriptionStatus.FUTURE) {
             StationMarkerDrawableFactory.getScheduledMarker(selected, station.subscriptionStatus == BaseStation.SubscriptionStatus.FUTURE)
         } else {
-            StationMarkerDrawableFactory.getKioskMarker(context!!, selected, station.isParking)
+            StationMarkerDrawableFactory.getKioskMarker(context!!, selected, station.isParking())
 
         }
     }
@@ -85,13 +85,13 @@ class SubsKiosksMapFragment : BaseMapAutoPartageFragment<SubsKiosksMapContract.V
         }
     }
 
-    override fun getPaddingRight() = 0
+    override val paddingRight = 0
 
-    override fun getPaddingLeft() = 0
+    override val paddingLeft = 0
 
-    override fun getPaddingTop() = 0
+    override val paddingTop = 0
 
-    override fun getPaddingBot() = 0
+    override val paddingBot = 0
 
     override fun onCameraMoved(googleMap: GoogleMap) {
         // Ignore when camera moved
@@ -104,7 +104,7 @@ class SubsKiosksMapFragment : BaseMapAutoPartageFragment<SubsKiosksMapContract.V
     override fun onMapClicked(googleMap: GoogleMap, latLng: LatLng) {
         // This runs only once stations are loaded and at or below the zoom threshold, the
         // black-dot level where individual markers are hidden.
-        if (viewModel.stations.value != null && googleMap.cameraPosition.zoom <= ConfigDataManager.getMapZoomThreshold()) {
+        if (viewModel.stations.value != null && googleMap.cameraPosition.zoom <= ConfigDataManager.mapZoomThreshold) {
             // try to select closest station from click position
             val clickAreaInDp = 20
             // The tap area extends this many pixels each way. For example, at density 2 it is 40
