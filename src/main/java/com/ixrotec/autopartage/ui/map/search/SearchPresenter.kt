@@ -79,8 +79,8 @@ class SearchPresenter : SearchContract.Presenter() {
                                         // Otherwise the stored address is used, and the result is
                                         // null when either latitude or longitude is missing.
                                         val coordinates = if (completeFavorite.completeStation != null &&
-                                                completeFavorite.completeStation.station?.coordinate != null)
-                                            completeFavorite.completeStation.station.coordinate
+                                                completeFavorite.completeStation!!.station?.coordinate != null)
+                                            completeFavorite.completeStation!!.station!!.coordinate
                                         else
                                             address.address
                                                     ?.let {
@@ -107,8 +107,8 @@ class SearchPresenter : SearchContract.Presenter() {
                                         val address = completeFavorite.favorite
                                                 ?: throw NullPointerException()
                                         val coordinates = if (completeFavorite.completeStation != null &&
-                                                completeFavorite.completeStation.station?.coordinate != null)
-                                            completeFavorite.completeStation.station.coordinate
+                                                completeFavorite.completeStation!!.station?.coordinate != null)
+                                            completeFavorite.completeStation!!.station!!.coordinate
                                         else
                                             address.address
                                                     ?.let {
@@ -165,8 +165,8 @@ class SearchPresenter : SearchContract.Presenter() {
                                                         ?: ""
 
                                                 val coordinates = if (it.completeStation != null &&
-                                                        it.completeStation.station?.coordinate != null)
-                                                    it.completeStation.station.coordinate
+                                                        it.completeStation!!.station?.coordinate != null)
+                                                    it.completeStation!!.station!!.coordinate
                                                 else
                                                     it.history?.address
                                                             ?.let {
@@ -180,7 +180,7 @@ class SearchPresenter : SearchContract.Presenter() {
                                                 // station throws, which ends the combined stream, so
                                                 // no further suggestions are posted.
                                                 if (it.completeStation != null) {
-                                                    val station = it.completeStation.station
+                                                    val station = it.completeStation!!.station
                                                             ?: throw NullPointerException()
                                                     // The charge flag is read once per rebuild and
                                                     // selects charge slots or regular slots for every
@@ -194,7 +194,7 @@ class SearchPresenter : SearchContract.Presenter() {
                                                             name,
                                                             address,
                                                             coordinates,
-                                                            StationMarkerDrawableFactory.AvailData(StationDataManager.getNbCarsAvailable(it.completeStation, user?.preferredCarCategoryID), slots),
+                                                            StationMarkerDrawableFactory.AvailData(StationDataManager.getNbCarsAvailable(it.completeStation!!, user?.preferredCarCategoryID), slots),
                                                             charge,
                                                             station.rentalStatus,
                                                             isFavorite)
