@@ -79,9 +79,16 @@ class MapMainFragment : BaseMapAutoPartageFragment<MapMainContract.View, MapMain
     var addressMarker: Marker? = null
     var mustCenterToMarker = false
     /**
-     * The car category uid that the markers are narrowed to, null for every category
+     * The car category uid that the markers are narrowed to, null for every category; the markers
+     * are drawn again when it changes
      */
     var carFiltered: String? = null
+        set(value) {
+            if (field != value) {
+                field = value
+                mapRelay.value?.let { drawMarkers(it, completeStations.values.toList()) }
+            }
+        }
     private var selectedStationUid: String? = null
     private val completeStations = HashMap<String, CompleteStation>()
     private var stationsObserver: StationsObserver? = null
