@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.ixrotec.autopartage.data.remote.BackEndServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +33,8 @@ import java.io.OutputStream;
  * The start command (not a test: surefire runs it only when asked, see the README): starts the app
  * under Robolectric as its manifest declares, the Application and then the launcher activity, or
  * the activity that takes the deep link given in -DdeepLink=..., as a browser would. The stub back
- * end answers on its port. It saves the screen to target/run-app/screen.png and prints which
- * activity and fragments show.
+ * end (BackEndServer) answers on its port meanwhile. It saves the screen to
+ * target/run-app/screen.png and prints which activity and fragments show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,15 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        BackEndServer.start();
+        try {
+            show();
+        } finally {
+            BackEndServer.stop();
+        }
+    }
+
+    private static void show() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String deepLink = System.getProperty("deepLink", "");
         Intent intent;

@@ -27,10 +27,10 @@ import io.reactivex.schedulers.Schedulers
 class SearchPresenter : SearchContract.Presenter() {
 
     /**
-     * Lazy, so the station subscription starts on the first getStations() call and later calls
-     * share the same LiveData.
+     * Built with the presenter, so the stations are there by the first search, which only reads
+     * the value; every call shares the same LiveData.
      */
-    private val stationsLiveData: LiveData<List<CompleteStation>> by lazy {
+    private val stationsLiveData: LiveData<List<CompleteStation>> = run {
         val live = MutableLiveData<List<CompleteStation>>()
         // Values arrive on the io scheduler, so they are handed over with postValue rather than
         // setValue.
