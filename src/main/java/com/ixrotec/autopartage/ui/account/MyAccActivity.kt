@@ -377,9 +377,9 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
     override fun execRedirection(extras: Bundle, secondaryExtras: Bundle?): Boolean {
         val criticalExtras = secondaryExtras ?: extras
         return NavigationHelper.redirect(
-            extras = criticalExtras,
-            expectedScreen = "SCREEN_ACC",
-            funcMapping = mapOf(
+            criticalExtras,
+            "SCREEN_ACC",
+            mapOf(
                 "SCREEN_MAP" to {
                     // If the redirect argument is missing, the screen still finishes but sets no
                     // result, so the caller sees the default RESULT_CANCELED.
@@ -396,15 +396,15 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 "SCREEN_ACC_RESET_PASSWORD_STEP_TWO" to { goToSignIn(extras) },
                 "SCREEN_ACC_ACTIVATION_STEP_TWO" to { goToSignIn(extras) },
                 "SCREEN_ACC_INFO" to { goToUserInfo() },
-                "SCREEN_ACC_SUBS" to { goToUserSubs() },
                 "SCREEN_ACC_SUBS_DETAILS" to { goToUserSubs(extras) },
+                "SCREEN_ACC_SUBS" to { goToUserSubs() },
                 "SCREEN_WEBVIEW_CHANGE_PMODE" to { goToUserSubs(extras) },
                 "SCREEN_ACC_CHANGE_PIN" to { goToUserInfo(extras) },
                 "SCREEN_ACC_HISTORY_RESERVATIONS" to { goToHistoryResa() },
                 "SCREEN_ACC_HISTORY_RENTALS" to { goToHistoryRentals() },
                 "SCREEN_ACC_HISTORY_CHARGES" to { goToHistoryCharges() },
-                "SCREEN_ACC_BILLS" to { goToBills() },
                 "SCREEN_ACC_BILLS_PAY" to { goToBills(extras) },
+                "SCREEN_ACC_BILLS" to { goToBills() },
                 "SCREEN_ACC_NOTIF" to { goToNotifications() },
                 "SCREEN_ACC_TICKETS" to { goToMessaging() },
                 "SCREEN_ACC_VOUCHERS" to { goToBenefits() },
@@ -415,7 +415,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 "SCREEN_INFO_HOW_DOES_IT_WORK" to { goToEdito(extras) },
                 "SCREEN_OFFERS" to { goToEdito(extras) }
             ),
-            consumeExtras = {
+            {
                 NavigationHelper.consumeDeepLinkBundle(intent)
             }
         )
@@ -433,8 +433,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
         // Sections
         recyclerViewSections = RecyclerViewHelper(
             findViewById(R.id.recyclerview_sections),
-            MyAccSectionsAdapter(),
-            nestedScrollingEnabled = false
+            MyAccSectionsAdapter()
         )
         // Subscription choice
         recyclerViewSubs = RecyclerViewHelper(
@@ -489,7 +488,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                     // This replaces the subscriptions on the loaded object itself, so every
                     // SubsChoiceModel built below receives the filtered list.
                     userWithSubscriptions.subscriptions =
-                        userWithSubscriptions.subscriptions.filter { it.offerKind == BaseSubscription.OfferKind.CAR_SHARING }
+                        userWithSubscriptions.subscriptions.filter { it.offerKind == BaseSubscription.OfferKind.CAR_SHARING }.toMutableList()
                 }
                 Timber.d("[Subscriptions] get user with subscriptions: $userWithSubscriptions")
                 // Display only valid or suspended subscriptions
@@ -523,7 +522,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
             .also { disposeOnPause(it) }
         // App version
         findViewById<TextView>(R.id.text_app_version).text =
-            getString(R.string.app_version, AppHelper.appVersion)
+            getString(R.string.app_version, AppHelper.getAppVersion())
     }
 
     /**

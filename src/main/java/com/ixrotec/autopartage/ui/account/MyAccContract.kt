@@ -28,7 +28,7 @@ interface MyAccContract {
         /**
          * Return list of [Subscription] that need to update its payment method
          */
-        abstract fun getSubsWithPaymentModeToUpdate(): LiveData<List<Subscription>>
+        abstract val subsWithPaymentModeToUpdate: LiveData<List<Subscription>>
 
         /**
          * Get user's vouchers, the result is given to [UserHasVouchers]
@@ -38,12 +38,12 @@ interface MyAccContract {
         /**
          * Return list of user's [Bill] that are not paid yet
          */
-        abstract fun getUnpaidBills(): LiveData<List<Bill>>
+        abstract val unpaidBills: LiveData<List<Bill>>
 
         /**
          * Return list of user's [Ticket] that contains at least one unread messages
          */
-        abstract fun getUnreadMessages(): LiveData<List<Ticket>>
+        abstract val unreadMessages: LiveData<List<Ticket>>
     }
 
     /**
@@ -61,9 +61,10 @@ interface MyAccContract {
      * Holder for an account section
      */
     data class SectionsModel(
-        val icon: Drawable?,
+        val drawable: Drawable?,
         val title: String,
-        val clickListener: android.view.View.OnClickListener,
+        val callback: android.view.View.OnClickListener,
+        val withArrow: Boolean = true,
         var badgeText: String? = null,
         var badgeBackgroundOrange: Boolean = false,
         var isLoading: Boolean = false

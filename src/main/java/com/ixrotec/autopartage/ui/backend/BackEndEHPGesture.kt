@@ -65,7 +65,7 @@ object BackEndEHPGesture {
                 if (AppConfigManager.getAppConfig().blockingGet().first().isEHP) {
                     showDialogProdSwitchForced(activity)
                 } else {
-                    if (ConfigDataManager.isEHPDefined()) {
+                    if (ConfigDataManager.isEHPDefined) {
                         // An API error still means the EHP server answered, so it counts as
                         // detected; any other error cancels the switch.
                         NetworkManager.getInstance().getEHPServer().subscribeBy(
@@ -76,7 +76,7 @@ object BackEndEHPGesture {
                                     } else {
                                         Timber.d("[EHP] $requestError")
                                         // Errors are shown on screen only in test builds.
-                                        if (DebugLog.isTestVersion) {
+                                        if (DebugLog.isTestVersion()) {
                                             ErrorManager.displayError(activity, requestError)
                                         }
                                     }
@@ -87,7 +87,7 @@ object BackEndEHPGesture {
                         )
                     } else {
                         Timber.d("[EHP] Not detected! App will not quit because EHP isn't defined in config file.")
-                        if (DebugLog.isTestVersion) {
+                        if (DebugLog.isTestVersion()) {
                             ErrorManager.displayErrorToast(activity, "Configuration file is missing EHP url")
                         }
                     }

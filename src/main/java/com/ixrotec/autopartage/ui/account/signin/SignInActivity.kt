@@ -172,7 +172,7 @@ class SignInActivity : NextStepActivity<SignInContract.View, SignInContract.Pres
         // render toolbar
         findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.acc_sign_in)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.n(true) // show back button
+        supportActionBar?.setDisplayHomeAsUpEnabled(true) // show back button
         // The navigation click goes through onBackPressed so the keyboard is hidden there as well.
         findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
 

@@ -3,8 +3,10 @@ package com.ixrotec.autopartage.ui.account.signin
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import com.ixrotec.autopartage.data.model.RequestError
-import l.b.a0.c
-import l.b.u.a.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class SignInPresenter : SignInContract.Presenter() {
     override fun signIn(username: String, password: String) {
@@ -12,23 +14,23 @@ class SignInPresenter : SignInContract.Presenter() {
             // Anything thrown while building or subscribing goes to the catch below and is shown
             // as a RequestError.
             val observable = UserDataManager.signIn(username, password)
-                .f(1L)
-                .e(l.b.b0.a.c)
-                .c(a.a())
+                .take(1L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             // onComplete is left to its default handler
-            c.j(observable, { error: Throwable -> error.printStackTrace() }, null, { result: Any? ->
+            observable.subscribeBy({ error: Throwable -> error.printStackTrace() }, {}, { result: Any? ->
                 if (result is Throwable) {
                     // A result that is itself a Throwable counts as a failed sign-in.
-                    s.a.a.d.a("[User] Sign in error")
+                    Timber.d("[User] Sign in error")
                     view()?.displayError(ErrorManager.getRequestError(result))
                 } else {
                     // Any other result, including null, counts as success.
-                    s.a.a.d.a("[User] User is connected, back to previous screen")
+                    Timber.d("[User] User is connected, back to previous screen")
                     (view() as SignInContract.View?)?.onUserSignInSuccess()
                 }
-            }, 2)
+            })
         } catch (illegalStatusException: Exception) {
-            s.a.a.d.a("[User] User already logged in")
+            Timber.d("[User] User already logged in")
             illegalStatusException.printStackTrace()
             // localizedMessage may be null, and it is passed to RequestError unchanged.
             view()?.displayError(RequestError(illegalStatusException.localizedMessage))

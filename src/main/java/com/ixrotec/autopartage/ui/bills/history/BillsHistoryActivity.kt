@@ -58,7 +58,7 @@ class BillsHistoryActivity : BaseActivity<BillsHistoryContract.View, BillsHistor
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         val billsAdapter = BillsAdapter()
-        recyclerViewHelper = RecyclerViewHelper(recyclerview_bills, billsAdapter, forceLayoutCompleted = true)
+        recyclerViewHelper = RecyclerViewHelper(recyclerview_bills, billsAdapter)
         swipe_refresh_content.setOnRefreshListener {
             viewModel.fetchBills()
         }
@@ -66,7 +66,7 @@ class BillsHistoryActivity : BaseActivity<BillsHistoryContract.View, BillsHistor
         img_bills_empty.visibility = View.GONE
         text_bills_empty.visibility = View.GONE
         container_banner_bills_regul.visibility = View.GONE
-        viewModel.bills.observe(this, Observer { bills ->
+        viewModel.getBills().observe(this, Observer { bills ->
             if (!firstLoading) {
                 setRefreshing(false)
             }

@@ -7,9 +7,9 @@ import com.ixrotec.autopartage.data.manager.BillsDataManager
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.ui.bills.PdfUserBillsHelper
-import l.b.a0.c
-import l.b.b0.a as Schedulers
-import l.b.u.a.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class BillsHistoryPresenter : BillsHistoryContract.Presenter() {
     /**
@@ -22,10 +22,9 @@ class BillsHistoryPresenter : BillsHistoryContract.Presenter() {
     // Created on first access; posts every update of the locally stored bills.
     private val bills: MutableLiveData<List<Bill>> by lazy {
         MutableLiveData<List<Bill>>().also {
-            c.h(
                 BillsDataManager.observeBills()
-                    .j(Schedulers.c)
-                    .e(a.a()),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = { billsResult ->
                     it.postValue(billsResult)
                 }
@@ -40,11 +39,10 @@ class BillsHistoryPresenter : BillsHistoryContract.Presenter() {
      * trace on error.
      */
     override fun downloadPdf(invoiceId: Int, filename: String) {
-        c.g(
             NetworkManager.getInstance()
                 .getBillPdf(invoiceId)
-                .i(Schedulers.c)
-                .g(a.a()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onError = { err ->
                 err.printStackTrace()
                 view()?.displayError(ErrorManager.getRequestError(err))
@@ -59,10 +57,9 @@ class BillsHistoryPresenter : BillsHistoryContract.Presenter() {
      * On success only the refreshing state is cleared; nothing from the result is used here.
      */
     override fun fetchBills() {
-        c.g(
             BillsDataManager.fetchBills()
-                .i(Schedulers.c)
-                .g(a.a()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onError = { err ->
                 err.printStackTrace()
                 view()?.displayError(ErrorManager.getRequestError(err))

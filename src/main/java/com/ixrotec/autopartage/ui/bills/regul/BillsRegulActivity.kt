@@ -56,7 +56,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
 
         // Init recyclerview
         val adapter = BillsRegulAdapter()
-        recyclerViewHelper = RecyclerViewSectionHelper(recyclerview_items = recyclerview_bills, adapterToHandle = adapter)
+        recyclerViewHelper = RecyclerViewSectionHelper(recyclerview_bills, adapter)
         img_bills_empty.visibility = View.GONE
         text_bills_empty.visibility = View.GONE
 
@@ -110,7 +110,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
         val adapter = recyclerViewHelper.adapter
         val billsUID = arrayListOf<Int>()
         var shouldUpdatePmodeLater = false
-        for (bill in adapter.getBills()) {
+        for (bill in adapter.bills) {
             for (billModel in bill.billsModel) {
                 if (onlySelectedBills && !billModel.selected)
                     continue
@@ -121,7 +121,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
                     if (!shouldUpdatePmodeLater)
                         // Subscriptions are fetched only until one invalid payment mode is found,
                         // since the flag never goes back to false once set.
-                        shouldUpdatePmodeLater = SubscriptionDataManager.getSubscriptions().blockingGet().find { it.uid == billModel.bill.subscriptionUID }?.isPaymentModeStatusInvalid() == true
+                        shouldUpdatePmodeLater = SubscriptionDataManager.getSubscriptions().blockingGet().find { it.uid == billModel.bill.subscriptionUID }?.isPaymentModeStatusInvalid == true
                 }
             }
         }
@@ -130,7 +130,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
             setNextStepIsLoading(true)
             // The all-selected flag comes from the adapter whichever choice was made in the
             // dialog.
-            viewModel.payBills(billsUID = billsUID, useSavedPMode = useSavedPMode, shouldUpdatePmodeLater = shouldUpdatePmodeLater, hasUserSelectedAllBills = adapter.areAllBillSelected())
+            viewModel.payBills(billsUID, useSavedPMode, shouldUpdatePmodeLater, adapter.areAllBillSelected())
         }
     }
 
@@ -174,7 +174,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
     }
 
     private fun updateView() {
-        val totalBillsSelected = recyclerViewHelper.adapter.totalBillSelected
+        val totalBillsSelected = recyclerViewHelper.adapter.getTotalBillSelected()
         updateTitle(totalBillsSelected, totalAmountNetSelected)
         setNextStepIsEnabled(totalBillsSelected > 0)
     }

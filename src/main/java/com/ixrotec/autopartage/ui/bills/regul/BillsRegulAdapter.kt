@@ -10,12 +10,12 @@ import com.ixrotec.autopartage.utils.recyclerview.SectionViewHolder
 import com.ixrotec.autopartage.utils.time.DateFormatter
 import kotlinx.android.synthetic.main.row_bill.view.*
 import kotlinx.android.synthetic.main.row_bill_header.view.*
-import q.b.a.b
-import i.h.a.c
+import org.zakariya.stickyheaders.SectioningAdapter
+import com.jakewharton.rxrelay2.PublishRelay as c
 
 class BillsRegulAdapter(
         var bills: MutableList<BillsRegulContract.BillsSortedModel> = mutableListOf()
-) : b() {
+) : SectioningAdapter() {
 
     val itemClickedRelay = c.create<BillsRegulContract.BillModel>()
 
@@ -29,12 +29,12 @@ class BillsRegulAdapter(
      */
     override fun doesSectionHaveHeader(sectionIndex: Int) = bills.size > 1
 
-    override fun onBindItemViewHolder(holder: b.e?, sectionIndex: Int, itemIndex: Int, position: Int) {
+    override fun onBindItemViewHolder(holder: SectioningAdapter.ItemViewHolder?, sectionIndex: Int, itemIndex: Int, position: Int) {
         val billModel = bills[sectionIndex].billsModel[itemIndex]
         holder?.itemView?.run {
             radio_button.visibility = View.VISIBLE
             text_bill_id.text = billModel.getFormattedId()
-            text_amount_net.text = PriceFormatter.formatAmountNet(billModel.bill.amountNet)
+            text_amount_net.text = PriceFormatter.formatAmountNet(billModel.bill.amountNet.toLong())
             text_issue_date.text = DateFormatter.apiToHumanReadableShortDate(billModel.bill.issueDate)
             // Checked state is set on every bind from the model, so a reused row never keeps the
             // previous bill's state.
@@ -56,29 +56,29 @@ class BillsRegulAdapter(
         }
     }
 
-    override fun onBindHeaderViewHolder(holder: b.d?, sectionIndex: Int, itemIndex: Int) {
+    override fun onBindHeaderViewHolder(holder: SectioningAdapter.HeaderViewHolder?, sectionIndex: Int, itemIndex: Int) {
         val billModel = bills[sectionIndex]
         // For example offer "Basic" and subsUID 12 give "Basic (12)".
         val header = "${billModel.offer} (${billModel.subsUID})"
         holder?.itemView?.text_id?.text = header
     }
 
-    override fun onCreateGhostHeaderViewHolder(parent: ViewGroup?): b.c {
+    override fun onCreateGhostHeaderViewHolder(parent: ViewGroup?): SectioningAdapter.GhostHeaderViewHolder {
         val ghostView = View(parent!!.context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        return b.c(ghostView)
+        return SectioningAdapter.GhostHeaderViewHolder(ghostView)
     }
 
-    override fun onCreateHeaderViewHolder(parent: ViewGroup?, viewType: Int): b.d {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup?, viewType: Int): SectioningAdapter.HeaderViewHolder {
         val view = LayoutInflater.from(parent!!.context)
                 .inflate(R.layout.row_bill_header, parent, false)
 
         return SectionHeaderViewHolder(view)
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): b.e {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): SectioningAdapter.ItemViewHolder {
         val view = LayoutInflater.from(parent!!.context)
                 .inflate(R.layout.row_bill, parent, false)
 

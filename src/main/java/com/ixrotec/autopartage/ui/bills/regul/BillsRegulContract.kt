@@ -9,13 +9,13 @@ import java.util.ArrayList
 interface BillsRegulContract {
 
     interface View : ActivityContract.View {
-        fun onPayBillsSuccess(regulId: String?, oldFactoringDunning: Boolean, oldCollectionAccountDunning: Boolean, oldCollectionCustomerDunning: Boolean)
+        fun onPayBillsSuccess(paymentUrl: String, save: Boolean, hasToUpdatePMode: Boolean, areAllBillSelected: Boolean)
     }
 
     abstract class Presenter : ActivityPresenter<View>() {
         abstract fun getBills(): LiveData<List<BillsSortedModel>>
         abstract fun fetchBills()
-        abstract fun payBills(selectedUIDs: ArrayList<Int>, oldFactoringDunning: Boolean, oldCollectionAccountDunning: Boolean, oldCollectionCustomerDunning: Boolean)
+        abstract fun payBills(selectedBills: ArrayList<Int>, save: Boolean, hasToUpdatePMode: Boolean, areAllBillSelected: Boolean)
     }
 
     data class BillModel(

@@ -33,7 +33,7 @@ internal class BillsRegulPresenter : BillsRegulContract.Presenter() {
 					// Only unpaid bills are kept. They are grouped by subscription UID, and each
 					// group keeps its bills in the order they arrive.
 					billsDao
-						.filter { bill -> bill.isUnpaid }
+						.filter { bill -> bill.isUnpaid() }
 						.forEach { bill ->
 							val subscription = sortedBillsOrSubscription.firstOrNull { billedSubs ->
 								billedSubs.subsUID == bill.subscriptionUID
@@ -44,7 +44,7 @@ internal class BillsRegulPresenter : BillsRegulContract.Presenter() {
 							if (subscription == null) {
 								sortedBillsOrSubscription.add(
 									BillsSortedModel(
-										mutableListOf(BillModel(bill)),
+										arrayListOf(BillModel(bill)),
 										bill.subscriptionUID,
 										bill.offer,
 										SubscriptionDataManager.getSubscriptionById(bill.subscriptionUID)!!.isPaymentModeStatusInvalid

@@ -1,14 +1,14 @@
 package com.ixrotec.autopartage.ui.offers.download
 
-import i.f.a.a.b
-import i.f.a.a.e
+import com.evernote.android.job.Job
+import com.evernote.android.job.JobCreator
 
-class OffersDownloaderCreator : e {
+class OffersDownloaderCreator : JobCreator {
 
     /**
      * Only OffersDownloaderJob.TAG produces a job. Any other tag returns null.
      */
-    override fun create(tag: String): b? = when (tag) {
+    override fun create(tag: String): Job? = when (tag) {
         OffersDownloaderJob.TAG -> OffersDownloaderJob()
 
         else -> null

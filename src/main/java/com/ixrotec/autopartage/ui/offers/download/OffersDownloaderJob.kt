@@ -2,12 +2,13 @@ package com.ixrotec.autopartage.ui.offers.download
 
 import com.ixrotec.autopartage.data.manager.OffersManager
 
-import i.f.a.a.b
-import i.f.a.a.l_2
+import com.evernote.android.job.Job
+import com.evernote.android.job.JobRequest
+import com.evernote.android.job.util.support.PersistableBundleCompat
 
-import s.a.a
+import timber.log.Timber
 
-class OffersDownloaderJob: b(){
+class OffersDownloaderJob: Job(){
 
     companion object {
         const val TAG = "OffersDownloader"
@@ -21,23 +22,23 @@ class OffersDownloaderJob: b(){
             offersUrl: String,
             offersUpdated: String
         ) {
-            val extras = i.f.a.a.s.f.b()
-            extras.b[EXTRAS_KEY_OFFERS_URL] = offersUrl
-            extras.b[EXTRAS_KEY_OFFERS_UPDATED] = offersUpdated
-            val builder = l_2.b(TAG)
-            builder.p = i.f.a.a.s.f.b(extras)
-            builder.n = true
-            builder.b(1L, 1L)
-            builder.a().g()
+            val extras = PersistableBundleCompat()
+            extras.putString(EXTRAS_KEY_OFFERS_URL, offersUrl)
+            extras.putString(EXTRAS_KEY_OFFERS_UPDATED, offersUpdated)
+            val builder = JobRequest.Builder(TAG)
+            builder.setExtras(PersistableBundleCompat(extras))
+            builder.setUpdateCurrent(true)
+            builder.setExecutionWindow(1L, 1L)
+            builder.build().schedule()
         }
     }
 
-    override fun onRunJob(params: b.b_2): b.c {
+    override fun onRunJob(params: Job.Params): Job.Result {
         // A missing or non-string extra becomes an empty string instead of failing the run.
-        val offersUrl = params.a().b[EXTRAS_KEY_OFFERS_URL] as? String ?: ""
-        val offersUpdated = params.a().b[EXTRAS_KEY_OFFERS_UPDATED] as? String ?: ""
+        val offersUrl = params.extras.getString(EXTRAS_KEY_OFFERS_URL, null) ?: ""
+        val offersUpdated = params.extras.getString(EXTRAS_KEY_OFFERS_UPDATED, null) ?: ""
 
-        a.d.a("[Offers] Start download Offers: $offersUrl, $offersUpdated")
+        Timber.d("[Offers] Start download Offers: $offersUrl, $offersUpdated")
 
         // If downloadOffers returns null, nothing is subscribed.
         OffersManager.downloadOffers(
@@ -47,12 +48,12 @@ class OffersDownloaderJob: b(){
         )?.subscribe(
                 {},
                 {
-                    a.d.b("[Offers] downloadOffers failed")
+                    Timber.e("[Offers] downloadOffers failed")
                     it.printStackTrace()
                 }
         )
 
         // SUCCESS is returned whatever the download outcome; a failure is only logged.
-        return b.c.SUCCESS
+        return Job.Result.SUCCESS
     }
 }

@@ -7,7 +7,7 @@ import com.ixrotec.autopartage.data.manager.ConfigDataManager
 import com.ixrotec.autopartage.ui.base.BaseApp
 import com.ixrotec.autopartage.utils.system.SystemHelper
 
-import s.a.a
+import timber.log.Timber
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -32,7 +32,7 @@ object OffersFilePathHelper {
         //check language + country first, then check only language
         var languageDisplay = context.getString(R.string.language_display)
 
-        a.d.a("[Offers] getLocalizedOfferPath Language display: $languageDisplay")
+        Timber.d("[Offers] getLocalizedOfferPath Language display: $languageDisplay")
 
         // filePath is appended directly after the language folder name. For example,
         // ".lproj/OffersPad.mustache" gives "<folder><lang>.lproj/OffersPad.mustache".
@@ -42,13 +42,13 @@ object OffersFilePathHelper {
             // StringIndexOutOfBoundsException.
             languageDisplay = languageDisplay.substring(0, 2)
 
-            a.d.a("[Offers] getLocalizedOfferPath substring(0, 2): $languageDisplay")
+            Timber.d("[Offers] getLocalizedOfferPath substring(0, 2): $languageDisplay")
 
             fullPath = subscribeFolderPath + languageDisplay + filePath
             if (!fileExist(fullPath)) {
                 languageDisplay = context.getString(R.string.language_interface)
                 fullPath = subscribeFolderPath + languageDisplay + filePath
-                a.d.a("[Offers] getLocalizedOfferPath final path: $fullPath")
+                Timber.d("[Offers] getLocalizedOfferPath final path: $fullPath")
             }
         }
 
@@ -95,7 +95,7 @@ object OffersFilePathHelper {
      * folder.
      */
     fun getRatesMustacheFile(): String {
-        val mustacheFilename = if (SystemHelper.isTablet()) "OffersPad.mustache" else "OfferBluecarRental.mustache"
+        val mustacheFilename = if (SystemHelper.isTablet) "OffersPad.mustache" else "OfferBluecarRental.mustache"
         return ".lproj/$mustacheFilename"
     }
 }

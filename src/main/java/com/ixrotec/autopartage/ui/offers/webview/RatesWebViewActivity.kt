@@ -213,7 +213,7 @@ class RatesWebViewActivity : WebViewActivity<ActivityContract.View, ActivityCont
     private fun loadOffersFinished(isOfferDownloaded: Boolean) {
         findViewById<MaterialProgressBar>(R.id.progress_bar).visibility = View.GONE
         if (isOfferDownloaded) {
-            val basicOfferString = OffersFilePathHelper.loadOfferFileToString(this, OffersFilePathHelper.ratesMustacheFile)
+            val basicOfferString = OffersFilePathHelper.loadOfferFileToString(this, OffersFilePathHelper.getRatesMustacheFile())
             val mustachedOfferString = MustacheHelper.executeBasicOffer(basicOfferString)
             // With a null base URL, links in the rendered page still reach RatesWebViewClient.
             findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, mustachedOfferString, "text/html", "utf-8", null)

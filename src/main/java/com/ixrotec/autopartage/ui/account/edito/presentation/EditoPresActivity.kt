@@ -34,7 +34,7 @@ import timber.log.Timber
 
 class EditoPresActivity : BaseActivity<ActivityContract.View, ActivityContract.Presenter<ActivityContract.View>>(), BaseContract.View {
 
-    private val batchTrackPage = "présentation"
+    override val batchTrackPage: String? = "présentation"
 
     private lateinit var recyclerViewHelper: RecyclerViewHelper<RecyclerViewHolder>
 
@@ -46,8 +46,6 @@ class EditoPresActivity : BaseActivity<ActivityContract.View, ActivityContract.P
         super.finish()
         overridePendingTransition(R.anim.transition_hold, R.anim.slide_out_to_right)
     }
-
-    override fun getBatchTrackPage(): String = batchTrackPage
 
     private val viewModel: ActivityPresenter<ActivityContract.View> by lazy { presenter as ActivityPresenter<ActivityContract.View> }
 
@@ -61,7 +59,7 @@ class EditoPresActivity : BaseActivity<ActivityContract.View, ActivityContract.P
         findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.edito_presentation)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val ab = supportActionBar
-        ab?.n(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
 
         val headerImgRes = AppHelper.getPackagedDrawable(this, "banner_info_presentation")
@@ -69,7 +67,7 @@ class EditoPresActivity : BaseActivity<ActivityContract.View, ActivityContract.P
         // rather than left empty.
         if (headerImgRes != 0) {
             findViewById<ImageView>(R.id.img_header_presentation).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.img_header_presentation).setImageDrawable(AppCompatResources.b(this, headerImgRes))
+            findViewById<ImageView>(R.id.img_header_presentation).setImageDrawable(AppCompatResources.getDrawable(this, headerImgRes))
         } else {
             findViewById<ImageView>(R.id.img_header_presentation).visibility = View.GONE
         }
@@ -109,9 +107,9 @@ class EditoPresActivity : BaseActivity<ActivityContract.View, ActivityContract.P
         val jsonStr = AssetHelper.loadLocalizedAssetToString(this, "Presentations/", "PresentationTitles.json")
         Timber.d("[Edito] Presentation json: $jsonStr")
         if (jsonStr.isNotEmpty()) {
-            val moshiAdapter = MoshiHelper.ktBuilder().b<List<EditoPresModel>>(Types.newParameterizedType(List::class.java, EditoPresModel::class.java))
+            val moshiAdapter = MoshiHelper.ktBuilder().adapter<List<EditoPresModel>>(Types.newParameterizedType(List::class.java, EditoPresModel::class.java))
             try {
-                ret = moshiAdapter.b(jsonStr) as ArrayList<EditoPresModel>
+                ret = moshiAdapter.fromJson(jsonStr) as ArrayList<EditoPresModel>
                 Timber.d("[Edito] Presentation: $ret")
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -34,7 +34,7 @@ class AccActivStepTwoFragment : AccResetPwdActivStepTwoFragment<AccActivStepTwoC
             fragment.arguments = arguments
             fragment.setFragmentAnim(R.anim.slide_in_from_right,
                     R.anim.transition_hold, R.anim.transition_hold, R.anim.slide_out_to_right)
-            return fragment
+            return fragment as AccActivStepTwoFragment
         }
     }
 

@@ -30,7 +30,7 @@ class AccActivStepTwoPresenter: AccActivStepTwoContract.Presenter() {
                 }, {
                     it.printStackTrace()
                     // Test versions also show the throwable; other builds show only the message.
-                    if (DebugLog.isTestVersion) {
+                    if (DebugLog.isTestVersion()) {
                         view()?.displayErrorDetailed(it, ErrorManager.getRequestError(it))
                     } else {
                         view()?.displayError(ErrorManager.getRequestError(it))

@@ -42,7 +42,7 @@ class AccResetPwdStepOneFragment : AccResetPwdActivStepOneFragment<AccResetPwdSt
         setNextStepIsLoading(false)
         // Step two is pushed under the "BACKSTACK_RESET_PWD" back-stack name, carrying the same
         // phone or email that was just submitted.
-        BaseFragmentDelegate.switchFragment(this, AccResetPwdStepTwoFragment.newInstance(fieldPhoneEmail.textString()),
+        switchFragment(AccResetPwdStepTwoFragment.newInstance(fieldPhoneEmail.textString()),
                 "STEP_TWO", this, "BACKSTACK_RESET_PWD")
     }
 }

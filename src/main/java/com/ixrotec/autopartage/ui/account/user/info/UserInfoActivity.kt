@@ -91,7 +91,7 @@ class UserInfoActivity :
         }
 
         // Update consents.
-        val updateConsentUrl = ConfigDataManager.getUpdateConsentUrl()
+        val updateConsentUrl = ConfigDataManager.updateConsentUrl
         // The consents button is shown only when the config supplies a URL; otherwise it takes no
         // space.
         if (updateConsentUrl != null) {
@@ -126,7 +126,7 @@ class UserInfoActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.item_edit_user_info) {
             WebViewActivity.startActivityForResult(
-                    this, getString(R.string.user_info_title), ConfigDataManager.getBackEndCustomerInformationUpdateUrl(), true
+                    this, getString(R.string.user_info_title), ConfigDataManager.backEndCustomerInformationUpdateUrl, true
             )
             return true
         }

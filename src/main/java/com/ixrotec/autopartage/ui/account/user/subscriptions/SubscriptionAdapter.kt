@@ -13,19 +13,19 @@ import com.ixrotec.autopartage.data.local.entity.Subscription
 import com.ixrotec.autopartage.ui.account.badge.BadgeHelper
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHolder
 
-import i.h.a.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 
 /**
  * Adapter that provides the Views of the Subscriptions in the [RecyclerView]
  */
 class SubscriptionAdapter(
         var subscriptions: List<Subscription> = kotlin.collections.ArrayList()
-) : RecyclerView.e<RecyclerViewHolder>() {
+) : RecyclerView.Adapter<RecyclerViewHolder>() {
 
     /**
      * Relay of the selected subscription
      */
-    val selectedSubscriptionRelay: c<Subscription> = c<Subscription>()
+    val selectedSubscriptionRelay: c<Subscription> = c.create<Subscription>()
 
     /**
      * @return number of the subscription contain in this adapter

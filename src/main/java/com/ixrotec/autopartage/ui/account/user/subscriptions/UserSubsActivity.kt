@@ -31,8 +31,8 @@ class UserSubsActivity : BaseActivity<UserSubsContract.View, UserSubsContract.Pr
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
         val adapter = SubscriptionAdapter()
         recyclerViewHelper = RecyclerViewHelper(findViewById(R.id.recyclerview_subscriptions), adapter)
-        disposeOnDestroy(adapter.selectedSubscriptionRelay.subscribe {
-            UserSubsDetailsActivity.startActivityForResult(this, 222, it.uid)
+        disposeOnDestroy(adapter.selectedSubscriptionRelay.subscribe { subscription ->
+            UserSubsDetailsActivity.startActivityForResult(this, 222, subscription.uid)
         })
         presenter.getSubscriptions().observe(this, Observer { adapter.updateList(it) })
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_subscriptions).setOnRefreshListener { presenter.fetchSubscriptions() }

@@ -7,11 +7,11 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
-import g.o.p_2
+import androidx.lifecycle.MutableLiveData as p_2
 
-import l.b.a0.g
-import l.b.a0.h
-import l.b.u.a.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter listing the subscriptions of the current user
@@ -25,9 +25,9 @@ class UserSubsPresenter : UserSubsContract.Presenter() {
     private val subscriptions: p_2<List<Subscription>> by lazy {
         val liveData = p_2<List<Subscription>>()
         SubscriptionDataManager.observeSubscriptions()
-                .j(l.b.b0.a.c)
-                .e(a.a())
-                .h {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy {
                     // postValue may be called from any thread.
                     liveData.postValue(it)
                 }
@@ -36,10 +36,10 @@ class UserSubsPresenter : UserSubsContract.Presenter() {
 
     override fun fetchSubscriptions() {
         // The fetched list is not posted here; it reaches the view through the observed stream.
-        SubscriptionDataManager.fetchSubscriptions(UserDataManager.getUser().b())
-                .i(l.b.b0.a.c)
-                .g(a.a())
-                .g({
+        SubscriptionDataManager.fetchSubscriptions(UserDataManager.getUser().blockingGet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy({
                     // The first callback reports the error; the second ends refreshing.
                     it.printStackTrace()
                     view()?.displayError(ErrorManager.getRequestError(it))

@@ -18,8 +18,8 @@ import com.ixrotec.autopartage.utils.debug.DebugLog
 import com.ixrotec.autopartage.utils.system.SystemHelper
 import com.ixrotec.autopartage.utils.webview.WebViewActivity
 import com.ixrotec.autopartage.utils.webview.WebViewHelper
-import i.a.a.DialogAction
-import i.a.a.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import timber.log.Timber
 
@@ -143,7 +143,7 @@ class BillsRegulWebViewActivity : WebViewActivity<BillsRegulWebViewContract.View
         findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.bills_regul_webview_title)
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.transition_hold)
 
-        if (SystemHelper.isTablet()) {
+        if (SystemHelper.isTablet) {
             // We make the WebView's layout params height 2/3 of the screen height
             findViewById<WebView>(R.id.webview).layoutParams.let {
                 // Integer division runs before the multiply, so the height rounds down: 1920 px
@@ -233,9 +233,9 @@ class BillsRegulWebViewActivity : WebViewActivity<BillsRegulWebViewContract.View
                 }
         }
 
-        fun startActivityForResultUpdatePaymentMode(activity: Activity, paymentModeId: Int) {
+        fun startActivityForResultUpdatePaymentMode(activity: Activity, subscriptionUid: Int) {
             // When no update URL is configured, nothing is started and the caller gets no result.
-            ConfigDataManager.getBackEndPaymentUpdateUrl(paymentModeId.toString())?.let { url ->
+            ConfigDataManager.getBackEndPaymentUpdateUrl(subscriptionUid.toString())?.let { url ->
                 OverrideChecker
                     .createIntent(activity, BillsRegulWebViewActivity::class.java)
                     .apply {

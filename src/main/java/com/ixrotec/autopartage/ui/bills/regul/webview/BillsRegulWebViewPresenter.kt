@@ -16,7 +16,7 @@ class BillsRegulWebViewPresenter() : BillsRegulWebViewContract.Presenter() {
 
         // blockingGet runs on the calling thread before subscribeOn takes effect, so this user
         // lookup blocks the caller.
-        val user = UserDataManager.user.blockingGet()
+        val user = UserDataManager.getUser().blockingGet()
         val subsObservable = SubscriptionDataManager.fetchSubscriptions(user).toObservable()
         val billsObservable = BillsDataManager.fetchBills().toObservable()
 
@@ -52,7 +52,7 @@ class BillsRegulWebViewPresenter() : BillsRegulWebViewContract.Presenter() {
         // As above, the user lookup blocks the caller. onChangePaymentModeSucceededUpdated runs
         // after both success and error.
         SubscriptionDataManager
-                .fetchSubscriptions(UserDataManager.user.blockingGet())
+                .fetchSubscriptions(UserDataManager.getUser().blockingGet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

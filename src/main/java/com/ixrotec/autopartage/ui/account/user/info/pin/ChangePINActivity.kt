@@ -74,7 +74,7 @@ class ChangePINActivity : NextStepActivity<ChangePINContract.View, ChangePINCont
 
         findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.acc_pin_change)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The toolbar arrow goes through onBackPressed so the keyboard is hidden as with the back
         // key.
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }

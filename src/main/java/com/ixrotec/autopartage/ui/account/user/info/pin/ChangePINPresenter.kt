@@ -3,8 +3,9 @@ package com.ixrotec.autopartage.ui.account.user.info.pin
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.remote.NetworkManager
 
-import l.b.a0.g
-import l.b.u.a.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class ChangePINPresenter : ChangePINContract.Presenter() {
     /**
@@ -12,16 +13,16 @@ class ChangePINPresenter : ChangePINContract.Presenter() {
      * is dropped.
      */
     override fun changePIN(password: String, pin: String) {
-        NetworkManager.instance.changePIN(password, pin)
-                .i(l.b.b0.a.c)
-                .g(a.a())
-                .g({ err ->
+        NetworkManager.getInstance().changePIN(password, pin)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy({ err ->
                     view()?.displayError(ErrorManager.getRequestError(err))
                 }, { response ->
-                    if (response.a()) {
+                    if (response.isSuccessful) {
                         view()?.pinChangeSuccess()
                     } else {
-                        view()?.displayError(ErrorManager.getRequestError(response.c))
+                        view()?.displayError(ErrorManager.getRequestError(response.errorBody()))
                     }
                 })
     }

@@ -45,7 +45,7 @@ class UserSubsDetailsActivity : BaseActivity<UserSubsDetailsContract.View, UserS
             // When details cannot be shown, the description, colours, background and arrow icon
             // keep their layout defaults.
             if (subs.canDisplayPaymentModeDetails()) {
-                val isPaymentModeExpiringSoon = subs.isPaymentModeExpiringSoon
+                val isPaymentModeExpiringSoon = subs.isPaymentModeExpiringSoon()
                 // Expiring soon takes precedence over an invalid status, giving an orange banner
                 // instead of red.
                 if (isPaymentModeExpiringSoon || subs.isPaymentModeStatusInvalid) {
@@ -154,7 +154,7 @@ class UserSubsDetailsActivity : BaseActivity<UserSubsDetailsContract.View, UserS
                 }
             }
         ),
-        dispatchDeeplink = { NavigationHelper.consumeDeepLinkBundle(intent) })
+        { NavigationHelper.consumeDeepLinkBundle(intent) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

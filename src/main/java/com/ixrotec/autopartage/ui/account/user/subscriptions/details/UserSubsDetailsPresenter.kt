@@ -1,5 +1,6 @@
 package com.ixrotec.autopartage.ui.account.user.subscriptions.details
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.ixrotec.autopartage.data.local.dao.SubscriptionDao
@@ -16,7 +17,7 @@ class UserSubsDetailsPresenter : UserSubsDetailsContract.Presenter() {
      * view observes it. The query runs on the io scheduler and each emission replaces the whole
      * list.
      */
-    override val subscriptions: MutableLiveData<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>> by lazy {
+    private val subscriptions: MutableLiveData<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>> by lazy {
         MutableLiveData<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>>().also {
             SubscriptionDataManager.observeSubscriptionsWithAllowedCarCategories()
                     .subscribeOn(Schedulers.io())
@@ -26,4 +27,6 @@ class UserSubsDetailsPresenter : UserSubsDetailsContract.Presenter() {
                     }
         }
     }
+
+    override fun getSubscriptions(): LiveData<List<SubscriptionDao.SubscriptionWithAllowedCarCategory>> = subscriptions
 }
