@@ -1,8 +1,3 @@
-/*
- * Stand-in for org.zakariya.stickyheaders.SectioningAdapter (the library is not served here).
- * A RecyclerView adapter whose rows are grouped in sections, each with an optional header row;
- * only the members the app calls. Headers are plain rows: they do not stick.
- */
 package org.zakariya.stickyheaders;
 
 import android.view.View;
@@ -10,10 +5,18 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.ViewHolder> {
+import java.util.ArrayList;
+import java.util.List;
 
-    /** View type of a header row; item rows are 1 + their user type. */
+/**
+ * Stand-in for the sticky-headers library's SectioningAdapter (org.zakariya.stickyheaders is not
+ * served): a RecyclerView adapter over sections, each an optional header followed by its items.
+ * Subclasses give the sections and create and bind the holders; this lays them out in one list.
+ */
+public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.ViewHolder> {
+
     private static final int TYPE_HEADER = 0;
+    private static final int TYPE_ITEM = 1;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
@@ -33,27 +36,52 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         }
     }
 
+    /** Kept above a section's header while it sticks; the stand-in layout has no sticky header. */
     public static class GhostHeaderViewHolder extends ViewHolder {
         public GhostHeaderViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public abstract int getNumberOfSections();
+    /** One row of the list: a section's header (index -1) or one of its items. */
+    private static final class Row {
+        final int section;
+        final int index;
 
-    public abstract int getNumberOfItemsInSection(int sectionIndex);
+        Row(int section, int index) {
+            this.section = section;
+            this.index = index;
+        }
+    }
 
-    public abstract boolean doesSectionHaveHeader(int sectionIndex);
+    public int getNumberOfSections() {
+        return 0;
+    }
+
+    public int getNumberOfItemsInSection(int sectionIndex) {
+        return 0;
+    }
+
+    public boolean doesSectionHaveHeader(int sectionIndex) {
+        return false;
+    }
+
+    public int getSectionHeaderUserType(int sectionIndex) {
+        return 0;
+    }
 
     public int getSectionItemUserType(int sectionIndex, int itemIndex) {
         return 0;
     }
 
-    public abstract ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int itemUserType);
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int itemUserType) {
+        throw new IllegalStateException("onCreateItemViewHolder is not implemented");
+    }
 
-    public abstract HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerUserType);
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerUserType) {
+        throw new IllegalStateException("onCreateHeaderViewHolder is not implemented");
+    }
 
-    /** Sticky headers' placeholder row; not used, since headers do not stick here. */
     public GhostHeaderViewHolder onCreateGhostHeaderViewHolder(ViewGroup parent) {
         return new GhostHeaderViewHolder(new View(parent.getContext()));
     }
@@ -64,62 +92,74 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     public void onBindHeaderViewHolder(HeaderViewHolder viewHolder, int sectionIndex, int headerUserType) {
     }
 
+    /** The rows, read again from the subclass each time so they follow its data. */
+    private List<Row> rows() {
+        List<Row> rows = new ArrayList<>();
+        for (int section = 0; section < getNumberOfSections(); section++) {
+            if (doesSectionHaveHeader(section)) {
+                rows.add(new Row(section, -1));
+            }
+            for (int item = 0; item < getNumberOfItemsInSection(section); item++) {
+                rows.add(new Row(section, item));
+            }
+        }
+        return rows;
+    }
+
+    private int positionOf(int sectionIndex, int itemIndex) {
+        List<Row> all = rows();
+        for (int position = 0; position < all.size(); position++) {
+            if (all.get(position).section == sectionIndex && all.get(position).index == itemIndex) {
+                return position;
+            }
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
     public void notifyAllSectionsDataSetChanged() {
         notifyDataSetChanged();
     }
 
+    public void notifySectionDataSetChanged(int sectionIndex) {
+        notifyAllSectionsDataSetChanged();
+    }
+
     public void notifySectionItemChanged(int sectionIndex, int itemIndex) {
-        int position = 0;
-        for (int s = 0; s < sectionIndex; s++) {
-            position += rowsInSection(s);
+        int position = positionOf(sectionIndex, itemIndex);
+        if (position != RecyclerView.NO_POSITION) {
+            notifyItemChanged(position);
         }
-        notifyItemChanged(position + (doesSectionHaveHeader(sectionIndex) ? 1 : 0) + itemIndex);
-    }
-
-    private int rowsInSection(int sectionIndex) {
-        return getNumberOfItemsInSection(sectionIndex) + (doesSectionHaveHeader(sectionIndex) ? 1 : 0);
-    }
-
-    /** The section and the index in it of an adapter position; index -1 is the section's header. */
-    private int[] locate(int position) {
-        for (int s = 0; s < getNumberOfSections(); s++) {
-            int header = doesSectionHaveHeader(s) ? 1 : 0;
-            int rows = getNumberOfItemsInSection(s) + header;
-            if (position < rows) {
-                return new int[]{s, position - header};
-            }
-            position -= rows;
-        }
-        throw new IndexOutOfBoundsException("no row at this position");
     }
 
     @Override
     public int getItemCount() {
-        int count = 0;
-        for (int s = 0; s < getNumberOfSections(); s++) {
-            count += rowsInSection(s);
-        }
-        return count;
+        return rows().size();
     }
 
+    /** The row's kind in the low byte, the subclass's user type above it. */
     @Override
     public int getItemViewType(int position) {
-        int[] at = locate(position);
-        return at[1] < 0 ? TYPE_HEADER : 1 + getSectionItemUserType(at[0], at[1]);
+        Row row = rows().get(position);
+        if (row.index < 0) {
+            return (getSectionHeaderUserType(row.section) << 8) | TYPE_HEADER;
+        }
+        return (getSectionItemUserType(row.section, row.index) << 8) | TYPE_ITEM;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == TYPE_HEADER ? onCreateHeaderViewHolder(parent, 0) : onCreateItemViewHolder(parent, viewType - 1);
+        return (viewType & 0xff) == TYPE_HEADER
+                ? onCreateHeaderViewHolder(parent, viewType >> 8)
+                : onCreateItemViewHolder(parent, viewType >> 8);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        int[] at = locate(position);
-        if (at[1] < 0) {
-            onBindHeaderViewHolder((HeaderViewHolder) holder, at[0], 0);
+        Row row = rows().get(position);
+        if (row.index < 0) {
+            onBindHeaderViewHolder((HeaderViewHolder) holder, row.section, getSectionHeaderUserType(row.section));
         } else {
-            onBindItemViewHolder((ItemViewHolder) holder, at[0], at[1], getSectionItemUserType(at[0], at[1]));
+            onBindItemViewHolder((ItemViewHolder) holder, row.section, row.index, getSectionItemUserType(row.section, row.index));
         }
     }
 }

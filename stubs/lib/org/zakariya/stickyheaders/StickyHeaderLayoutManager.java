@@ -1,15 +1,16 @@
-/*
- * Stand-in for org.zakariya.stickyheaders.StickyHeaderLayoutManager (the library is not served here):
- * a plain vertical list; the section headers of a SectioningAdapter scroll with their rows.
- */
 package org.zakariya.stickyheaders;
+
+import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+/**
+ * Stand-in for the sticky-headers library's layout manager (org.zakariya.stickyheaders is not
+ * served): a vertical list of a SectioningAdapter's rows whose headers scroll with their items
+ * instead of sticking to the top.
+ */
 public class StickyHeaderLayoutManager extends LinearLayoutManager {
-
     public StickyHeaderLayoutManager() {
-        // LinearLayoutManager reads no context: it only sets a vertical, not reversed, layout
-        super(null);
+        super((Context) null);
     }
 }

@@ -64,7 +64,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     internal val viewModel: EditFavoritePresenter by lazy { presenter as EditFavoritePresenter }
 
     private fun createView(client: PlacesClient, location: Location? = null) {
-        val adapter = SearchAdapter(location = location)
+        val adapter = SearchAdapter(myLocation = location)
         searchRecyclerViewHelper = RecyclerViewHelper(requireView().recyclerview_search, adapter)
         adapter.onItemClicked().subscribeBy(
             onNext = { model ->
@@ -74,7 +74,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
                 } else {
                     selectedStationUuid = null
                 }
-                requireView().search_bar.B("", false)
+                requireView().search_bar.setQuery("", false)
                 requireView().edit_name.clearFocus()
                 requireView().recyclerview_search.visibility = View.GONE
                 requireView().text_search_empty.visibility = View.GONE
@@ -149,13 +149,13 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
         return inflater.inflate(R.layout.fragment_add_a_favorite, container, false)
     }
 
-    override fun getPaddingLeft(): Int = 0
+    override val paddingLeft: Int = 0
 
-    override fun getPaddingRight(): Int = 0
+    override val paddingRight: Int = 0
 
-    override fun getPaddingTop(): Int = 0
+    override val paddingTop: Int = 0
 
-    override fun getPaddingBot(): Int = 0
+    override val paddingBot: Int = 0
 
     override fun getNextStepText(): String = getString(R.string.save)
 
@@ -163,7 +163,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
 
     override fun getNextStepListener(): View.OnClickListener = nextStepListener
 
-    override fun getLoadStations(): Boolean = false
+    override val loadStations: Boolean = false
 
     override fun handleMarkerVisibilityOnMarkersLevel() {
         // no implementation
@@ -277,14 +277,14 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
 
     private fun setSearchBarQuery(query: String?) {
         requireView().search_bar.queryHint = query
-        requireView().search_bar.c()
+        requireView().search_bar.onActionViewExpanded()
         requireView().search_bar.clearFocus()
     }
 
     /**
      * Returning true consumes marker clicks, so the map's default marker behavior does not run.
      */
-    override fun onMarkerClicked(googleMap: GoogleMap, marker: Marker): Boolean = true
+    override fun onMarkerClicked(googleMap: GoogleMap, marker: Marker?): Boolean = true
     override fun onMapClicked(googleMap: GoogleMap, point: LatLng) {}
     override fun onStationsObservedOnce(googleMap: GoogleMap,
                                         stations: ArrayList<StationsDao.CompleteStation>) {
