@@ -89,10 +89,12 @@ class SignInActivity : NextStepActivity<SignInContract.View, SignInContract.Pres
 
     /* ------------------------------------------------------------------------------------------ */
     /* region PROTECTED OVERRIDES FUNCTION */
-    override val nextStepText: String
-        get() = getString(R.string.acc_sign_in)
+    override fun getNextStepText(): String =
+        getString(R.string.acc_sign_in)
 
-    override val nextStepListener = View.OnClickListener {
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+
+    private val nextStepListener = View.OnClickListener {
         // This check runs again because the same listener also fires from the password field's
         // DONE action and from the auto sign-in after a flow returns, not only from the enabled
         // button.

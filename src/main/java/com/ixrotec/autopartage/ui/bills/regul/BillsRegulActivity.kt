@@ -21,13 +21,15 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
 
     override val layoutResID: Int = R.layout.activity_bills_regul
 
-    override val nextStepText: String
-        get() = getString(R.string.next_step_continue)
+    override fun getNextStepText(): String =
+        getString(R.string.next_step_continue)
 
     private lateinit var recyclerViewHelper: RecyclerViewSectionHelper<BillsRegulAdapter>
     private var totalAmountNetSelected = 0L
 
-    override val nextStepListener: View.OnClickListener = View.OnClickListener { view ->
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+
+    private val nextStepListener = View.OnClickListener { view ->
         if (recyclerViewHelper.adapter.areAllBillSelected()) {
             // With every bill selected, both dialog choices would send the same list, so the
             // dialog is skipped.

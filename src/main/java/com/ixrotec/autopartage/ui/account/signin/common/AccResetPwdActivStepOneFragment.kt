@@ -54,7 +54,7 @@ abstract class AccResetPwdActivStepOneFragment<V : BaseContract.View, P : BaseCo
                 requireView().findViewById(R.id.text_phone_email))
 
         // Prevent going to the next step with invalid data
-        setNextStepIsEnabled(isValidToNextStep = false)
+        setNextStepIsEnabled(false)
 
         // Add the necessary listeners
         val watcher = object : TextWatcher {

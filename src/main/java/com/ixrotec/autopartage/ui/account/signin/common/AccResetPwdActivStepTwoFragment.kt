@@ -78,7 +78,7 @@ abstract class AccResetPwdActivStepTwoFragment<V : BaseContract.View, P : BaseCo
                 requireView().findViewById(R.id.edit_password))
 
         // Prevent going to the next step with invalid data
-        setNextStepIsEnabled(isValidToNextStep = false)
+        setNextStepIsEnabled(false)
 
         // Add the necessary listeners
         val watcher = object : TextWatcher {

@@ -28,7 +28,9 @@ class AccResetPwdStepOneFragment : AccResetPwdActivStepOneFragment<AccResetPwdSt
         setNextStepIsLoading(false)
     }
 
-    override val nextStepListener = View.OnClickListener {
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+
+    private val nextStepListener = View.OnClickListener {
         // Nothing is sent unless the fields validate. Loading is turned on before the call and
         // turned off again on success or error.
         if (isValidToNextStep()) {

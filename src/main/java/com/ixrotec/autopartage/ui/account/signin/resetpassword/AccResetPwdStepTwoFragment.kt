@@ -42,10 +42,12 @@ class AccResetPwdStepTwoFragment : AccResetPwdActivStepTwoFragment<AccResetPwdSt
         setNextStepIsLoading(false)
     }
 
-    override val nextStepText: String
-        get() = getString(R.string.acc_sign_in)
+    override fun getNextStepText(): String =
+        getString(R.string.acc_sign_in)
 
-    override val nextStepListener = View.OnClickListener {
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+
+    private val nextStepListener = View.OnClickListener {
         if (isValidToNextStep()) {
             setNextStepIsLoading(true)
 
