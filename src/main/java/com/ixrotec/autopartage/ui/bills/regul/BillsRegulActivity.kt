@@ -21,13 +21,15 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
 
     override val layoutResID: Int = R.layout.activity_bills_regul
 
-    override val nextStepText: String
-        get() = getString(R.string.next_step_continue)
+    override fun getNextStepText(): String =
+        getString(R.string.next_step_continue)
 
     private lateinit var recyclerViewHelper: RecyclerViewSectionHelper<BillsRegulAdapter>
     private var totalAmountNetSelected = 0L
 
-    override val nextStepListener: View.OnClickListener = View.OnClickListener { view ->
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+
+    private val nextStepListener = View.OnClickListener { view ->
         if (recyclerViewHelper.adapter.areAllBillSelected()) {
             // With every bill selected, both dialog choices would send the same list, so the
             // dialog is skipped.
@@ -56,7 +58,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
 
         // Init recyclerview
         val adapter = BillsRegulAdapter()
-        recyclerViewHelper = RecyclerViewSectionHelper(recyclerview_items = recyclerview_bills, adapterToHandle = adapter)
+        recyclerViewHelper = RecyclerViewSectionHelper(recyclerview_bills, adapter)
         img_bills_empty.visibility = View.GONE
         text_bills_empty.visibility = View.GONE
 
@@ -110,7 +112,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
         val adapter = recyclerViewHelper.adapter
         val billsUID = arrayListOf<Int>()
         var shouldUpdatePmodeLater = false
-        for (bill in adapter.getBills()) {
+        for (bill in adapter.bills) {
             for (billModel in bill.billsModel) {
                 if (onlySelectedBills && !billModel.selected)
                     continue
@@ -121,7 +123,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
                     if (!shouldUpdatePmodeLater)
                         // Subscriptions are fetched only until one invalid payment mode is found,
                         // since the flag never goes back to false once set.
-                        shouldUpdatePmodeLater = SubscriptionDataManager.getSubscriptions().blockingGet().find { it.uid == billModel.bill.subscriptionUID }?.isPaymentModeStatusInvalid() == true
+                        shouldUpdatePmodeLater = SubscriptionDataManager.getSubscriptions().blockingGet().find { it.uid == billModel.bill.subscriptionUID }?.isPaymentModeStatusInvalid == true
                 }
             }
         }
@@ -130,7 +132,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
             setNextStepIsLoading(true)
             // The all-selected flag comes from the adapter whichever choice was made in the
             // dialog.
-            viewModel.payBills(billsUID = billsUID, useSavedPMode = useSavedPMode, shouldUpdatePmodeLater = shouldUpdatePmodeLater, hasUserSelectedAllBills = adapter.areAllBillSelected())
+            viewModel.payBills(billsUID, useSavedPMode, shouldUpdatePmodeLater, adapter.areAllBillSelected())
         }
     }
 
@@ -174,7 +176,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
     }
 
     private fun updateView() {
-        val totalBillsSelected = recyclerViewHelper.adapter.totalBillSelected
+        val totalBillsSelected = recyclerViewHelper.adapter.getTotalBillSelected()
         updateTitle(totalBillsSelected, totalAmountNetSelected)
         setNextStepIsEnabled(totalBillsSelected > 0)
     }
