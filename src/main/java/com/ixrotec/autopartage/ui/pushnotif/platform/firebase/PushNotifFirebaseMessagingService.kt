@@ -14,23 +14,21 @@ import com.ixrotec.autopartage.ui.pushnotif.PushNotifCodeBehaviorHelper
 import com.ixrotec.autopartage.ui.pushnotif.PushNotifHelper
 import com.ixrotec.autopartage.ui.pushnotif.platform.PushNotifPlatformServiceTools
 
-import g.h.j.i_2.c as BigTextStyle
-import g.h.j.i_2.d_2 as NotificationBuilder
-import g.h.k.a as ContextCompat
+import androidx.core.app.NotificationCompat.BigTextStyle
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.content.ContextCompat
 
-import i.g.a.b.q.e as OnCompleteListener
-import i.g.a.c.e0.d_2 as RxJavaPlugins
+import com.google.android.gms.tasks.OnCompleteListener
+import io.reactivex.plugins.RxJavaPlugins
 
-import i.g.c.j.a as InstanceIdResult
-import i.g.c.j.l_2 as InstanceIdMetadata
+import com.google.firebase.iid.InstanceIdResult
 
-import i.g.c.m.b as RemoteMessage
-import i.g.c.m.p_2 as NotificationParams
-import i.l.a.k_2 as Json
+import com.google.firebase.messaging.RemoteMessage
+import com.squareup.moshi.Json
 
-import l.b.p_2 as Single
+import io.reactivex.Single
 
-import s.a.a as Timber
+import timber.log.Timber
 
 /**
  * Firebase messaging service handling incoming push notifications and token refreshes
@@ -58,26 +56,26 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
          * Gets a push notification token as a Single
          */
         val pushToken: Single<String>
-            get() = Single.d { emitter ->
+            get() = Single.create { emitter ->
                 // Get new Instance ID token
-                val instanceId = FirebaseInstanceId.a()
-                instanceId.c(InstanceIdMetadata.c(instanceId.e), "*").b(OnCompleteListener<InstanceIdResult> { task ->
-                    if (!task.q()) {
-                        Timber.d.g(task.l(), "[Push][FCM] getInstanceId failed")
-                        emitter.a(task.l()!!)
+                val instanceId = FirebaseInstanceId.getInstance()
+                instanceId.instanceId.addOnCompleteListener(OnCompleteListener<InstanceIdResult> { task ->
+                    if (!task.isSuccessful) {
+                        Timber.w(task.exception, "[Push][FCM] getInstanceId failed")
+                        emitter.onError(task.exception!!)
                         return@OnCompleteListener
                     }
-                    val token = task.m()?.a()
+                    val token = task.result?.token
                     if (token == null) {
                         // No token available: fail the Single, forwarding the error if it can't be delivered
                         val error = Exception()
-                        if (!emitter.c(error)) {
-                            RxJavaPlugins.T0(error)
+                        if (!emitter.tryOnError(error)) {
+                            RxJavaPlugins.onError(error)
                         }
                         return@OnCompleteListener
                     }
 
-                    emitter.b(token)
+                    emitter.onSuccess(token)
                 })
             }
     }
@@ -88,8 +86,8 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
      * {@inheritDoc}
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val data = remoteMessage.f0()
-        Timber.d.a("[Push][Start Rental][Silent] data: " + data)
+        val data = remoteMessage.data
+        Timber.d("[Push][Start Rental][Silent] data: " + data)
 
         // Pairing responses are handled before the sign-in and push-service checks, so they are
         // broadcast even when the user is signed out or push is disabled.
@@ -114,20 +112,20 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Log
-        Timber.d.a("[FCM Service] From: " + remoteMessage.a.getString("from"))
+        Timber.d("[FCM Service] From: " + remoteMessage.from)
 
         // Setup notification for displaying
         val builder = NotificationBuilder(this, PushNotifHelper.NOTIF_CHAN_ID)
-        builder.x.icon = R.drawable.ic_stat_notification
-        builder.j = 1 // high priority
-        builder.p = "msg" // message category
-        builder.r = ContextCompat.b(applicationContext, R.color.interface_app_color)
+        builder.setSmallIcon(R.drawable.ic_stat_notification)
+        builder.setPriority(1) // high priority
+        builder.setCategory("msg") // message category
+        builder.setColor(ContextCompat.getColor(applicationContext, R.color.interface_app_color))
 
-        builder.x.vibrate = longArrayOf(100, 50, 100)
+        builder.setVibrate(longArrayOf(100, 50, 100))
 
         // Notification channel is required from Android O
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.v = PushNotifHelper.NOTIF_CHAN_ID
+            builder.setChannelId(PushNotifHelper.NOTIF_CHAN_ID)
         }
 
         // Custom intent to intercept pending intents
@@ -139,8 +137,8 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
         var title: String? = null
         var messageBody: String? = null
 
-        val payload = remoteMessage.f0()
-        Timber.d.a("[Push][FCM Service] data: " + payload)
+        val payload = remoteMessage.data
+        Timber.d("[Push][FCM Service] data: " + payload)
 
         // Retrieve message data
         title = payload["title"] as String?
@@ -153,7 +151,7 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
             // triggers its behavior without showing anything.
             PushNotifCodeBehaviorHelper.handleCode(code)
         }
-        Timber.d.a("[Push][FCM Service] Notification t: $code")
+        Timber.d("[Push][FCM Service] Notification t: $code")
 
         // Intercept deep link
         val deepLink = payload["dl"] as String?
@@ -171,18 +169,14 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
 
         // The notification part is built from the raw message bundle only when it is not already
         // set, so its body can fill in a missing data body below.
-        if (remoteMessage.c == null && NotificationParams.d(remoteMessage.a)) {
-            remoteMessage.c = RemoteMessage.a(NotificationParams(remoteMessage.a))
-        }
-
-        if (remoteMessage.c != null) {
-            val notifMessage = remoteMessage.c
-            Timber.d.a("[Push][FCM Service] Notification Message Body: " + notifMessage!!.a)
+        val notifMessage = remoteMessage.notification
+        if (notifMessage != null) {
+            Timber.d("[Push][FCM Service] Notification Message Body: " + notifMessage.body)
 
             // The data "body" takes precedence; the notification body is used only when the data
             // body is null or empty.
             if (messageBody.isNullOrEmpty()) { // If messageBody is empty we overwrite here with the notification one
-                messageBody = notifMessage.a
+                messageBody = notifMessage.body
             }
         }
 
@@ -198,18 +192,15 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
             return
         }
 
-        builder.e(title) // assert not null (tested for empty above)
-        builder.d(messageBody) // assert not null (tested for empty above)
+        builder.setContentTitle(title) // assert not null (tested for empty above)
+        builder.setContentText(messageBody) // assert not null (tested for empty above)
 
         // We use BigTextStyle for large texts
         val config = BigTextStyle()
-        config.k(messageBody!!) // assert not null (tested for empty above)
-        if (builder.l != config) {
-            builder.l = config
-            config.j(builder)
-        }
+        config.bigText(messageBody!!) // assert not null (tested for empty above)
+        builder.setStyle(config)
 
-        builder.h(ringtoneUri)
+        builder.setSound(ringtoneUri)
 
         PushNotifPlatformServiceTools.displayNotification(this, intent, builder)
     }
@@ -218,7 +209,7 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
      * Called when a new push token is generated or an existing one changes.
      */
     override fun onNewToken(token: String) {
-        Timber.d.a("[Push][FCM] New token: $token")
+        Timber.d("[Push][FCM] New token: $token")
 
         if (UserDataManager.isUserSignedIn()) {
             // Tokens that arrive while signed out are not sent here.
