@@ -56,7 +56,14 @@ public final class Batch {
             }
         }
 
+        /** A displayed push goes into the inbox, newest first. */
         public static void onNotificationDisplayed(Context context, Intent intent) {
+            try {
+                Inbox.notifications.add(0, new BatchInboxNotificationContent(intent.getStringExtra("title"),
+                        intent.getStringExtra("msg"), new java.util.Date(), BatchPushPayload.payloadFromReceiverIntent(intent)));
+            } catch (BatchPushPayload.ParsingException e) {
+                // not a Batch push: nothing to keep
+            }
         }
 
         public static BatchNotificationChannelsManager getChannelsManager() {
@@ -83,12 +90,15 @@ public final class Batch {
         }
     }
 
+    /** The pushes this installation displayed (no Batch server keeps an inbox here). */
     public static final class Inbox {
+        static final java.util.List<BatchInboxNotificationContent> notifications = new java.util.ArrayList<>();
+
         private Inbox() {
         }
 
         public static BatchInboxFetcher getFetcher(Context context, String userIdentifier, String authenticationKey) {
-            return new BatchInboxFetcher();
+            return new BatchInboxFetcher(notifications);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Batch push and marketing SDK (not served; a marketing service is not rebuilt):
- * a user's inbox of marketing notifications. With no Batch server the inbox is empty.
+ * a user's inbox of marketing notifications: the pushes this installation displayed.
  */
 public class BatchInboxFetcher {
 
@@ -17,10 +17,15 @@ public class BatchInboxFetcher {
 
     private final List<BatchInboxNotificationContent> fetchedNotifications = new ArrayList<>();
 
-    BatchInboxFetcher() {
+    private final List<BatchInboxNotificationContent> inbox;
+
+    BatchInboxFetcher(List<BatchInboxNotificationContent> inbox) {
+        this.inbox = inbox;
     }
 
     public void fetchNewNotifications(OnNewNotificationsFetchedListener listener) {
+        fetchedNotifications.clear();
+        fetchedNotifications.addAll(inbox);
         listener.onFetchSuccess(new ArrayList<>(fetchedNotifications), false, true);
     }
 

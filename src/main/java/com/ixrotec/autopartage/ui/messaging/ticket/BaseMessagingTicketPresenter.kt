@@ -18,11 +18,11 @@ abstract class BaseMessagingTicketPresenter<V : BaseMessagingTicketContract.View
      * Failures are logged and shown as a request error; success passes only the returned ticket's
      * id to the view.
      */
-    override fun sendTicket(ticketId: String?, subjectId: String, message: String, attachment: String?) {
+    override fun sendTicket(ticketId: String?, subjectId: String, message: String, rentalUid: String?) {
         // The request runs on the IO scheduler and both callbacks run on the main thread. Results
         // are dropped when no view is attached, because view() is called null-safely.
         ticketDataManager
-                .postTicket(ticketId, subjectId, message, attachment)
+                .postTicket(ticketId, subjectId, message, rentalUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

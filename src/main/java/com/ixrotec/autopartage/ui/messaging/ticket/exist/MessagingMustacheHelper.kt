@@ -25,7 +25,7 @@ object MessagingMustacheHelper {
      * JMustache looks these up by field name, so the snake_case names are what the template sees.
      * Renaming one breaks its lookup.
      */
-    internal var sender_class: String = ticketMessage.senderType.fieldName
+    internal var sender_class: String = ticketMessage.senderType.getFieldName()
     internal var sender_value: String = senderName
     /**
      * If createdAt does not parse, the date is an empty string rather than an error.
@@ -39,7 +39,7 @@ object MessagingMustacheHelper {
         // Attachment indices restart at 0 for each message, so two attachments get "0" and "1".
         var index = 0
         (attachments ?: emptyList()).forEach {
-            list.add(TicketMessageAttachment(index.toString(), it.name,  it.attachmentMimeImageNameForMustache))
+            list.add(TicketMessageAttachment(index.toString(), it.name,  it.getAttachmentMimeImageNameForMustache()))
             index += 1
         }
         return list

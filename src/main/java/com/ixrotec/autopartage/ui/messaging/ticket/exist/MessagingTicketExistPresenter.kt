@@ -22,7 +22,7 @@ class MessagingTicketExistPresenter(private val ticketId: String) : MessagingTic
                         onError = { error ->
                             error.printStackTrace()
                             if (!silent) {
-                                view()?.displayError(error = ErrorManager.getRequestError(error))
+                                view()?.displayError(requestError = ErrorManager.getRequestError(error))
                             }
                         },
                         onSuccess = {
@@ -62,13 +62,13 @@ class MessagingTicketExistPresenter(private val ticketId: String) : MessagingTic
                 .subscribeBy(
                         onError = { error ->
                             error.printStackTrace()
-                            view()?.displayError(error = ErrorManager.getRequestError(error))
+                            view()?.displayError(requestError = ErrorManager.getRequestError(error))
                         },
                         onSuccess = { response ->
                             if (!response.isSuccessful) {
                                 // A non-2xx HTTP response still arrives in onSuccess, so it needs
                                 // its own check apart from thrown errors.
-                                view()?.displayError(error = ErrorManager.getRequestError(response.errorBody()))
+                                view()?.displayError(requestError = ErrorManager.getRequestError(response.errorBody()))
                             }
                         }
                 )
@@ -83,7 +83,7 @@ class MessagingTicketExistPresenter(private val ticketId: String) : MessagingTic
                 .subscribeBy(
                         onError = { error ->
                             error.printStackTrace()
-                            view()?.displayError(error = ErrorManager.getRequestError(error))
+                            view()?.displayError(requestError = ErrorManager.getRequestError(error))
                         },
                         onSuccess = {
                             view()?.onDownloadAttachmentSuccess("$cacheDirectory$fileName", mime)

@@ -80,7 +80,7 @@ class PushNotifHistoryMarketingFragment :
                     }
                     // The history is stored before the view check, so fetched notifications are
                     // kept even if the view was destroyed meanwhile.
-                    PushNotifManager.updatePushNotifMarketingHistory(listNotifs)
+                    PushNotifManager.updatePushNotifMarketingHistory(ArrayList(listNotifs))
 
                     // This callback can arrive after the view is destroyed; the UI is only updated
                     // while a view exists.
@@ -102,12 +102,12 @@ class PushNotifHistoryMarketingFragment :
     override fun startActivityChanNotifSettings(fragment: Fragment, context: Context) =
         PushNotifHelper.startActivityChannelNotifSettingsMarketing(fragment, context)
 
-    override fun getNoNotificationText(): String =
-        getString(R.string.notif_no_marketing)
+    override val noNotificationText: String
+        get() = getString(R.string.notif_no_marketing)
 
     override fun isNotifInAppEnabled(): Boolean = PushNotifManager.isPushNotifMarketingEnabled()
 
-    override fun getEnableNotifText(): String =
+    override val enableNotifText: String get() =
         "<b>${getString(R.string.notif_are_disabled)}</b>" +
                 "<br />${getString(R.string.notif_are_disabled_marketing)}"
 

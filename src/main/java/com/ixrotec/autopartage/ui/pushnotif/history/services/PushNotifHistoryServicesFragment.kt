@@ -36,7 +36,7 @@ class PushNotifHistoryServicesFragment :
 
     // Returns HTML: a bold heading, a line break, then the services explanation. The tags only
     // take effect if the text is rendered as HTML.
-    override fun getEnableNotifText(): String {
+    override val enableNotifText: String get() {
         return StringBuilder()
                 .append("<b>")
                 .append(getString(R.string.notif_are_disabled))
@@ -57,7 +57,7 @@ class PushNotifHistoryServicesFragment :
         PushNotifHelper.startActivityChannelNotifSettingsService(fragment, context)
     }
 
-    override fun getNoNotificationText(): String {
+    override val noNotificationText: String get() {
         return getString(R.string.notif_no_services)
     }
 

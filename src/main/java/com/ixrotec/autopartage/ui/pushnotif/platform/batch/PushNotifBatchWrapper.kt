@@ -13,7 +13,7 @@ object PushNotifBatchWrapper {
     fun init() {
         // The SDK leaves displaying received pushes to the app.
         Batch.Push.setManualDisplay(true)
-        Batch.setConfig(Config(ConfigDataManager.getBatchKeyProd()))
+        Batch.setConfig(Config(ConfigDataManager.batchKeyProd))
     }
 
     /**
