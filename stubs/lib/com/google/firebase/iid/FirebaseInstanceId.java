@@ -1,12 +1,13 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
 /**
- * Stand-in for FirebaseInstanceId of Firebase (firebase-iid needs FirebaseApp and Google's servers,
- * and the real play-services-tasks): this installation's push token, a random id made once per run.
+ * Stand-in for FirebaseInstanceId of Firebase (firebase-iid needs FirebaseApp, its google-services
+ * settings and Google's servers): this installation's push token, a random id made once per run.
  */
 public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
@@ -24,6 +25,6 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Task.forResult(() -> token);
+        return Tasks.forResult(() -> token);
     }
 }
