@@ -38,7 +38,7 @@ object PushNotifPlatformServiceTools {
                     PendingIntent.getActivity(context,
                     0,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
 
             d("[Push] Display notification OK :)")
