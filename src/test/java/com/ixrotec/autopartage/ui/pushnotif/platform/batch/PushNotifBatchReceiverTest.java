@@ -53,7 +53,10 @@ public class PushNotifBatchReceiverTest {
     }
 
     @Test
-    public void aPushShowsItsNotificationThatOpensItsDeepLink() {
+    public void aPushShowsItsNotificationThatOpensItsDeepLinkAndAnotherIntentNothing() {
+        receive(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Not from Batch"));
+        assertTrue(notifications().isEmpty());
+
         receive(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Weekend offer")
                 .putExtra("msg", "20% off").putExtra("com.batch", "{\"deeplink\": \"https://www.examplecar.example/offers\"}"));
 
@@ -62,11 +65,5 @@ public class PushNotifBatchReceiverTest {
         assertEquals("20% off", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Uri.parse("https://www.examplecar.example/offers"), opened.getData());
-    }
-
-    @Test
-    public void anIntentThatIsNoPushShowsNothing() {
-        receive(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Not from Batch"));
-        assertTrue(notifications().isEmpty());
     }
 }

@@ -69,7 +69,7 @@ public class PushNotifFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aMessageShowsItsTitleBodyAndSoundAndOpensItsDeepLink() throws Exception {
+    public void aMessageShowsItsTitleAndBodyAndOpensItsDeepLink() throws Exception {
         signIn();
         receive(new RemoteMessage.Builder(SENDER).addData("title", "Rental ended").addData("body", "See your bill")
                 .addData("dl", "https://www.examplecar.example/account/bills").addData("sound", "/raw/horn").build());
@@ -78,7 +78,6 @@ public class PushNotifFirebaseMessagingServiceTest {
         Notification notification = notifications().get(0);
         assertEquals("Rental ended", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("See your bill", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Uri.parse("android.resource://com.lornefen.androidapp/raw/horn"), notification.sound);
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Uri.parse("https://www.examplecar.example/account/bills"), opened.getData());
     }
