@@ -1,0 +1,108 @@
+package com.ixrotec.autopartage.ui.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.local.AutoPartageDB;
+import com.ixrotec.autopartage.data.manager.UserDataManager;
+import com.ixrotec.autopartage.data.remote.BackEndServer;
+import com.ixrotec.autopartage.ui.messaging.ticket.exist.MessagingTicketExistActivity;
+import com.ixrotec.autopartage.ui.messaging.ticket.new_.MessagingTicketNewActivity;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The user's tickets against the stub back end: one written from the list, its thread, its attachment. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingHistoryActivityTest {
+
+    @Before
+    public void signIn() {
+        BackEndServer.backEnd().reset();
+        AutoPartageDB.Companion.initDB(RuntimeEnvironment.getApplication());
+        // Signing in waits for its answer, which comes on the main thread: the test's own.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
+        assertFalse(UserDataManager.INSTANCE.signIn("claire.martin@example.com", "secret123").blockingFirst() instanceof Throwable);
+        RxAndroidPlugins.reset();
+    }
+
+    @After
+    public void closeDatabase() {
+        AutoPartageDB.Companion.getDatabase().close();
+    }
+
+    /** Runs the main thread's work until the back end's answers have come. */
+    private static void waitUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void aTicketWrittenFromTheListIsSentListedAndOpensWithItsAttachment() {
+        MessagingHistoryActivity history = Robolectric.buildActivity(MessagingHistoryActivity.class).setup().get();
+        history.findViewById(R.id.button_new_ticket).performClick();
+        Intent writeIntent = shadowOf(history).getNextStartedActivityForResult().intent;
+
+        MessagingTicketNewActivity write = Robolectric.buildActivity(MessagingTicketNewActivity.class, writeIntent).setup().get();
+        NumberPicker picker = write.findViewById(R.id.picker_subject);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 0);
+        ((EditText) write.findViewById(R.id.edit_message)).setText("The car smelled of smoke");
+        write.findViewById(R.id.button_send).performClick();
+        waitUntil(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+
+        // The list shows the new ticket and opens its thread.
+        shadowOf(history).receiveResult(writeIntent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        RecyclerView tickets = history.findViewById(R.id.recyclerview_tickets);
+        waitUntil(() -> tickets.getAdapter().getItemCount() == 1);
+        Intent threadIntent = shadowOf(history).getNextStartedActivity();
+        assertEquals(MessagingTicketExistActivity.class.getName(), threadIntent.getComponent().getClassName());
+
+        MessagingTicketExistActivity thread = Robolectric.buildActivity(MessagingTicketExistActivity.class, threadIntent).setup().get();
+        WebView web = thread.findViewById(R.id.webview_message);
+        ShadowWebView shadowWeb = shadowOf(web);
+        waitUntil(() -> shadowWeb.getLastLoadDataWithBaseURL() != null);
+        String page = shadowWeb.getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("The car smelled of smoke"));
+        assertTrue(page.contains("We have received your message"));
+
+        // The automatic answer's attachment is downloaded, then handed to a viewer.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "https://messaging.example/attachment/1/0");
+        waitUntil(() -> shadowOf(thread).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(thread).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+    }
+}
