@@ -3,8 +3,11 @@ package com.ixrotec.autopartage.ui.base
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.ixrotec.autopartage.data.local.AutoPartageDB
 import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
 import com.ixrotec.autopartage.ui.pushnotif.PushNotifHelper
+import com.ixrotec.autopartage.ui.pushnotif.platform.batch.PushNotifBatchWrapper
 import timber.log.Timber
 
 /**
@@ -22,7 +25,10 @@ class BaseApp : Application() {
             Timber.plant(Timber.DebugTree())
         }
         PreferencesManager.init(this)
+        AutoPartageDB.initDB(this)
         PushNotifHelper.createNotifChans(this)
+        PushNotifBatchWrapper.init()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
     }
 
     companion object {

@@ -57,7 +57,7 @@ class FavoritesPresenter : FavoritesContract.Presenter() {
                                 // tied to a station still becomes a Home or Work model.
                                 favorite.name == homeKeyString || favorite.name == workKeyString -> {
                                     val address =
-                                        it._stations.firstOrNull()?.let {
+                                        it.completeStation?.let {
                                             // The station's address wins over the stored one. The
                                             // stored address is used when no station is loaded or
                                             // fromStation yields null.
@@ -67,7 +67,7 @@ class FavoritesPresenter : FavoritesContract.Presenter() {
                                     // longitude of the stored address are needed. If either is
                                     // missing the result is null.
                                     val coordinate =
-                                        it._stations.firstOrNull()?.station?.coordinate ?: favorite.address?.let {
+                                        it.completeStation?.station?.coordinate ?: favorite.address?.let {
                                             val lat = it.latitude?.toDouble()
                                             val lng = it.longitude?.toDouble()
                                             if (lat != null && lng != null) LatLng(lat, lng) else null
@@ -84,7 +84,7 @@ class FavoritesPresenter : FavoritesContract.Presenter() {
                                 favorite.stationUID != null -> {
                                     // A station favorite requires its station to be loaded
                                     // alongside it, or this throws.
-                                    val station = it.getCompleteStation().station!!
+                                    val station = it.completeStation!!.station!!
                                     FavoritesContract.StationViewModel(
                                         favorite.uid,
                                         favorite.name ?: station.name,
@@ -92,7 +92,7 @@ class FavoritesPresenter : FavoritesContract.Presenter() {
                                         Favorite.Address.fromStation(station),
                                         station.coordinate,
                                         StationMarkerDrawableFactory.AvailData(
-                                            StationDataManager.getNbCarsAvailable(it.getCompleteStation(), UserDataManager.getUser().blockingGet()?.preferredCarCategoryID),
+                                            StationDataManager.getNbCarsAvailable(it.completeStation!!, UserDataManager.getUser().blockingGet()?.preferredCarCategoryID),
                                             if (isChargeActiveSubs) station.chargeSlots else station.slots
                                         ),
                                         isChargeActiveSubs,

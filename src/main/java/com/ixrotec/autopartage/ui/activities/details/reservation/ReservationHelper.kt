@@ -7,9 +7,9 @@ import java.util.concurrent.TimeUnit
 
 object ReservationHelper {
 
-    fun computeTimeRatio(targetTime: Long, startTime: Long): Int {
-        val duration = Math.max(targetTime - startTime, 0)
-        val elapsedTime = Math.max(targetTime - Date().time, 0)
+    fun computeTimeRatio(endTime: Long, startTime: Long): Int {
+        val duration = Math.max(endTime - startTime, 0)
+        val elapsedTime = Math.max(endTime - Date().time, 0)
         return if (TimeUnit.MILLISECONDS.toMinutes(duration) != 0L)
             TimeUnit.MILLISECONDS.toMinutes(elapsedTime).times(100).div(TimeUnit.MILLISECONDS.toMinutes(duration)).toInt()
         else
