@@ -27,10 +27,10 @@ import io.reactivex.schedulers.Schedulers
 class SearchPresenter : SearchContract.Presenter() {
 
     /**
-     * Lazy, so the station subscription starts on the first getStations() call and later calls
-     * share the same LiveData.
+     * Built with the presenter, so the stations are there by the first search, which only reads
+     * the value; every call shares the same LiveData.
      */
-    private val stationsLiveData: LiveData<List<CompleteStation>> by lazy {
+    private val stationsLiveData: LiveData<List<CompleteStation>> = run {
         val live = MutableLiveData<List<CompleteStation>>()
         // Values arrive on the io scheduler, so they are handed over with postValue rather than
         // setValue.
@@ -79,8 +79,8 @@ class SearchPresenter : SearchContract.Presenter() {
                                         // Otherwise the stored address is used, and the result is
                                         // null when either latitude or longitude is missing.
                                         val coordinates = if (completeFavorite.completeStation != null &&
-                                                completeFavorite.completeStation.station?.coordinate != null)
-                                            completeFavorite.completeStation.station.coordinate
+                                                completeFavorite.completeStation!!.station?.coordinate != null)
+                                            completeFavorite.completeStation!!.station!!.coordinate
                                         else
                                             address.address
                                                     ?.let {
@@ -107,8 +107,8 @@ class SearchPresenter : SearchContract.Presenter() {
                                         val address = completeFavorite.favorite
                                                 ?: throw NullPointerException()
                                         val coordinates = if (completeFavorite.completeStation != null &&
-                                                completeFavorite.completeStation.station?.coordinate != null)
-                                            completeFavorite.completeStation.station.coordinate
+                                                completeFavorite.completeStation!!.station?.coordinate != null)
+                                            completeFavorite.completeStation!!.station!!.coordinate
                                         else
                                             address.address
                                                     ?.let {
@@ -165,8 +165,8 @@ class SearchPresenter : SearchContract.Presenter() {
                                                         ?: ""
 
                                                 val coordinates = if (it.completeStation != null &&
-                                                        it.completeStation.station?.coordinate != null)
-                                                    it.completeStation.station.coordinate
+                                                        it.completeStation!!.station?.coordinate != null)
+                                                    it.completeStation!!.station!!.coordinate
                                                 else
                                                     it.history?.address
                                                             ?.let {
@@ -180,7 +180,7 @@ class SearchPresenter : SearchContract.Presenter() {
                                                 // station throws, which ends the combined stream, so
                                                 // no further suggestions are posted.
                                                 if (it.completeStation != null) {
-                                                    val station = it.completeStation.station
+                                                    val station = it.completeStation!!.station
                                                             ?: throw NullPointerException()
                                                     // The charge flag is read once per rebuild and
                                                     // selects charge slots or regular slots for every
@@ -189,12 +189,12 @@ class SearchPresenter : SearchContract.Presenter() {
                                                     // Snapshot of the current user value. When it is
                                                     // null, no preferred car category is passed to the
                                                     // availability count.
-                                                    val user = UserDataManager.getUser().value
+                                                    val user = UserDataManager.getUser().blockingGet()
                                                     StationViewModel(station.uid,
                                                             name,
                                                             address,
                                                             coordinates,
-                                                            StationMarkerDrawableFactory.AvailData(StationDataManager.getNbCarsAvailable(it.completeStation, user?.preferredCarCategoryID), slots),
+                                                            StationMarkerDrawableFactory.AvailData(StationDataManager.getNbCarsAvailable(it.completeStation!!, user?.preferredCarCategoryID), slots),
                                                             charge,
                                                             station.rentalStatus,
                                                             isFavorite)
