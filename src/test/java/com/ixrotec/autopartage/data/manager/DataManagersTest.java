@@ -17,6 +17,7 @@ import io.reactivex.Completable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class DataManagersTest {
         // The car categories that ConfigDataManager stores once per process, in this test's database
         Completable.fromAction(() -> AutoPartageDB.Companion.getDatabase().carCategoryDao().mergeFromRemote(Arrays.asList(
                 new CarCategory("bluecar", "Bluecar", 1), new CarCategory("utilib", "Utilib", 2)))).subscribeOn(Schedulers.io()).blockingAwait();
+    }
+
+    @After
+    public void mainThreadBack() {
+        RxAndroidPlugins.reset();
     }
 
     private static void signIn() {
