@@ -28,7 +28,9 @@ class AccResetPwdStepOneFragment : AccResetPwdActivStepOneFragment<AccResetPwdSt
         setNextStepIsLoading(false)
     }
 
-    override val nextStepListener = View.OnClickListener {
+    override fun getNextStepListener(): View.OnClickListener = nextStepListener
+
+    private val nextStepListener = View.OnClickListener {
         // Nothing is sent unless the fields validate. Loading is turned on before the call and
         // turned off again on success or error.
         if (isValidToNextStep()) {
@@ -42,7 +44,7 @@ class AccResetPwdStepOneFragment : AccResetPwdActivStepOneFragment<AccResetPwdSt
         setNextStepIsLoading(false)
         // Step two is pushed under the "BACKSTACK_RESET_PWD" back-stack name, carrying the same
         // phone or email that was just submitted.
-        BaseFragmentDelegate.switchFragment(this, AccResetPwdStepTwoFragment.newInstance(fieldPhoneEmail.textString()),
+        switchFragment(AccResetPwdStepTwoFragment.newInstance(fieldPhoneEmail.textString()),
                 "STEP_TWO", this, "BACKSTACK_RESET_PWD")
     }
 }
