@@ -22,8 +22,14 @@ interface FavoriteDao : BaseDao<Favorite> {
         var _stations: List<StationsDao.CompleteStation> = ArrayList()
 
         /**
-         * Null when no station row matches station_uid.
+         * Throws NoSuchElementException when no station row matches station_uid.
          */
+        fun getCompleteStation() = _stations.first()
+
+        /**
+         * The station, or null when no station row matches station_uid.
+         */
+        @get:JvmName("completeStationOrNull")
         val completeStation: StationsDao.CompleteStation?
             get() = _stations.firstOrNull()
 
