@@ -1,0 +1,168 @@
+package com.ixrotec.autopartage.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.manager.UserDataManager;
+import com.ixrotec.autopartage.data.remote.BackEndServer;
+import com.ixrotec.autopartage.ui.MainActivity;
+import com.ixrotec.autopartage.ui.map.addressdetails.AddressDetailsFragment;
+import com.ixrotec.autopartage.ui.map.search.SearchModalFragment;
+import com.ixrotec.autopartage.ui.map.stationdetails.StationDetailsFragment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main map against the stub back end: its stations, their details, the car filter, the search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MapMainFragmentTest {
+
+    @Before
+    public void startBackEnd() {
+        BackEndServer.start();
+    }
+
+    @After
+    public void stopBackEnd() {
+        BackEndServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the back end and the database answer. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static MapMainFragment map(MainActivity activity) {
+        return (MapMainFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_MAIN");
+    }
+
+    public static MainActivity start(Intent intent) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> map(activity).getStationMarkers().size() > 0);
+        return activity;
+    }
+
+    public static String shownStation(MainActivity activity) {
+        Fragment details = activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_STATION_DETAILS");
+        return details == null ? null : ((StationDetailsFragment) details).stationId();
+    }
+
+    /** A tap of the user on the map view, just above the marker's position where its pin stands. */
+    private static void tapStation(MainActivity activity, String stationUid) {
+        View view = activity.findViewById(R.id.google_map);
+        GoogleMap googleMap = map(activity).getMapRelay().getValue();
+        Point point = googleMap.getProjection().toScreenLocation(map(activity).getStationMarkers().get(stationUid).getUnselectedMarker().getPosition());
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 4, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y - 4, 0));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View parentRow(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    public void theMapShowsTheStationsOfTheBackEnd() throws Exception {
+        MainActivity activity = start(new Intent());
+        waitFor(() -> map(activity).getStationMarkers().size() == 4);
+        assertEquals(new HashSet<>(Arrays.asList("st-opera", "st-bastille", "st-montparnasse", "st-defense")),
+                map(activity).getStationMarkers().keySet());
+    }
+
+    @Test
+    public void tappingAStationMarkerOpensItsDetailsWithItsAvailabilities() throws Exception {
+        MainActivity activity = start(new Intent());
+        tapStation(activity, "st-opera");
+        waitFor(() -> "st-opera".equals(shownStation(activity)));
+        View sheet = activity.findViewById(R.id.container_station_details);
+        waitFor(() -> withText(sheet, "2 Bluecar available") != null && withText(sheet, "1 Utilib available") != null);
+        assertTrue(map(activity).getStationMarkers().get("st-opera").isSelected());
+    }
+
+    @Test
+    public void theCarFilterNarrowsTheMarkers() throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> UserDataManager.INSTANCE.signIn("claire.martin@example.com", "secret123").blockingLast()).get();
+        MainActivity activity = start(new Intent());
+        View filter = activity.findViewById(R.id.button_car_filter);
+        waitFor(() -> filter.getVisibility() == View.VISIBLE && map(activity).getStationMarkers().size() == 4);
+        filter.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> withText(dialog.getWindow().getDecorView(), "Utilib") != null);
+        parentRow(withText(dialog.getWindow().getDecorView(), "Utilib")).performClick();
+        waitFor(() -> map(activity).getStationMarkers().size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("st-opera", "st-montparnasse")), map(activity).getStationMarkers().keySet());
+        assertEquals("Utilib", ((TextView) activity.findViewById(R.id.text_car_filter)).getText().toString());
+    }
+
+    private static View search(MainActivity activity, String query) throws InterruptedException {
+        activity.findViewById(R.id.fab_search_button).performClick();
+        waitFor(() -> map(activity).getChildFragmentManager().findFragmentByTag("TAG_NAV_SEARCH") != null
+                && ((SearchModalFragment) map(activity).getChildFragmentManager().findFragmentByTag("TAG_NAV_SEARCH")).getView() != null);
+        View sheet = ((SearchModalFragment) map(activity).getChildFragmentManager().findFragmentByTag("TAG_NAV_SEARCH")).requireView();
+        ((SearchView) sheet.findViewById(R.id.search_bar)).setQuery(query, false);
+        return sheet;
+    }
+
+    @Test
+    public void aSearchFindsAStationAndAnAddressAndGoesThere() throws Exception {
+        MainActivity activity = start(new Intent());
+        View results = search(activity, "Bastille");
+        waitFor(() -> withText(results, "Place de la Bastille") != null && withText(results, "Bastille") != null);
+        parentRow(withText(results, "Place de la Bastille")).performClick();
+        waitFor(() -> map(activity).getAddressMarker() != null);
+        assertEquals(new LatLng(48.8532, 2.3691), map(activity).getAddressMarker().getPosition());
+        AddressDetailsFragment address = (AddressDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_ADDRESS_DETAILS");
+        assertEquals("Place de la Bastille", ((TextView) address.requireView().findViewById(R.id.text_address_name)).getText().toString());
+
+        View stations = search(activity, "Bastille");
+        waitFor(() -> withText(stations, "Bastille") != null);
+        parentRow(withText(stations, "Bastille")).performClick();
+        waitFor(() -> "st-bastille".equals(shownStation(activity)));
+    }
+}
