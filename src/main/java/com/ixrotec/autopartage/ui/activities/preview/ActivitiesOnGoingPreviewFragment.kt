@@ -117,7 +117,7 @@ class ActivitiesOnGoingPreviewFragment :
                 container_car_resa_preview.visible()
                 progressbar_car_reservation.apply {
                     progress = ReservationHelper.computeTimeRatio(
-                            targetTime = carReservation.expirationTime,
+                            endTime = carReservation.expirationTime,
                             startTime = carReservation.creationTime)
                 }
                 text_car_remaining_time.apply {
@@ -136,7 +136,7 @@ class ActivitiesOnGoingPreviewFragment :
                 container_park_resa_preview.visible()
                 progressbar_park_reservation.apply {
                     progress = ReservationHelper.computeTimeRatio(
-                            targetTime = parkReservation.expirationTime, startTime = parkReservation.creationTime)
+                            endTime = parkReservation.expirationTime, startTime = parkReservation.creationTime)
                 }
                 text_park_remaining_time.apply {
                     text = ReservationHelper.getRemainingTimeText(
