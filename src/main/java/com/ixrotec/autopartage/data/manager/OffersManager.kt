@@ -4,6 +4,8 @@ import android.content.Context
 import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
 import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.ui.base.BaseApp
+import com.evernote.android.job.JobManager
+import com.ixrotec.autopartage.ui.offers.download.OffersDownloaderCreator
 import com.ixrotec.autopartage.ui.offers.download.OffersDownloaderJob
 import com.ixrotec.autopartage.utils.system.ZipHelper
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -29,6 +31,8 @@ object OffersManager {
         get() = BaseApp.absolutePath() + "Offers/"
 
     fun initDownloadJob(context: Context, offersUrl: String, offersUpdated: String) {
+        // the job manager runs the download in the background; its creator makes the job by tag
+        JobManager.create(context).addJobCreator(OffersDownloaderCreator())
         OffersDownloaderJob.scheduleJobNow(offersUrl, offersUpdated)
     }
 
