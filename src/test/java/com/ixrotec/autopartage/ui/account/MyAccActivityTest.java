@@ -1,0 +1,131 @@
+package com.ixrotec.autopartage.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.local.AutoPartageDB;
+import com.ixrotec.autopartage.data.manager.UserDataManager;
+import com.ixrotec.autopartage.data.remote.BackEndServer;
+import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
+import com.ixrotec.autopartage.ui.account.user.subscriptions.UserSubsActivity;
+import com.ixrotec.autopartage.ui.account.user.subscriptions.details.UserSubsDetailsActivity;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My account against the stub back end: sign in (and its refusals), the hub's redirections, sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccActivityTest {
+
+    @Before
+    public void openDatabase() {
+        BackEndServer.backEnd().reset();
+        AutoPartageDB.Companion.initDB(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeDatabase() {
+        AutoPartageDB.Companion.getDatabase().close();
+    }
+
+    /** Runs the main thread's work until the back end's answers have come. */
+    static void waitUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The sign-in screen that My account's sign-in button opens, with the given e-mail and password typed. */
+    private static SignInActivity signInScreen(String email, String password) {
+        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class).setup().get();
+        account.findViewById(R.id.button_sign_in).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        ((EditText) signIn.findViewById(R.id.edit_email)).setText(email);
+        ((EditText) signIn.findViewById(R.id.edit_password)).setText(password);
+        return signIn;
+    }
+
+    @Test
+    public void signingInFromMyAccountShowsTheUserThenSigningOutForgetsIt() {
+        SignInActivity signIn = signInScreen("claire.martin@example.com", "secret123");
+        signIn.findViewById(R.id.button_next_step).performClick();
+        waitUntil(signIn::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+
+        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class).setup().get();
+        waitUntil(() -> ((Button) account.findViewById(R.id.button_user)).getText().length() > 0);
+        assertEquals("Claire Martin", ((Button) account.findViewById(R.id.button_user)).getText().toString());
+
+        account.findViewById(R.id.button_sign_out).performClick();
+        waitUntil(() -> !UserDataManager.INSTANCE.isUserSignedIn());
+    }
+
+    @Test
+    public void aWrongPasswordIsShownAndNobodyIsSignedIn() {
+        SignInActivity signIn = signInScreen("claire.martin@example.com", "wrong");
+        signIn.findViewById(R.id.button_next_step).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(signIn.isFinishing());
+        assertFalse(UserDataManager.INSTANCE.isUserSignedIn());
+    }
+
+    @Test
+    public void anEmptyEmailKeepsTheSignInButtonDisabled() {
+        SignInActivity signIn = signInScreen("", "secret123");
+        assertFalse(signIn.findViewById(R.id.button_next_step).isEnabled());
+        ((EditText) signIn.findViewById(R.id.edit_email)).setText("claire.martin@example.com");
+        assertTrue(signIn.findViewById(R.id.button_next_step).isEnabled());
+    }
+
+    @Test
+    public void theSubscriptionDetailsRedirectionKeepsItsSubscription() {
+        Bundle extras = new Bundle();
+        extras.putString("EXTRAS_KEY_REDIRECT", "SCREEN_ACC_SUBS_DETAILS");
+        extras.putString("EXTRAS_KEY_REDIRECT_ARG", "301");
+        // Signing in waits for its answer, which comes on the main thread: the test's own.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
+        assertFalse(UserDataManager.INSTANCE.signIn("claire.martin@example.com", "secret123").blockingFirst() instanceof Throwable);
+        RxAndroidPlugins.reset();
+        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class, new Intent().putExtras(extras)).setup().get();
+        Intent subs = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(UserSubsActivity.class.getName(), subs.getComponent().getClassName());
+        assertEquals("301", subs.getStringExtra("EXTRAS_KEY_REDIRECT_ARG"));
+
+        UserSubsActivity list = Robolectric.buildActivity(UserSubsActivity.class, subs).setup().get();
+        Intent details = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(UserSubsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertNotNull(details.getExtras());
+        assertEquals("301", details.getStringExtra("EXTRAS_KEY_REDIRECT_ARG"));
+    }
+}
