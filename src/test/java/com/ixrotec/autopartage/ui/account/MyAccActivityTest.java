@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
+import com.ixrotec.autopartage.data.manager.AppConfigManager;
 import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
@@ -43,6 +44,8 @@ public class MyAccActivityTest {
     public void openDatabase() {
         BackEndServer.backEnd().reset();
         AutoPartageDB.Companion.initDB(RuntimeEnvironment.getApplication());
+        // As at the app's start: the database is made, with the app's row, before a screen reads it
+        waitUntil(() -> !AppConfigManager.INSTANCE.getAppConfig().blockingGet().isEmpty());
     }
 
     @After
