@@ -1,13 +1,11 @@
 package com.ixrotec.autopartage.ui.messaging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -15,16 +13,13 @@ import android.widget.NumberPicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
-import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.messaging.ticket.exist.MessagingTicketExistActivity;
 import com.ixrotec.autopartage.ui.messaging.ticket.new_.MessagingTicketNewActivity;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,31 +36,12 @@ public class MessagingHistoryActivityTest {
 
     @Before
     public void signIn() {
-        BackEndServer.backEnd().reset();
-        AutoPartageDB.Companion.initDB(RuntimeEnvironment.getApplication());
-        // Signing in waits for its answer, which comes on the main thread: the test's own.
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
-        assertFalse(UserDataManager.INSTANCE.signIn("claire.martin@example.com", "secret123").blockingFirst() instanceof Throwable);
-        RxAndroidPlugins.reset();
+        SignedInOnStubBackEnd.signIn();
     }
 
     @After
     public void closeDatabase() {
         AutoPartageDB.Companion.getDatabase().close();
-    }
-
-    /** Runs the main thread's work until the back end's answers have come. */
-    private static void waitUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @Test
@@ -79,20 +55,20 @@ public class MessagingHistoryActivityTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 0);
         ((EditText) write.findViewById(R.id.edit_message)).setText("The car smelled of smoke");
         write.findViewById(R.id.button_send).performClick();
-        waitUntil(write::isFinishing);
+        SignedInOnStubBackEnd.waitUntil(write::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
 
         // The list shows the new ticket and opens its thread.
         shadowOf(history).receiveResult(writeIntent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         RecyclerView tickets = history.findViewById(R.id.recyclerview_tickets);
-        waitUntil(() -> tickets.getAdapter().getItemCount() == 1);
+        SignedInOnStubBackEnd.waitUntil(() -> tickets.getAdapter().getItemCount() == 1);
         Intent threadIntent = shadowOf(history).getNextStartedActivity();
         assertEquals(MessagingTicketExistActivity.class.getName(), threadIntent.getComponent().getClassName());
 
         MessagingTicketExistActivity thread = Robolectric.buildActivity(MessagingTicketExistActivity.class, threadIntent).setup().get();
         WebView web = thread.findViewById(R.id.webview_message);
         ShadowWebView shadowWeb = shadowOf(web);
-        waitUntil(() -> shadowWeb.getLastLoadDataWithBaseURL() != null);
+        SignedInOnStubBackEnd.waitUntil(() -> shadowWeb.getLastLoadDataWithBaseURL() != null);
         String page = shadowWeb.getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("The car smelled of smoke"));
         assertTrue(page.contains("We have received your message"));
@@ -100,7 +76,7 @@ public class MessagingHistoryActivityTest {
         // The automatic answer's attachment is downloaded, then handed to a viewer.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "https://messaging.example/attachment/1/0");
-        waitUntil(() -> shadowOf(thread).peekNextStartedActivity() != null);
+        SignedInOnStubBackEnd.waitUntil(() -> shadowOf(thread).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(thread).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
