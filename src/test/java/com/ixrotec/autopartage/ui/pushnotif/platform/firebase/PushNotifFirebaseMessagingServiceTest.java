@@ -16,12 +16,16 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.User;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
+import com.ixrotec.autopartage.data.manager.AppConfigManager;
+import com.ixrotec.autopartage.data.remote.BackEndServer;
+import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.pushnotif.platform.firebase.PushNotifFirebaseMessagingService.AppairingResponse;
 import com.ixrotec.autopartage.ui.pushnotif.platform.firebase.PushNotifFirebaseMessagingService.AppairingResponseStatus;
 
 import io.reactivex.observers.TestObserver;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -111,5 +115,16 @@ public class PushNotifFirebaseMessagingServiceTest {
         answers.assertValueCount(1);
         assertEquals(AppairingResponseStatus.error, answers.values().get(0).getStatus());
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void aNewTokenIsSentToTheBackEndForTheSignedInUser() {
+        SignedInOnStubBackEnd.signIn();
+        Robolectric.buildService(PushNotifFirebaseMessagingService.class).create().get().onNewToken("fcm-token-2");
+
+        SignedInOnStubBackEnd.waitUntil(() -> {
+            Map<String, Object> device = BackEndServer.backEnd().device(AppConfigManager.INSTANCE.getUUID());
+            return device != null && "fcm-token-2".equals(device.get("push_token"));
+        });
     }
 }
