@@ -42,6 +42,8 @@ public class AutoPartageDBTest {
 
     @Before
     public void openDatabase() {
+        // The application opened its own at start; each test starts from a database of its own
+        AutoPartageDB.Companion.getDatabase().close();
         AutoPartageDB.Companion.initDB(context);
     }
 

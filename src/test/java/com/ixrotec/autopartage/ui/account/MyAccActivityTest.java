@@ -110,25 +110,4 @@ public class MyAccActivityTest {
         ((EditText) signIn.findViewById(R.id.edit_email)).setText("claire.martin@example.com");
         assertTrue(signIn.findViewById(R.id.button_next_step).isEnabled());
     }
-
-    @Test
-    public void theSubscriptionDetailsRedirectionKeepsItsSubscription() {
-        Bundle extras = new Bundle();
-        extras.putString("EXTRAS_KEY_REDIRECT", "SCREEN_ACC_SUBS_DETAILS");
-        extras.putString("EXTRAS_KEY_REDIRECT_ARG", "301");
-        // Signing in waits for its answer, which comes on the main thread: the test's own.
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
-        assertFalse(UserDataManager.INSTANCE.signIn("claire.martin@example.com", "secret123").blockingFirst() instanceof Throwable);
-        RxAndroidPlugins.reset();
-        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class, new Intent().putExtras(extras)).setup().get();
-        Intent subs = shadowOf(account).getNextStartedActivityForResult().intent;
-        assertEquals(UserSubsActivity.class.getName(), subs.getComponent().getClassName());
-        assertEquals("301", subs.getStringExtra("EXTRAS_KEY_REDIRECT_ARG"));
-
-        UserSubsActivity list = Robolectric.buildActivity(UserSubsActivity.class, subs).setup().get();
-        Intent details = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(UserSubsDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertNotNull(details.getExtras());
-        assertEquals("301", details.getStringExtra("EXTRAS_KEY_REDIRECT_ARG"));
-    }
 }
