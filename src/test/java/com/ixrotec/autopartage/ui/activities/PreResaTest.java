@@ -1,0 +1,94 @@
+package com.ixrotec.autopartage.ui.activities;
+
+import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
+import static com.ixrotec.autopartage.ui.activities.ReservationTest.backEndActivity;
+import static com.ixrotec.autopartage.ui.activities.ReservationTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.GoogleMap;
+import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.local.AutoPartageDB;
+import com.ixrotec.autopartage.data.manager.StationDataManager;
+import com.ixrotec.autopartage.data.remote.api.response.PreReservationResponse;
+import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
+import com.ixrotec.autopartage.ui.activities.prereservation.PreResaActivity;
+import com.ixrotec.autopartage.ui.activities.prereservation.map.PreResaMapFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A pre-reservation made on its map: the station it was opened from, one more tapped, the next step. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PreResaTest {
+
+    @Before
+    public void signIn() {
+        SignedInOnStubBackEnd.signIn();
+        ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
+    }
+
+    @After
+    public void closeDatabase() {
+        AutoPartageDB.Companion.getDatabase().close();
+    }
+
+    /** A tap of the user on the map view, just above the marker's position where its pin stands. */
+    private static void tapStation(PreResaActivity activity, PreResaMapFragment map, String stationUid) {
+        View view = activity.findViewById(R.id.google_map);
+        GoogleMap googleMap = map.getMapRelay().getValue();
+        Point point = googleMap.getProjection().toScreenLocation(map.getStationMarkers().get(stationUid).getUnselectedMarker().getPosition());
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 4, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y - 4, 0));
+    }
+
+    @Test
+    public void twoStationsArePreReservedForTheCategoryOfTheStationDetails() {
+        // As the station details open it for a car of the Opéra station
+        PreResaActivity.Companion.startActivity(RuntimeEnvironment.getApplication(), "st-opera", new ArrayList<>(Collections.singletonList("bluecar")));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PreResaActivity activity = Robolectric.buildActivity(PreResaActivity.class, intent).setup().get();
+        PreResaMapFragment map = (PreResaMapFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_MAP_PRE_RESA");
+        RecyclerView selected = activity.findViewById(R.id.recyclerview_preresa_selected_stations);
+        waitUntil(() -> map.getStationMarkers().size() == 4 && withText(selected, "Opéra") != null);
+
+        tapStation(activity, map, "st-bastille");
+        waitUntil(() -> withText(selected, "Bastille") != null);
+        View next = activity.findViewById(R.id.button_next_step);
+        waitUntil(next::isEnabled);
+        next.performClick();
+        // The stations are priced: the price is confirmed first
+        if (ShadowDialog.getLatestDialog() instanceof MaterialDialog) {
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        waitUntil(activity::isFinishing);
+
+        PreReservationResponse made = backEndActivity().getPrereservations().get(0);
+        assertEquals(new HashSet<>(Arrays.asList("st-opera", "st-bastille")), made.getStations().keySet());
+        assertEquals(Collections.singletonList("bluecar"), made.getCarCategories());
+    }
+}
