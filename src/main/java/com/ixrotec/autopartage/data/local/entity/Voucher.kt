@@ -6,8 +6,8 @@ import com.ixrotec.autopartage.utils.time.DateParser
 import java.util.Date
 
 /**
- * The API constructor throws NullPointerException when DateParser.parse yields null for expiryDate
- * or usedAt. Missing inclusions become empty descriptions, and hasRemainingInclusions is true
+ * The API constructor throws NullPointerException when DateParser.parse yields null for expiryDate;
+ * usedAt is null for a voucher not used yet. Missing inclusions become empty descriptions, and hasRemainingInclusions is true
  * whenever remaining services are non-null.
  */
 data class Voucher(
@@ -15,7 +15,7 @@ data class Voucher(
         var subscriptionUID: Int,
         var token: String,
         val expiryDate: Date,
-        var usedAt: Date,
+        var usedAt: Date?,
         var initialDescription: String,
         var remainingDescription: String,
         var hasRemainingInclusions: Boolean = false
@@ -29,7 +29,7 @@ data class Voucher(
                 vouchersResponse.subscriptionId,
                 vouchersResponse.token,
                 DateParser.parse(vouchersResponse.expiryDate)!!,
-                DateParser.parse(vouchersResponse.usedAt)!!,
+                DateParser.parse(vouchersResponse.usedAt),
                 vouchersResponse.initialInclusions?.description ?: "",
                 vouchersResponse.remainingInclusions?.description ?: "",
                 vouchersResponse.remainingInclusions?.services != null
