@@ -23,6 +23,7 @@ import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.UserSubsActivity;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.details.UserSubsDetailsActivity;
 import com.ixrotec.autopartage.ui.benefits.BenefitsActivity;
+import com.ixrotec.autopartage.ui.bills.regul.webview.BillsRegulWebViewActivity;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** My account's subscriptions (list, details, the choice of the active one) and vouchers, against the stub back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,7 @@ public class SubscriptionsAndVouchersTest {
     }
 
     /** The row of a list that shows this text, once the list has drawn it. */
-    static View rowWithText(RecyclerView list, String text) {
+    public static View rowWithText(RecyclerView list, String text) {
         View[] found = new View[1];
         waitUntil(() -> (found[0] = find(list, text)) != null);
         View row = found[0];
@@ -73,16 +75,26 @@ public class SubscriptionsAndVouchersTest {
     }
 
     /** My account, then the section with this title tapped: the screen that it starts. */
-    static <T extends Activity> T openSection(int titleId, Class<T> screen) {
+    public static <T extends Activity> T openSection(int titleId, Class<T> screen) {
         MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class).setup().get();
         rowWithText(account.findViewById(R.id.recyclerview_sections), account.getString(titleId)).performClick();
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(account).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
+    /** The first account signed out, the stub's account with two subscriptions signed in. */
+    static void signInWithTwoSubscriptions() {
+        // Both wait for answers that come on the main thread: the test's own.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
+        UserDataManager.INSTANCE.signOut().blockingAwait();
+        assertFalse(UserDataManager.INSTANCE.signIn("nadia.petit@example.com", "secret456").blockingFirst() instanceof Throwable);
+        RxAndroidPlugins.reset();
+    }
+
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -98,15 +110,17 @@ public class SubscriptionsAndVouchersTest {
         assertEquals("Claire Martin", text(details, R.id.text_holder));
         assertEquals("Bluecar, Utilib", text(details, R.id.text_content_authorised_vehicles));
         assertTrue(text(details, R.id.text_credit_card), text(details, R.id.text_credit_card).contains("4242"));
+
+        // The payment mode row opens the back end's page that changes it, for this subscription
+        details.findViewById(R.id.row_info_payment).performClick();
+        Intent pmode = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(BillsRegulWebViewActivity.class.getName(), pmode.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8765/web/payment/mode/301/", pmode.getStringExtra("BUNDLE_KEY_URL"));
     }
 
     @Test
     public void withTwoSubscriptionsMyAccountMakesTheTappedOneActive() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
-        UserDataManager.INSTANCE.signOut().blockingAwait();
-        assertFalse(UserDataManager.INSTANCE.signIn("nadia.petit@example.com", "secret456").blockingFirst() instanceof Throwable);
-        RxAndroidPlugins.reset();
-
+        signInWithTwoSubscriptions();
         MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class).setup().get();
         RecyclerView choice = account.findViewById(R.id.recyclerview_subscriptions);
         rowWithText(choice, "Car sharing, one year (5003)");
