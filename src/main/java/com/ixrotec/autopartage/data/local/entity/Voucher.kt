@@ -6,8 +6,8 @@ import com.ixrotec.autopartage.utils.time.DateParser
 import java.util.Date
 
 /**
- * The API constructor throws NullPointerException when DateParser.parse yields null for expiryDate;
- * usedAt is null for a voucher not used yet. Missing inclusions become empty descriptions, and hasRemainingInclusions is true
+ * The API constructor throws NullPointerException when DateParser.parse yields null for expiryDate
+ * (usedAt stays null for a voucher not used yet). Missing inclusions become empty descriptions, and hasRemainingInclusions is true
  * whenever remaining services are non-null.
  */
 data class Voucher(
