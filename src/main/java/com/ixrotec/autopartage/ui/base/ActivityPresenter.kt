@@ -11,17 +11,19 @@ import timber.log.Timber
 
 /**
  * The presenter of every screen: it asks the view for the end-of-rental (or end-of-charge) dialog
- * when the most recent ended rental (or charge) is not the one the user last reviewed.
+ * when the most recent rental (or charge) ended less than half an hour ago and is not the one the
+ * user last reviewed.
  */
 open class ActivityPresenter<V : ActivityContract.View> : ActivityContract.Presenter<V>() {
 
     override fun observeEndOfRental(): Disposable =
-            observeNotReviewed(ActivityDataManager.observeMostRecentEndedRental().map { it.rental?.uid ?: "" }) {
+            observeNotReviewed(ActivityDataManager.observeMostRecentEndedRental()
+                    .map { it.rental?.takeIf { rental -> rental.endDate != null && rental.hasToShowEndOfRental() }?.uid ?: "" }) {
                 view()?.displayEndOfRentalDialog()
             }
 
     override fun observeEndOfCharge(): Disposable =
-            observeNotReviewed(ActivityDataManager.observeMostRecentEndedCharge().map { it.uid.toString() }) {
+            observeNotReviewed(ActivityDataManager.observeMostRecentEndedCharge().map { if (it.hasToShowEndOfCharge()) it.uid.toString() else "" }) {
                 view()?.displayEndOfChargeDialog()
             }
 

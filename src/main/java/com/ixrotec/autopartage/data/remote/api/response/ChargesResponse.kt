@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
  */
 data class ChargesResponse(
     @Json(name = "start") val start: String,
-    @Json(name = "end") val end: String,
+    @Json(name = "end") val end: String?,
     @Json(name = "station_id") val stationId: String,
     @Json(name = "station_name") val stationName: String,
     @Json(name = "in_package_duration") val inPackageDuration: Long?,
