@@ -70,7 +70,7 @@ interface FavoriteDao : BaseDao<Favorite> {
             // without a station is always inserted.
             if (favorite.stationUID != null) {
                 val foundStation =
-                    StationDataManager.getStations().blockingGet().firstOrNull() { it.station?.uid == favorite.stationUID }
+                    StationDataManager.getStationByIdTransaction(favorite.stationUID)
                 if (foundStation != null) {
                     insert(favorite)
                 }
