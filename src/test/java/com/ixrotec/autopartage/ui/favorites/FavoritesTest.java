@@ -134,7 +134,7 @@ public class FavoritesTest {
         EditFavoriteActivity editor = openEditor(favorites);
         ((EditText) editor.findViewById(R.id.edit_name)).setText("Gym");
         ((SearchView) editor.findViewById(R.id.search_bar)).setQuery("Bastille", false);
-        waitFor(() -> row(editor, R.id.recyclerview_search, "Place de la Bastille") != null);
+        waitFor(() -> row(editor, R.id.recyclerview_search, "Place de la Bastille") != null && row(editor, R.id.recyclerview_search, "Bastille") != null);
         row(editor, R.id.recyclerview_search, "Place de la Bastille").performClick();
         waitFor(() -> "Place de la Bastille, 75011 Paris".contentEquals(((SearchView) editor.findViewById(R.id.search_bar)).getQueryHint()));
         editor.findViewById(R.id.button_next_step).performClick();

@@ -1,6 +1,7 @@
 package com.ixrotec.autopartage.ui.favorites.edit
 
 import com.google.android.libraries.places.api.net.PlacesClient
+import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.ui.map.search.SearchHelper
 
 /**
@@ -11,7 +12,9 @@ class CreateViewSearchHandler(
         private val client: PlacesClient
 ) : (String) -> Unit {
     override fun invoke(query: String) {
-        SearchHelper.performSearch(query, fragment.viewModel.stations.value, fragment.token, client) { stations, addresses ->
+        // This map shows no stations, so nothing observes (and fills) the presenter's stations: they are read here.
+        val known = fragment.viewModel.stations.value ?: StationDataManager.getStations().blockingGet()
+        SearchHelper.performSearch(query, known, fragment.token, client) { stations, addresses ->
             fragment.updateView(stations, addresses)
         }
     }
