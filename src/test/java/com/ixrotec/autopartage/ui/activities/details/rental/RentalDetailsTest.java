@@ -98,4 +98,17 @@ public class RentalDetailsTest {
         waitUntil(() -> uid.equals(UserDataManager.INSTANCE.getUser().blockingGet().getLastReviewedRentalUID()));
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_END_OF_RENTAL") == null);
     }
+
+    @Test
+    public void theEndOfAChargeIsShownUntilClosed() {
+        BackEndServer.backEnd().plugIn(USER, "st-defense");
+        BackEndServer.backEnd().unplug(USER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View sheet = details(activity, "TAG_NAV_END_OF_CHARGE");
+        waitUntil(() -> text(sheet, R.id.text_end_station).equals("La Défense"));
+        assertEquals(View.GONE, sheet.findViewById(R.id.layout_feedback).getVisibility());
+        sheet.findViewById(R.id.button_end_ok).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_END_OF_CHARGE") == null);
+        waitUntil(() -> UserDataManager.INSTANCE.getUser().blockingGet().getLastReviewedRentalUID() != null);
+    }
 }
