@@ -1,7 +1,6 @@
 package com.ixrotec.autopartage.ui.favorites;
 
 import static com.ixrotec.autopartage.ui.map.MapMainFragmentTest.map;
-import static com.ixrotec.autopartage.ui.map.MapMainFragmentTest.shownStation;
 import static com.ixrotec.autopartage.ui.map.MapMainFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.favorites.edit.EditFavoriteActivity;
-
 import com.google.android.gms.maps.model.LatLng;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
