@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -18,6 +19,7 @@ import com.ixrotec.autopartage.data.local.dao.StationsDao.CompleteStation
 import com.ixrotec.autopartage.data.local.entity.Favorite
 import com.ixrotec.autopartage.data.local.entity.Station
 import com.ixrotec.autopartage.data.local.sharedpreferences.PreferencesManager
+import com.ixrotec.autopartage.data.manager.ConfigDataManager
 import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.data.model.StationMarker
 import com.ixrotec.autopartage.ui.base.map.BaseMapAutoPartageFragment
@@ -128,9 +130,19 @@ class MapMainFragment : BaseMapAutoPartageFragment<MapMainContract.View, MapMain
         setCarFilter()
     }
 
+    /**
+     * The camera where the user left it; at the first start (nothing saved: (0, 0)), on the
+     * config's default zone
+     */
     override fun onMapReady(googleMap: GoogleMap) {
         val preferences = PreferencesManager.getInstance()
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(preferences.loadMapCameraPosition(), preferences.loadMapZoomLevel()))
+        val first = ConfigDataManager.defaultMapBoundingBoxFirstPoint
+        val second = ConfigDataManager.defaultMapBoundingBoxSecondPoint
+        if (preferences.loadMapCameraPosition() == LatLng(0.0, 0.0) && ConfigDataManager.isDefaultMapBoundingBoxDefined && first != null && second != null) {
+            moveToBounds(googleMap, LatLngBounds.Builder().include(first).include(second).build())
+        } else {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(preferences.loadMapCameraPosition(), preferences.loadMapZoomLevel()))
+        }
     }
 
     override fun stationsFiltered(stations: List<CompleteStation>, amIAdherent: Boolean): List<CompleteStation> =
@@ -211,6 +223,8 @@ class MapMainFragment : BaseMapAutoPartageFragment<MapMainContract.View, MapMain
         firstChoiceBS.hide()
         selectStationMarker(station, googleMap)
         (stationDetailsBS.contentFragment as StationDetailsFragment).updateView(station.uid)
+        // The details load the station at their next layout: the sheet is laid out again for it
+        stationDetailsBS.bottomSheetView.requestLayout()
         mustCenterToMarker = true
         stationDetailsBS.show()
     }

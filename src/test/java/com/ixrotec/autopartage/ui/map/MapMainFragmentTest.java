@@ -20,17 +20,21 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.manager.UserDataManager;
+import com.ixrotec.autopartage.data.local.AutoPartageDB;
+import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
+import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.map.addressdetails.AddressDetailsFragment;
 import com.ixrotec.autopartage.ui.map.search.SearchModalFragment;
 import com.ixrotec.autopartage.ui.map.stationdetails.StationDetailsFragment;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,6 +54,10 @@ public class MapMainFragmentTest {
     @Before
     public void startBackEnd() {
         BackEndServer.start();
+        // The config's car categories, which ConfigDataManager stores once per process (in the first test's database)
+        Completable.fromAction(() -> AutoPartageDB.Companion.getDatabase().carCategoryDao().mergeFromRemote(
+                Arrays.asList(new CarCategory("bluecar", "Bluecar", 1), new CarCategory("utilib", "Utilib", 2))))
+                .subscribeOn(Schedulers.io()).blockingAwait();
     }
 
     @After
@@ -59,7 +67,8 @@ public class MapMainFragmentTest {
 
     /** Runs the main looper until the condition holds, while the back end and the database answer. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -127,7 +136,7 @@ public class MapMainFragmentTest {
 
     @Test
     public void theCarFilterNarrowsTheMarkers() throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> UserDataManager.INSTANCE.signIn("claire.martin@example.com", "secret123").blockingLast()).get();
+        SignedInOnStubBackEnd.signIn();
         MainActivity activity = start(new Intent());
         View filter = activity.findViewById(R.id.button_car_filter);
         waitFor(() -> filter.getVisibility() == View.VISIBLE && map(activity).getStationMarkers().size() == 4);
@@ -146,7 +155,7 @@ public class MapMainFragmentTest {
                 && ((SearchModalFragment) map(activity).getChildFragmentManager().findFragmentByTag("TAG_NAV_SEARCH")).getView() != null);
         View sheet = ((SearchModalFragment) map(activity).getChildFragmentManager().findFragmentByTag("TAG_NAV_SEARCH")).requireView();
         ((SearchView) sheet.findViewById(R.id.search_bar)).setQuery(query, false);
-        return sheet;
+        return sheet.findViewById(R.id.recyclerview_results);
     }
 
     @Test
