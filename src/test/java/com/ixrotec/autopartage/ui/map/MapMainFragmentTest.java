@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
+import com.ixrotec.autopartage.data.model.StationMarker;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
@@ -127,6 +128,8 @@ public class MapMainFragmentTest {
     @Test
     public void tappingAStationMarkerOpensItsDetailsWithItsAvailabilities() throws Exception {
         MainActivity activity = start(new Intent());
+        // As the user does: once the marker shows the station's cars
+        waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-opera")).getCars() == 3);
         tapStation(activity, "st-opera");
         waitFor(() -> "st-opera".equals(shownStation(activity)));
         View sheet = activity.findViewById(R.id.container_station_details);
