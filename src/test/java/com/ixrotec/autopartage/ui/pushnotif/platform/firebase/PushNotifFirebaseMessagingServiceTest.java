@@ -120,6 +120,11 @@ public class PushNotifFirebaseMessagingServiceTest {
     @Test
     public void aNewTokenIsSentToTheBackEndForTheSignedInUser() {
         SignedInOnStubBackEnd.signIn();
+        // Signing in sends the instance's token first: the new one must come after it
+        SignedInOnStubBackEnd.waitUntil(() -> {
+            Map<String, Object> device = BackEndServer.backEnd().device(AppConfigManager.INSTANCE.getUUID());
+            return device != null && device.get("push_token") != null;
+        });
         Robolectric.buildService(PushNotifFirebaseMessagingService.class).create().get().onNewToken("fcm-token-2");
 
         SignedInOnStubBackEnd.waitUntil(() -> {
