@@ -3,6 +3,7 @@ package com.ixrotec.autopartage.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.manager.AppConfigManager;
@@ -36,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My account against the stub back end: sign in (and its refusals), the hub's redirections, sign out. */
+/** My account against the stub back end: sign in (and its refusals), the hub's redirections, sign out, the back-end switch gesture. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccActivityTest {
 
@@ -109,5 +114,35 @@ public class MyAccActivityTest {
         assertFalse(signIn.findViewById(R.id.button_next_step).isEnabled());
         ((EditText) signIn.findViewById(R.id.edit_email)).setText("claire.martin@example.com");
         assertTrue(signIn.findViewById(R.id.button_next_step).isEnabled());
+    }
+
+    /** One tap of three fingers on this view. */
+    private static void threeFingerTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
+        for (int i = 0; i < 3; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 20 + 30 * i;
+            coords[i].y = 10;
+        }
+        int action = MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void sixThreeFingerTapsOnTheToolbarFindTheEhpBackEndAndOfferTheSwitch() {
+        MyAccActivity myAccount = Robolectric.buildActivity(MyAccActivity.class).setup().get();
+        View toolbar = myAccount.findViewById(R.id.toolbar);
+        for (int i = 0; i < 5; i++) {
+            threeFingerTap(toolbar);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        threeFingerTap(toolbar);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("EHP detected!", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }
