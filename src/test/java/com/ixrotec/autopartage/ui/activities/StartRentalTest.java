@@ -1,7 +1,6 @@
 package com.ixrotec.autopartage.ui.activities;
 
 import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
-import static com.ixrotec.autopartage.ui.activities.ReservationTest.backEndActivity;
 import static com.ixrotec.autopartage.ui.activities.ReservationTest.mainWithPreview;
 import static com.ixrotec.autopartage.ui.activities.ReservationTest.openDetails;
 import static com.ixrotec.autopartage.ui.activities.ReservationTest.reserveAtOpera;
@@ -18,10 +17,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
 import com.ixrotec.autopartage.data.manager.StationDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
+import com.ixrotec.autopartage.data.remote.NetworkManager;
+import com.ixrotec.autopartage.data.remote.api.response.ActivityResponse;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.activities.rental.StartRentalActivity;
@@ -29,7 +29,8 @@ import com.ixrotec.autopartage.ui.activities.rental.car.StartRentalChangeCarActi
 import com.ixrotec.autopartage.ui.activities.rental.rate.StartRentalChangeRateActivity;
 import com.ixrotec.autopartage.ui.pushnotif.platform.firebase.PushNotifFirebaseMessagingService;
 
-import org.junit.After;
+import io.reactivex.Single;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +53,6 @@ public class StartRentalTest {
         ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
     }
 
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
-
     /** The rental screen opened by the details' start button; it first asks for a rate (the subscription has two). */
     private StartRentalActivity startRental() {
         reserveAtOpera();
@@ -71,6 +67,11 @@ public class StartRentalTest {
     }
 
     private IntentForResult startedByMain;
+
+    /** The back end's view of the account; the call is made inside await, where answers come on another thread. */
+    private static ActivityResponse backEndActivity() {
+        return ReservationTest.await(Single.defer(() -> NetworkManager.Companion.getInstance().getActivity()));
+    }
 
     private static <A extends Activity> A next(Activity from, Class<A> screen) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
