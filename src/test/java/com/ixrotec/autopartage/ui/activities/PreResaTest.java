@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.manager.StationDataManager;
 import com.ixrotec.autopartage.data.remote.api.response.PreReservationResponse;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,8 +69,9 @@ public class PreResaTest {
     @Test
     public void twoStationsArePreReservedForTheCategoryOfTheStationDetails() {
         // As the station details open it for a car of the Opéra station
-        PreResaActivity.Companion.startActivity(RuntimeEnvironment.getApplication(), "st-opera", new ArrayList<>(Collections.singletonList("bluecar")));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreResaActivity.Companion.startActivity(main, "st-opera", new ArrayList<>(Collections.singletonList("bluecar")));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         PreResaActivity activity = Robolectric.buildActivity(PreResaActivity.class, intent).setup().get();
         PreResaMapFragment map = (PreResaMapFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_MAP_PRE_RESA");
         RecyclerView selected = activity.findViewById(R.id.recyclerview_preresa_selected_stations);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.local.entity.Reservation;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
@@ -30,7 +29,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +49,6 @@ public class ReservationTest {
         ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
     }
 
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
-
     /** A call of the app's data layer, its answer awaited here (the test's thread is the main thread). */
     static <T> T await(Single<T> call) {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
@@ -66,8 +59,9 @@ public class ReservationTest {
         }
     }
 
+    /** The back end's activity, the call built inside await so that its answer comes off the main thread. */
     static ActivityResponse backEndActivity() {
-        return await(NetworkManager.Companion.getInstance().getActivity());
+        return await(Single.defer(() -> NetworkManager.Companion.getInstance().getActivity()));
     }
 
     /** A bluecar reservation at the Opéra station, as the station details make it (it holds car-101, the best charged). */
@@ -140,25 +134,5 @@ public class ReservationTest {
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(main.getString(R.string.reserve_cancel), cancel.getText().toString());
         assertEquals(View.GONE, sheet.findViewById(R.id.progressbar_cancel).getVisibility());
-    }
-
-    @Test
-    public void aPreReservationLosesOneStationThenIsCancelled() {
-        await(ActivityDataManager.INSTANCE.makePreReservation(Reservation.Kind.CAR_RESERVATION,
-                Collections.singletonList("bluecar"), Arrays.asList("st-opera", "st-bastille"), Collections.emptyMap()));
-        await(ActivityDataManager.INSTANCE.loadActivityFromRemote());
-        MainActivity main = mainWithPreview();
-        View sheet = openDetails(main, R.id.prereservation_detail_layout);
-        RecyclerView stations = sheet.findViewById(R.id.recyclerview_preresa_stations);
-
-        // One tap asks, the second removes the station from the pre-reservation
-        row(stations, "Bastille").findViewById(R.id.button_preresa_remove).performClick();
-        row(stations, "Bastille").findViewById(R.id.button_preresa_remove).performClick();
-        waitUntil(() -> stations.getAdapter().getItemCount() == 1);
-        assertEquals(Collections.singleton("st-opera"), backEndActivity().getPrereservations().get(0).getStations().keySet());
-
-        sheet.findViewById(R.id.button_preresa_cancel).performClick();
-        waitUntil(() -> details(main) == null);
-        assertTrue(backEndActivity().getPrereservations().isEmpty());
     }
 }

@@ -20,8 +20,6 @@ import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
 import com.ixrotec.autopartage.data.manager.StationDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
-import com.ixrotec.autopartage.data.remote.NetworkManager;
-import com.ixrotec.autopartage.data.remote.api.response.ActivityResponse;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.activities.rental.StartRentalActivity;
@@ -29,7 +27,6 @@ import com.ixrotec.autopartage.ui.activities.rental.car.StartRentalChangeCarActi
 import com.ixrotec.autopartage.ui.activities.rental.rate.StartRentalChangeRateActivity;
 import com.ixrotec.autopartage.ui.pushnotif.platform.firebase.PushNotifFirebaseMessagingService;
 
-import io.reactivex.Single;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +66,6 @@ public class StartRentalTest {
     private IntentForResult startedByMain;
 
     /** The back end's view of the account; the call is made inside await, where answers come on another thread. */
-    private static ActivityResponse backEndActivity() {
-        return ReservationTest.await(Single.defer(() -> NetworkManager.Companion.getInstance().getActivity()));
-    }
 
     private static <A extends Activity> A next(Activity from, Class<A> screen) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
@@ -115,7 +109,7 @@ public class StartRentalTest {
 
         start.findViewById(R.id.button_next_step).performClick();
         waitUntil(() -> ActivityDataManager.INSTANCE.observeAppairingResponse().hasObservers());
-        assertEquals(1, backEndActivity().getRentals().size());
+        assertEquals(1, ReservationTest.backEndActivity().getRentals().size());
         Robolectric.buildService(PushNotifFirebaseMessagingService.class).create().get().onMessageReceived(
                 new RemoteMessage.Builder("1234@fcm.googleapis.com").addData("subject", "rental-start-request")
                         .addData("status", "success").build());
@@ -148,7 +142,7 @@ public class StartRentalTest {
         closeLatestDialog();
         waitUntil(start::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(start).getResultCode());
-        assertTrue(backEndActivity().getRentals().isEmpty());
+        assertTrue(ReservationTest.backEndActivity().getRentals().isEmpty());
     }
 
     @Test
@@ -176,6 +170,6 @@ public class StartRentalTest {
         assertEquals("No vehicle is available at this station.", latestDialogTitle());
         closeLatestDialog();
         waitUntil(start::isFinishing);
-        assertTrue(backEndActivity().getRentals().isEmpty());
+        assertTrue(ReservationTest.backEndActivity().getRentals().isEmpty());
     }
 }

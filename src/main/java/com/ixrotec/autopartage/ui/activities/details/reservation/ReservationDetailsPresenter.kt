@@ -7,7 +7,6 @@ import com.ixrotec.autopartage.data.local.entity.Reservation
 import com.ixrotec.autopartage.data.local.ioThread
 import com.ixrotec.autopartage.data.manager.ActivityDataManager
 import com.ixrotec.autopartage.data.manager.ErrorManager
-import com.ixrotec.autopartage.data.manager.MakePreReservationFunction
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
 import io.reactivex.Flowable
@@ -79,8 +78,8 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
      * Every entry equal to stationToRemove is filtered out, so duplicates of it are dropped too.
      */
     override fun cancelOnePreResa(kind: Reservation.Kind, preReservationId: Int, carCategoryIds: List<String>?, stationIds: List<String>, stationToRemove: String) {
-        // The pending pre-reservation is changed to every station except the one to remove
-        UserDataManager.getActiveSubs().flatMap(MakePreReservationFunction(kind, stationIds.filter { it != stationToRemove }, carCategoryIds.orEmpty(), HashMap()))
+        // Send the pre-reservation again with every station except the one to remove
+        ActivityDataManager.makePreReservation(kind, carCategoryIds, stationIds.filter { it != stationToRemove })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
