@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.ui.account;
 
-import static com.ixrotec.autopartage.ui.account.MyAccActivityTest.waitUntil;
+import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
 import static com.ixrotec.autopartage.ui.account.PasswordResetTest.signInScreen;
 import static com.ixrotec.autopartage.ui.account.PasswordResetTest.signsInWithTheFlowsCredentials;
 import static com.ixrotec.autopartage.ui.account.PasswordResetTest.stepOne;

@@ -1,5 +1,6 @@
 package com.ixrotec.autopartage.ui.account;
 
+import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +29,6 @@ import com.ixrotec.autopartage.ui.account.user.subscriptions.details.UserSubsDet
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,20 +54,6 @@ public class MyAccActivityTest {
     @After
     public void closeDatabase() {
         AutoPartageDB.Companion.getDatabase().close();
-    }
-
-    /** Runs the main thread's work until the back end's answers have come. */
-    static void waitUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The sign-in screen that My account's sign-in button opens, with the given e-mail and password typed. */

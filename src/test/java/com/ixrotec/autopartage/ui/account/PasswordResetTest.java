@@ -1,6 +1,6 @@
 package com.ixrotec.autopartage.ui.account;
 
-import static com.ixrotec.autopartage.ui.account.MyAccActivityTest.waitUntil;
+import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
