@@ -135,4 +135,24 @@ public class ReservationTest {
         assertEquals(main.getString(R.string.reserve_cancel), cancel.getText().toString());
         assertEquals(View.GONE, sheet.findViewById(R.id.progressbar_cancel).getVisibility());
     }
+
+    @Test
+    public void aPreReservationLosesOneStationThenIsCancelled() {
+        await(Single.defer(() -> ActivityDataManager.INSTANCE.makePreReservation(Reservation.Kind.CAR_RESERVATION,
+                Collections.singletonList("bluecar"), Arrays.asList("st-opera", "st-bastille"), Collections.emptyMap())));
+        await(Single.defer(() -> ActivityDataManager.INSTANCE.loadActivityFromRemote()));
+        MainActivity main = mainWithPreview();
+        View sheet = openDetails(main, R.id.prereservation_detail_layout);
+        RecyclerView stations = sheet.findViewById(R.id.recyclerview_preresa_stations);
+
+        // One tap asks, the second removes the station from the pre-reservation
+        row(stations, "Bastille").findViewById(R.id.button_preresa_remove).performClick();
+        row(stations, "Bastille").findViewById(R.id.button_preresa_remove).performClick();
+        waitUntil(() -> stations.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singleton("st-opera"), backEndActivity().getPrereservations().get(0).getStations().keySet());
+
+        sheet.findViewById(R.id.button_preresa_cancel).performClick();
+        waitUntil(() -> details(main) == null);
+        assertTrue(backEndActivity().getPrereservations().isEmpty());
+    }
 }

@@ -78,8 +78,8 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
      * Every entry equal to stationToRemove is filtered out, so duplicates of it are dropped too.
      */
     override fun cancelOnePreResa(kind: Reservation.Kind, preReservationId: Int, carCategoryIds: List<String>?, stationIds: List<String>, stationToRemove: String) {
-        // Send the pre-reservation again with every station except the one to remove
-        ActivityDataManager.makePreReservation(kind, carCategoryIds, stationIds.filter { it != stationToRemove })
+        // The pending pre-reservation is changed to every station except the one to remove
+        ActivityDataManager.networkManager.modifyPreReservation(kind.fieldName, preReservationId, stationIds.filter { it != stationToRemove })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
