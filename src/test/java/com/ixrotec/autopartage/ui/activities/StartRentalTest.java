@@ -65,8 +65,6 @@ public class StartRentalTest {
 
     private IntentForResult startedByMain;
 
-    /** The back end's view of the account; the call is made inside await, where answers come on another thread. */
-
     private static <A extends Activity> A next(Activity from, Class<A> screen) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
         IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
@@ -157,6 +155,26 @@ public class StartRentalTest {
         closeLatestDialog();
         waitUntil(cars::isFinishing);
         assertEquals(StartRentalActivity.RESULT_CODE_EXPIRED_LOCAL_RESERVATION, shadowOf(cars).getResultCode());
+        shadowOf(start).receiveResult(cars.getIntent(), shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void noVehicleLeftWhileChangingCarClosesTheStartWith4216() {
+        StartRentalActivity start = startRentalOnDefaultRate();
+        start.findViewById(R.id.button_change_car).performClick();
+        StartRentalChangeCarActivity cars = next(start, StartRentalChangeCarActivity.class);
+        row(cars.findViewById(R.id.recyclerview_select_car), "EA-102-BC").performClick();
+        BackEndServer.backEnd().carLeaves("car-101");
+        BackEndServer.backEnd().carLeaves("car-102");
+        BackEndServer.backEnd().carLeaves("car-103");
+        cars.findViewById(R.id.button_next_step).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No vehicle is available at this station.",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        closeLatestDialog();
+        waitUntil(cars::isFinishing);
+        assertEquals(StartRentalActivity.RESULT_CODE_NO_AVAILABLE_VEHICLE, shadowOf(cars).getResultCode());
         shadowOf(start).receiveResult(cars.getIntent(), shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
         assertTrue(start.isFinishing());
     }
