@@ -20,8 +20,6 @@ import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.account.signin.activation.AccActivActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** From My account's sign-in: activating an account (no password yet) with the code sent, and a wrong code. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountActivationTest {
-
-    private final MyAccActivityTest account = new MyAccActivityTest();
-
-    @Before
-    public void openDatabase() {
-        account.openDatabase();
-    }
-
-    @After
-    public void closeDatabase() {
-        account.closeDatabase();
-    }
+public class AccountActivationTest extends SignedOutOnStubBackEnd {
 
     @Test
     public void theActivationCodeGivesTheAccountItsPasswordThatSignsIn() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
@@ -33,7 +34,7 @@ public class ChangePinTest {
 
     @After
     public void closeDatabase() {
-        new MyAccActivityTest().closeDatabase();
+        AutoPartageDB.Companion.getDatabase().close();
     }
 
     @Test

@@ -19,10 +19,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
-import com.ixrotec.autopartage.data.manager.AppConfigManager;
 import com.ixrotec.autopartage.data.manager.UserDataManager;
-import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.UserSubsActivity;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.details.UserSubsDetailsActivity;
@@ -30,31 +27,15 @@ import com.ixrotec.autopartage.ui.account.user.subscriptions.details.UserSubsDet
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My account against the stub back end: sign in (and its refusals), the hub's redirections, sign out, the back-end switch gesture. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAccActivityTest {
-
-    @Before
-    public void openDatabase() {
-        BackEndServer.backEnd().reset();
-        AutoPartageDB.Companion.initDB(RuntimeEnvironment.getApplication());
-        // As at the app's start: the database is made, with the app's row, before a screen reads it
-        waitUntil(() -> !AppConfigManager.INSTANCE.getAppConfig().blockingGet().isEmpty());
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class MyAccActivityTest extends SignedOutOnStubBackEnd {
 
     /** The sign-in screen that My account's sign-in button opens, with the given e-mail and password typed. */
     private static SignInActivity signInScreen(String email, String password) {

@@ -18,8 +18,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** My account's redirection to a subscription's details keeps the subscription (its own JVM: it signs in directly). */
 @RunWith(RobolectricTestRunner.class)
-public class MyAccRedirectionTest {
-
-    private final MyAccActivityTest account = new MyAccActivityTest();
-
-    @Before
-    public void openDatabase() {
-        account.openDatabase();
-    }
-
-    @After
-    public void closeDatabase() {
-        account.closeDatabase();
-    }
+public class MyAccRedirectionTest extends SignedOutOnStubBackEnd {
 
     @Test
     public void theSubscriptionDetailsRedirectionKeepsItsSubscription() {

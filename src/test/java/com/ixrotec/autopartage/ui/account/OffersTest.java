@@ -28,8 +28,6 @@ import com.ixrotec.autopartage.ui.offers.download.OffersDownloaderJob;
 import com.ixrotec.autopartage.ui.offers.webview.RatesWebViewActivity;
 import com.ixrotec.autopartage.ui.offers.webview.SubsWebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Signed out, My account's sign-up: the rates on the offers that the download job brings, an offer, the sign-up form, the offer's subscription page. */
 @RunWith(RobolectricTestRunner.class)
-public class OffersTest {
+public class OffersTest extends SignedOutOnStubBackEnd {
 
     private static final String OFFER_PAGE = "http://127.0.0.1:8765/web/subscribe/api/offer/CS-YEAR/";
-
-    private final MyAccActivityTest account = new MyAccActivityTest();
-
-    @Before
-    public void openDatabase() {
-        account.openDatabase();
-    }
-
-    @After
-    public void closeDatabase() {
-        account.closeDatabase();
-    }
 
     /** Runs the offers job that the rates page's config fetch scheduled, as the platform's job service runs it. */
     private static void runOffersJob() {

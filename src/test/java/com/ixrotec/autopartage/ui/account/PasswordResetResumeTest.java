@@ -16,8 +16,6 @@ import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.account.signin.resetpassword.AccResetPwdActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * (its own JVM: the app's start binds the managers to this test's database).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetResumeTest {
-
-    private final MyAccActivityTest account = new MyAccActivityTest();
-
-    @Before
-    public void openDatabase() {
-        account.openDatabase();
-    }
-
-    @After
-    public void closeDatabase() {
-        account.closeDatabase();
-    }
+public class PasswordResetResumeTest extends SignedOutOnStubBackEnd {
 
     @Test
     public void theAppStartedAgainAfterStepOneOpensTheSecondStepForTheSameEmail() {

@@ -19,8 +19,6 @@ import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.account.signin.resetpassword.AccResetPwdActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** From My account's sign-in: the password reset in two steps, the code that the back end sent, the new password signing in. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetTest {
+public class PasswordResetTest extends SignedOutOnStubBackEnd {
 
-    private final MyAccActivityTest account = new MyAccActivityTest();
     /** The intent of the flow that the sign-in screen started last. */
     private static Intent flow;
-
-    @Before
-    public void openDatabase() {
-        account.openDatabase();
-    }
-
-    @After
-    public void closeDatabase() {
-        account.closeDatabase();
-    }
 
     static SignInActivity signInScreen() {
         MyAccActivity myAccount = Robolectric.buildActivity(MyAccActivity.class).setup().get();

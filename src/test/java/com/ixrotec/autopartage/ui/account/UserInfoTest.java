@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.account.user.info.UserInfoActivity;
 import com.ixrotec.autopartage.utils.webview.WebViewActivity;
@@ -39,7 +40,7 @@ public class UserInfoTest {
 
     @After
     public void closeDatabase() {
-        new MyAccActivityTest().closeDatabase();
+        AutoPartageDB.Companion.getDatabase().close();
     }
 
     static String text(android.app.Activity activity, int id) {
