@@ -47,6 +47,8 @@ public class PreferencesManagerTest {
                 .putString("username", encodedAsVersion1("camille.martin@exemple.fr"))
                 .putString("password", encodedAsVersion1("sécret 42"))
                 .commit();
+        // The app starts with the first version's file in place
+        PreferencesManager.Companion.init(context);
         PreferencesManager prefs = PreferencesManager.Companion.getInstance();
 
         assertEquals("camille.martin@exemple.fr", prefs.getUsernameV1());
