@@ -17,12 +17,24 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** For the screens' tests: the stub back end seeded afresh, a new database, its first account signed in. */
-public final class SignedInOnStubBackEnd {
+/**
+ * For the screens' tests: the stub back end seeded afresh, a new database, its first account signed in. The test
+ * classes that extend it are signed in before each test and close the database after it.
+ */
+public abstract class SignedInOnStubBackEnd {
 
-    private SignedInOnStubBackEnd() {
+    @Before
+    public void signInFirstAccount() {
+        signIn();
+    }
+
+    @After
+    public void closeDatabase() {
+        AutoPartageDB.Companion.getDatabase().close();
     }
 
     public static void signIn() {

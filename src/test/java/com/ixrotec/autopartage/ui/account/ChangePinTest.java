@@ -9,15 +9,12 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.account.user.info.UserInfoActivity;
 import com.ixrotec.autopartage.ui.account.user.info.pin.ChangePINActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Signed in, the app's PIN link: My account, the user's information, the PIN change. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePinTest {
-
-    @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class ChangePinTest extends SignedInOnStubBackEnd {
 
     @Test
     public void thePinLinkLeadsToTheChangePinScreenThatSetsTheNewPinOnTheBackEnd() {

@@ -16,15 +16,12 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.account.edito.EditoActivity;
 import com.ixrotec.autopartage.ui.account.edito.presentation.EditoPresActivity;
 import com.ixrotec.autopartage.ui.account.edito.presentation.EditoPresDetailsWebViewActivity;
 import com.ixrotec.autopartage.ui.benefits.BenefitsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Help's presentation pages and the benefits of each subscription, from My account. */
 @RunWith(RobolectricTestRunner.class)
-public class EditoAndBenefitsTest {
-
-    @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class EditoAndBenefitsTest extends SignedInOnStubBackEnd {
 
     @Test
     public void helpOpensThePresentationAndOneOfItsPages() {

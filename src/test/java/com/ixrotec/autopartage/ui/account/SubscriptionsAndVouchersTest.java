@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.UserSubsActivity;
@@ -28,8 +27,6 @@ import com.ixrotec.autopartage.ui.bills.regul.webview.BillsRegulWebViewActivity;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** My account's subscriptions (list, details, the choice of the active one) and vouchers, against the stub back end. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionsAndVouchersTest {
-
-    @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class SubscriptionsAndVouchersTest extends SignedInOnStubBackEnd {
 
     /** The row of a list that shows this text, once the list has drawn it. */
     public static View rowWithText(RecyclerView list, String text) {

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.account.user.info.UserInfoActivity;
 import com.ixrotec.autopartage.utils.webview.WebViewActivity;
@@ -21,8 +20,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Signed in, from My account: the user's information, and its edit page that the back end answers. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoTest {
-
-    @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class UserInfoTest extends SignedInOnStubBackEnd {
 
     static String text(android.app.Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();

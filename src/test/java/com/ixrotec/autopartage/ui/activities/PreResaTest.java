@@ -19,7 +19,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.ui.MainActivity;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.manager.StationDataManager;
 import com.ixrotec.autopartage.data.remote.api.response.PreReservationResponse;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A pre-reservation made on its map: the station it was opened from, one more tapped, the next step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PreResaTest {
+public class PreResaTest extends SignedInOnStubBackEnd {
 
     @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
+    public void loadStations() {
         ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
     }
 
     /** A tap of the user on the map view, just above the marker's position where its pin stands. */

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.bills.history.BillsHistoryActivity;
@@ -32,8 +31,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The bills from My account against the stub back end: the history, a bill's PDF, paying the unpaid ones. */
 @RunWith(RobolectricTestRunner.class)
-public class BillsTest {
-
-    @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class BillsTest extends SignedInOnStubBackEnd {
 
     private static BillsHistoryActivity history() {
         BillsHistoryActivity history = openSection(R.string.acc_section_bills, BillsHistoryActivity.class);

@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.messaging.ticket.exist.MessagingTicketExistActivity;
 import com.ixrotec.autopartage.ui.messaging.ticket.new_.MessagingTicketNewActivity;
 
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The user's tickets against the stub back end: one written from the list, its thread, its attachment. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagingHistoryActivityTest {
-
-    @Before
-    public void signIn() {
-        SignedInOnStubBackEnd.signIn();
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
-    }
+public class MessagingHistoryActivityTest extends SignedInOnStubBackEnd {
 
     @Test
     public void aTicketWrittenFromTheListIsSentListedAndOpensWithItsAttachment() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
-import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.manager.AppConfigManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 
@@ -20,7 +19,6 @@ import com.ixrotec.autopartage.data.remote.BackEndServer;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The notification settings: each category switched is sent to the stub back end. */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotifSettingsActivityTest {
+public class PushNotifSettingsActivityTest extends SignedInOnStubBackEnd {
 
     private RecyclerView rows;
     private PushNotifSettingsActivity settings;
 
     @Before
-    public void signInAndOpenTheSettings() {
-        SignedInOnStubBackEnd.signIn();
-
+    public void openTheSettings() {
         settings = Robolectric.buildActivity(PushNotifSettingsActivity.class).setup().get();
         rows = settings.findViewById(R.id.recyclerview_settings);
         SignedInOnStubBackEnd.waitUntil(() -> rows.getChildCount() == 2 && settings.findViewById(R.id.progressbar_settings).getVisibility() == View.GONE);
-    }
-
-    @After
-    public void closeDatabase() {
-        AutoPartageDB.Companion.getDatabase().close();
     }
 
     private boolean isOn(int row) {
