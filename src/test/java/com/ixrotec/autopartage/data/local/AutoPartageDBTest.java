@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,6 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ixrotec.autopartage.data.local.dao.CarCategoryDao;
 import com.ixrotec.autopartage.data.local.dao.StationsDao;
 import com.ixrotec.autopartage.data.local.entity.App;
+import com.ixrotec.autopartage.data.manager.AppConfigManager;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.local.entity.CarCounter;
 import com.ixrotec.autopartage.data.local.entity.Station;
@@ -131,6 +133,8 @@ public class AutoPartageDBTest {
     public void aVersion6FileIsMigratedToVersion7() throws Exception {
         // A version 7 file made by the app, taken back to version 6's voucher table.
         inBackground(() -> AutoPartageDB.Companion.getDatabase().getOpenHelper().getWritableDatabase());
+        // The new file's first rows (initTables, on the io thread) are written before it is closed and changed by hand
+        waitUntil(() -> !AppConfigManager.INSTANCE.getAppConfig().blockingGet().isEmpty());
         AutoPartageDB.Companion.getDatabase().close();
         SQLiteDatabase file = SQLiteDatabase.openDatabase(context.getDatabasePath("autopartage.db").getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
