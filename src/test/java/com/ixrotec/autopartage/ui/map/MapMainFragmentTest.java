@@ -138,6 +138,27 @@ public class MapMainFragmentTest {
     }
 
     @Test
+    public void aStationWithOnlyAUtilibShowsItsUtilibRow() throws Exception {
+        MainActivity activity = start(new Intent());
+        waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-montparnasse")).getCars() == 1);
+        tapStation(activity, "st-montparnasse");
+        waitFor(() -> "st-montparnasse".equals(shownStation(activity)));
+        View sheet = activity.findViewById(R.id.container_station_details);
+        waitFor(() -> withText(sheet, "1 Utilib available") != null);
+    }
+
+    @Test
+    public void aStationWhoseCarsHaveLeftSaysNoCarIsAvailable() throws Exception {
+        BackEndServer.backEnd().carLeaves("car-104");
+        MainActivity activity = start(new Intent());
+        waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-bastille")).getCars() == 0);
+        tapStation(activity, "st-bastille");
+        waitFor(() -> "st-bastille".equals(shownStation(activity)));
+        View sheet = activity.findViewById(R.id.container_station_details);
+        waitFor(() -> withText(sheet, "No car available") != null);
+    }
+
+    @Test
     public void theCarFilterNarrowsTheMarkers() throws Exception {
         SignedInOnStubBackEnd.signIn();
         MainActivity activity = start(new Intent());

@@ -462,6 +462,10 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
 
         // Switches the row to pre-reservation mode
         fun updateCarPreResaRow(category: CarCategory?) {
+            view.img_car.setImageDrawable(CarManager.getModelPic(context, category?.uid))
+            // A null category or name falls back to the generic zero-availability text.
+            view.text_car_availability.text = category?.name?.let { context.getString(R.string.car_availability_zero_specific, it) }
+                    ?: context.getString(R.string.car_availability_zero)
             if (ConfigDataManager.isFeatureEnabled("resaPOP")) {
                 resaPopEnabled = true
                 enablePreResa = category != null && preResaModels.none { it.kind == Reservation.Kind.CAR_RESERVATION }
@@ -475,9 +479,10 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
             }
         }
 
-        // Car rows follow the order of the station's car counters.
+        // Car rows follow the order of the station's car counters that have cars (all of them
+        // when the station has none), as getNumberOfItemsInSection counts them.
         // The park row takes position 0, the car categories start from 1
-        val counter = cStation.carCounters[position - 1]
+        val counter = cStation.carCounters.filter { (it.carCounter?.count ?: 0) > 0 }.ifEmpty { cStation.carCounters }[position - 1]
         // A missing counter counts as zero cars.
         val nbAvailable = counter.carCounter?.count ?: 0
         val carCategory = counter.carCategory
