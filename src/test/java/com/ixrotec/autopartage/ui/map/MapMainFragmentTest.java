@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,11 +20,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
+import com.ixrotec.autopartage.data.manager.ConfigDataManager;
 import com.ixrotec.autopartage.data.model.StationMarker;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main map against the stub back end: its stations, their details, the car filter, the search. */
@@ -156,6 +162,25 @@ public class MapMainFragmentTest {
         waitFor(() -> "st-bastille".equals(shownStation(activity)));
         View sheet = activity.findViewById(R.id.container_station_details);
         waitFor(() -> withText(sheet, "No car available") != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void zoomingOutBelowTheThresholdDrawsTheStationsAsDots() throws Exception {
+        MainActivity activity = start(new Intent());
+        waitFor(() -> map(activity).getStationMarkers().size() == 4);
+        GoogleMap googleMap = map(activity).getMapRelay().getValue();
+        View view = activity.findViewById(R.id.google_map);
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        LatLng opera = map(activity).getStationMarkers().get("st-opera").getUnselectedMarker().getPosition();
+        float threshold = ConfigDataManager.INSTANCE.getMapZoomThreshold();
+        // The user zooms out from just above the threshold (the map draws its tiles) to just below it
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(opera, threshold + 0.4f));
+        view.draw(new Canvas(screen));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(opera, threshold - 0.2f));
+        view.draw(new Canvas(screen));
+        Point dot = googleMap.getProjection().toScreenLocation(opera);
+        assertTrue(Color.red(screen.getPixel(dot.x, dot.y)) < 100);
     }
 
     @Test

@@ -180,6 +180,8 @@ abstract class BaseMapAutoPartageFragment<V : BaseMapAutoPartageContract.View, P
     protected fun manageBlackDots(googleMap: GoogleMap) {
         // The camera target and zoom are persisted on every camera move.
         PreferencesManager.getInstance().apply {
+            // The zoom before this move, to see the threshold crossed
+            val previousZoom = loadMapZoomLevel()
             saveMapCameraPosition(googleMap.cameraPosition.target)
             saveMapZoomLevel(googleMap.cameraPosition.zoom)
             // Until instantiateMapOverlay has created the overlay, no tile cache is cleared and
@@ -189,10 +191,10 @@ abstract class BaseMapAutoPartageFragment<V : BaseMapAutoPartageContract.View, P
                 var hideBlackDots = false
                 var displayBlackDots = false
 
-                if (loadMapZoomLevel() <= zoomThreshold && googleMap.cameraPosition.zoom > zoomThreshold) {
+                if (previousZoom <= zoomThreshold && googleMap.cameraPosition.zoom > zoomThreshold) {
                     hideBlackDots = true
                 }
-                if (loadMapZoomLevel() >= zoomThreshold && googleMap.cameraPosition.zoom < zoomThreshold) {
+                if (previousZoom >= zoomThreshold && googleMap.cameraPosition.zoom < zoomThreshold) {
                     displayBlackDots = true
                 }
 
