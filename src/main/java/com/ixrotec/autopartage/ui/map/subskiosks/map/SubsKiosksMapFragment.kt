@@ -221,7 +221,7 @@ class SubsKiosksMapFragment : BaseMapAutoPartageFragment<SubsKiosksMapContract.V
     }
 
     override fun onStationsObservedOnce(googleMap: GoogleMap, completeStations: ArrayList<CompleteStation>) {
-        // Nothing to do when stations are first observed
+        drawMarkers(googleMap, completeStations)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
