@@ -150,6 +150,8 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
         when {
             tryTranslateRedirectionFromPrefs() -> Timber.i("[Navigation][Preferences] Redirect by data in preferences in onCreate MainActivity")
             DeepLinkHelper.startDeepLink(this, this, intent.data) -> Timber.i("[Navigation][DeepLink] Redirect with deeplink in onCreate MainActivity")
+            // A link opened from elsewhere in the app comes in the extras: its account screens open My account
+            else -> tryRedirection(intent.extras)
         }
 
         mapMainFragment = pushFragment({
