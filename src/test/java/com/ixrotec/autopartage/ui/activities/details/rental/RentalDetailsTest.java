@@ -3,7 +3,9 @@ package com.ixrotec.autopartage.ui.activities.details.rental;
 import static com.ixrotec.autopartage.ui.SignedInOnStubBackEnd.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
+import com.ixrotec.autopartage.ui.messaging.ticket.new_.RentalFeedbackTicketNewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +100,19 @@ public class RentalDetailsTest {
         waitUntil(() -> "Good".equals(BackEndServer.backEnd().rating(uid)));
         waitUntil(() -> uid.equals(UserDataManager.INSTANCE.getUser().blockingGet().getLastReviewedRentalUID()));
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_END_OF_RENTAL") == null);
+    }
+
+    @Test
+    public void aBadRentalOpensItsFeedbackTicket() {
+        String uid = BackEndServer.backEnd().takeCar(USER, "st-opera");
+        BackEndServer.backEnd().endRental(uid, "st-bastille");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View sheet = details(activity, "TAG_NAV_END_OF_RENTAL");
+        waitUntil(() -> text(sheet, R.id.text_end_station).equals("Bastille"));
+        shadowOf(activity).clearNextStartedActivities();
+        sheet.findViewById(R.id.button_feedback_bad).performClick();
+        Intent ticket = shadowOf(activity).getNextStartedActivity();
+        assertEquals(uid, Robolectric.buildActivity(RentalFeedbackTicketNewActivity.class, ticket).setup().get().getRentalUID());
     }
 
     @Test

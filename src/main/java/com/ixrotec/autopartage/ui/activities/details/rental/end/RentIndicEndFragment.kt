@@ -11,8 +11,10 @@ import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.data.local.dao.RentalDao
 import com.ixrotec.autopartage.data.local.entity.Charge
 import com.ixrotec.autopartage.data.manager.ActivityDataManager
+import com.ixrotec.autopartage.data.manager.ConfigDataManager
 import com.ixrotec.autopartage.data.remote.api.request.Feedback
 import com.ixrotec.autopartage.ui.base.BaseModalFragment
+import com.ixrotec.autopartage.ui.messaging.ticket.new_.RentalFeedbackTicketNewActivity
 import com.ixrotec.autopartage.utils.time.TimeIntervalFormatter
 
 /**
@@ -63,6 +65,9 @@ class RentIndicEndFragment : BaseModalFragment<RentIndicEndContract.View, RentIn
             view.findViewById<Button>(id).setOnClickListener {
                 presenter.postRentalFeedback(ended.uid, feedback)
                 presenter.saveLastReviewedRental(ended.uid)
+                if (feedback == Feedback.Bad && ConfigDataManager.isFeatureEnabled(ConfigDataManager.FEATURE_rental_feedback_message_negative)) {
+                    RentalFeedbackTicketNewActivity.startActivity(context, ended.uid)
+                }
                 close()
             }
         }
