@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,6 +82,7 @@ public class PasswordResetTest extends SignedOutOnStubBackEnd {
     public void theResetPasswordCodeSetsANewPasswordThatSignsIn() {
         SignInActivity signIn = signInScreen();
         Activity steps = stepOne(signIn, R.id.button_reset_pwd, AccResetPwdActivity.class, "claire.martin@example.com");
+        assertEquals("Step 2 of 2", ((TextView) steps.findViewById(R.id.text_steps_indicator)).getText().toString());
         String code = BackEndServer.backEnd().codeSentTo("claire.martin@example.com");
         assertNotNull(code);
         stepTwo(steps, code, "newsecret9");

@@ -3,6 +3,7 @@ package com.ixrotec.autopartage.ui.base.stepsindic
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.ui.base.ActivityContract
 import com.ixrotec.autopartage.ui.base.BaseActivity
@@ -24,8 +25,13 @@ abstract class StepsIndicatorActivity<V : ActivityContract.View, P : ActivityCon
         val extras = intent.extras ?: savedInstanceState
         val stepsCount = extras?.getInt(BUNDLE_KEY_STEPS_COUNT) ?: 0
         if (stepsCount > 0) {
-            findViewById<TextView>(R.id.text_steps_indicator).text =
-                    getString(R.string.steps_indicator, extras!!.getInt(BUNDLE_KEY_CURRENT_STEP_INDEX) + 1, stepsCount)
+            // The next steps are pushed on the back stack of this activity: each one counts a step.
+            val indicator = FragmentManager.OnBackStackChangedListener {
+                findViewById<TextView>(R.id.text_steps_indicator).text = getString(R.string.steps_indicator,
+                        extras!!.getInt(BUNDLE_KEY_CURRENT_STEP_INDEX) + 1 + supportFragmentManager.backStackEntryCount, stepsCount)
+            }
+            indicator.onBackStackChanged()
+            supportFragmentManager.addOnBackStackChangedListener(indicator)
         }
     }
 
