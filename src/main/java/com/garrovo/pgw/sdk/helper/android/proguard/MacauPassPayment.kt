@@ -2,6 +2,7 @@ package com.garrovo.pgw.sdk.helper.android.proguard
 
 import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback
 import com.garrovo.pgw.sdk.helper.android.model.PaymentProviderRequest
+import com.garrovo.pgw.sdk.helper.android.payment.macaupass.MacauPassPaymentResponseCode
 import com.garrovo.pgw.sdk.helper.android.payment.macaupass.MacauPassPaymentResultResponse
 
 /**
@@ -12,7 +13,8 @@ class MacauPassPayment : WalletAppPayment<MacauPassPaymentResultResponse> {
 
     override val cancelledCode = "0002"
     override val failedCode = "0003"
-    override val channel = "proguard"
+    override val cancelledDescription = MacauPassPaymentResponseCode.PaymentCancelledDescription
+    override val failedDescription = MacauPassPaymentResponseCode.PaymentFailedDescription
 
     private var environment: Int = 0
 

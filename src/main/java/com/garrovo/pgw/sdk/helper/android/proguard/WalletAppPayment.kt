@@ -29,8 +29,8 @@ abstract class WalletAppPayment<R : BasePaymentResultResponse> : BasePaymentActi
 
     protected abstract val cancelledCode: String
     protected abstract val failedCode: String
-    /** Where the answers' descriptions send the reader. */
-    protected abstract val channel: String
+    protected abstract val cancelledDescription: String
+    protected abstract val failedDescription: String
 
     protected abstract fun newResponse(): R
 
@@ -67,8 +67,8 @@ abstract class WalletAppPayment<R : BasePaymentResultResponse> : BasePaymentActi
         val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> deliverResponse("0000", "The payment success, please use payment token for request transaction status inquiry API.")
-                Activity.RESULT_CANCELED -> deliverResponse(cancelledCode, "The payment cancelled, please check ${channel}0 for more information.")
-                else -> deliverResponse(failedCode, "The payment failed, please check ${channel}0 for more information.")
+                Activity.RESULT_CANCELED -> deliverResponse(cancelledCode, cancelledDescription)
+                else -> deliverResponse(failedCode, failedDescription)
             }
         }
         try {

@@ -21,8 +21,10 @@ import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPayment;
 import com.garrovo.pgw.sdk.helper.android.payment.deeplink.DeepLinkPaymentResultResponse;
 import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPayment;
 import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPaymentResultResponse;
+import com.garrovo.pgw.sdk.helper.android.payment.macaupass.MacauPassPaymentResultResponse;
 import com.garrovo.pgw.sdk.helper.android.payment.zalopay.ZaloPayPayment;
 import com.garrovo.pgw.sdk.helper.android.payment.zalopay.ZaloPayPaymentResultResponse;
+import com.garrovo.pgw.sdk.helper.android.proguard.MacauPassPayment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,5 +145,22 @@ public class PGWSDKHelperTest {
         assertEquals(Uri.parse("zalopay://pay?token=zp1"), wallet.intent.getData());
         shadowOf(payment).receiveResult(wallet.intent, Activity.RESULT_CANCELED, null);
         assertEquals("0001", results.lastCode());
+        assertEquals("The payment cancelled, please check ZaloPayResult for more information.",
+                results.responses.get(0).getResponseDescription());
+    }
+
+    @Test
+    public void aFailedMacauPassPaymentSaysWhereToLook() throws Exception {
+        TransactionResultResponse transaction = JSONHelper.fromJson(
+                "{\"channelCode\":\"MPAY\",\"data\":\"macaupass://pay?token=mp1\"}", TransactionResultResponse.class);
+        Results<MacauPassPaymentResultResponse> results = new Results<>();
+        PGWSDKHelper.getInstance().proceedMacauPassPayment(
+                new PaymentProviderBuilder(host).setTransactionResultResponse(transaction).build(), results);
+
+        MacauPassPayment payment = startedActivity(MacauPassPayment.class);
+        shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, null);
+        assertEquals("0003", results.lastCode());
+        assertEquals("The payment failed, please check PayResult for more information.",
+                results.responses.get(0).getResponseDescription());
     }
 }

@@ -13,7 +13,8 @@ class ZaloPayPayment : WalletAppPayment<ZaloPayPaymentResultResponse> {
 
     override val cancelledCode = "0001"
     override val failedCode = "0002"
-    override val channel = "payment/zalopay"
+    override val cancelledDescription = ZaloPayPaymentResponseCode.PaymentCancelledDescription
+    override val failedDescription = ZaloPayPaymentResponseCode.PaymentFailedDescription
 
     private var environment: Environment = Environment.PRODUCTION
 
