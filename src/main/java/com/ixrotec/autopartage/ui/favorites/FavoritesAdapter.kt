@@ -116,7 +116,8 @@ class FavoritesAdapter(private val location: Location?) : RecyclerView.Adapter<R
      */
     fun updateList(newFavorites: List<FavoriteViewModel>) {
         val newList = if (isEditMode) {
-            val edited = favorites.mapNotNull { old -> newFavorites.firstOrNull { it.favoriteUuid == old.favoriteUuid && it.name == old.name } }
+            // A favourite is found by its uuid, renamed or not; the placeholders (no uuid) by their name.
+            val edited = favorites.mapNotNull { old -> newFavorites.firstOrNull { it.favoriteUuid == old.favoriteUuid && (old.favoriteUuid.isNotEmpty() || it.name == old.name) } }
             edited + newFavorites.filter { it !in edited }
         } else newFavorites
         initialFavorites = newFavorites.map { it.clone() }

@@ -206,4 +206,20 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("Sport"), BackEndServer.backEnd().favouriteNames(USER));
         waitFor(() -> names(favorites, R.id.recyclerview_favorites).equals("Home;Work;Sport;"));
     }
+
+    @Test
+    public void aFavouriteRenamedInEditModeKeepsItsPlace() throws Exception {
+        favourite("Gym", null, GYM);
+        favourite(null, "st-opera", null);
+        FavoritesActivity favorites = openFavorites();
+        waitFor(() -> names(favorites, R.id.recyclerview_favorites).equals("Home;Work;Gym;Opéra;"));
+        shadowOf(favorites).clickMenuItem(R.id.item_edit_favorites);
+        row(favorites, R.id.recyclerview_favorites, "Gym").performClick();
+        EditFavoriteActivity editor = openEditor(favorites);
+        ((EditText) editor.findViewById(R.id.edit_name)).setText("Sport");
+        waitFor(() -> editor.findViewById(R.id.button_next_step).isEnabled());
+        editor.findViewById(R.id.button_next_step).performClick();
+        waitFor(editor::isFinishing);
+        waitFor(() -> names(favorites, R.id.recyclerview_favorites).equals("Home;Work;Sport;Opéra;"));
+    }
 }
