@@ -3,6 +3,7 @@ package com.ixrotec.autopartage.ui.base
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleRegistry
 import com.batch.android.Batch
 import com.ixrotec.autopartage.data.manager.ErrorManager
@@ -82,6 +83,12 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
         // throws.
         presenter = initPresenter()
         presenter.attachView(this as V, lifecycle)
+    }
+
+    /** The screens write their own title in the toolbar (toolbar_title): the action bar shows none. */
+    override fun setSupportActionBar(toolbar: Toolbar?) {
+        super.setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onNewIntent(intent: Intent?) {
