@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.manager.UserDataManager;
@@ -22,8 +23,9 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * For the screens' tests: the stub back end seeded afresh, a new database, its first account signed in. The test
- * classes that extend it are signed in before each test and close the database after it.
+ * For the screens' tests: the app's process started, the stub back end seeded afresh, a new database, its first
+ * account signed in. The test classes that extend it are signed in before each test, and close the database and end
+ * the process after it.
  */
 public abstract class SignedInOnStubBackEnd {
 
@@ -35,9 +37,11 @@ public abstract class SignedInOnStubBackEnd {
     @After
     public void closeDatabase() {
         AutoPartageDB.Companion.getDatabase().close();
+        AppProcess.end();
     }
 
     public static void signIn() {
+        AppProcess.start();
         BackEndServer.backEnd().reset();
         AutoPartageDB.Companion.initDB(RuntimeEnvironment.getApplication());
         // The config's car categories, which ConfigDataManager stores once per process, in this database too

@@ -95,6 +95,7 @@ object ActivityDataManager {
                         chargeDao.mergeFromRemote(activityResponse.charges)
                         rentalDao.mergeFromRemote(activityResponse.rentals)
                     }
+                    DeviceConfigManager.saveActivityRefreshDate()
                 }
                 .doOnError {
                     it.printStackTrace()

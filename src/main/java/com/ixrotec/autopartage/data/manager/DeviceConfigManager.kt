@@ -81,8 +81,7 @@ object DeviceConfigManager {
     fun saveActivityRefreshDate(){
         if(UserDataManager.isUserSignedIn()) {
 
-            // If the read fails, a default configuration is inserted instead and this refresh date
-            // is not written.
+            // If the read fails (no configuration yet), one is inserted with this refresh date.
             deviceConfig.observeOn(Schedulers.io()).subscribeBy(
                 onSuccess = { deviceConfiguration ->
                     deviceConfiguration.activityRefreshDate = Calendar.getInstance().time
@@ -92,7 +91,7 @@ object DeviceConfigManager {
                 onError = {
                     it.printStackTrace()
                     ioThread {
-                        insert()
+                        insert(DeviceConfiguration(activityRefreshDate = Calendar.getInstance().time))
                     }
                 })
 

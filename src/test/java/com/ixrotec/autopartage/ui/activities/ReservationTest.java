@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
 import com.ixrotec.autopartage.data.local.entity.Reservation;
@@ -29,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class ReservationTest {
         SignedInOnStubBackEnd.signIn();
         // The map has loaded the stations before the user books one
         ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
+    }
+
+    @After
+    public void endProcess() {
+        AppProcess.end();
     }
 
     /** A call of the app's data layer, its answer awaited here (the test's thread is the main thread). */

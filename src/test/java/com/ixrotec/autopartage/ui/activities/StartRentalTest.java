@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.messaging.RemoteMessage;
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
 import com.ixrotec.autopartage.data.manager.StationDataManager;
@@ -28,6 +29,7 @@ import com.ixrotec.autopartage.ui.activities.rental.rate.StartRentalChangeRateAc
 import com.ixrotec.autopartage.ui.pushnotif.platform.firebase.PushNotifFirebaseMessagingService;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class StartRentalTest {
     public void signIn() {
         SignedInOnStubBackEnd.signIn();
         ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
+    }
+
+    @After
+    public void endProcess() {
+        AppProcess.end();
     }
 
     /** The rental screen opened by the details' start button; it first asks for a rate (the subscription has two). */

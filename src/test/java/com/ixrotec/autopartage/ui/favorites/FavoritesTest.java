@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.entity.Favorite;
 import com.ixrotec.autopartage.data.manager.FavoriteDataManager;
@@ -65,6 +66,7 @@ public class FavoritesTest {
     @After
     public void stopBackEnd() {
         BackEndServer.stop();
+        AppProcess.end();
     }
 
     private FavoritesActivity openFavorites() throws Exception {

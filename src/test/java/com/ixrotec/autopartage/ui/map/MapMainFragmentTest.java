@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.CarCategory;
@@ -64,6 +65,7 @@ public class MapMainFragmentTest {
     @After
     public void stopBackEnd() {
         BackEndServer.stop();
+        AppProcess.end();
     }
 
     /** Runs the main looper until the condition holds, while the back end and the database answer. */

@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.entity.Reservation;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
@@ -52,6 +53,7 @@ public class HistoryTest {
     @After
     public void stopBackEnd() {
         BackEndServer.stop();
+        AppProcess.end();
     }
 
     /** The link opens the map, which sends it to My account, which opens the history screen. */

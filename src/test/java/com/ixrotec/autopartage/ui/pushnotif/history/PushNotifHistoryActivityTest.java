@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
@@ -29,6 +30,7 @@ public class PushNotifHistoryActivityTest {
     @After
     public void closeDatabase() {
         AutoPartageDB.Companion.getDatabase().close();
+        AppProcess.end();
     }
 
     @Test

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
-import com.ixrotec.autopartage.data.manager.ActivityDataManager;
 import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
@@ -35,13 +35,12 @@ public class RentalDetailsTest {
     public void signIn() {
         BackEndServer.start();
         SignedInOnStubBackEnd.signIn();
-        // As when the app comes to the foreground, which the process lifecycle tells once a JVM only
-        ActivityDataManager.INSTANCE.startObservingRemoteActivity();
     }
 
     @After
     public void stopBackEnd() {
         BackEndServer.stop();
+        AppProcess.end();
     }
 
     private static MainActivity startWithPreviewOf(int container) {
@@ -64,11 +63,13 @@ public class RentalDetailsTest {
 
     @Test
     public void anOngoingRentalShowsItsCarStationAndTime() {
-        BackEndServer.backEnd().takeCar(USER, "st-opera");
+        BackEndServer.backEnd().takeCar(USER, "st-opera", 25);
         MainActivity activity = startWithPreviewOf(R.id.container_rental);
+        waitUntil(() -> text(activity.findViewById(R.id.container_rental), R.id.text_rental_remaining_time).equals("25 min"));
         activity.findViewById(R.id.container_car_reservation).performClick();
         View sheet = details(activity, "rentalDetails");
         waitUntil(() -> text(sheet, R.id.text_car_details).equals("EA-101-BC"));
+        assertEquals("25 min", text(sheet.findViewById(R.id.rental_detail_layout), R.id.text_duration));
         assertEquals("Bluecar", text(sheet, R.id.text_car_name));
         assertEquals("Opéra", text(sheet, R.id.text_station));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.rental_detail_layout).getVisibility());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.data.local.AutoPartageDB;
 import com.ixrotec.autopartage.data.local.entity.User;
 import com.ixrotec.autopartage.data.manager.ActivityDataManager;
@@ -57,6 +58,7 @@ public class PushNotifFirebaseMessagingServiceTest {
     public void closeDatabase() {
         AutoPartageDB.Companion.getDatabase().close();
         background.shutdownNow();
+        AppProcess.end();
     }
 
     private void signIn() throws Exception {
