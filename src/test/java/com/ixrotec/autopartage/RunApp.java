@@ -11,11 +11,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +36,11 @@ import java.io.OutputStream;
 
 /**
  * The start command (not a test: surefire runs it only when asked, see the README): starts the app
- * under Robolectric as its manifest declares, the Application and then the launcher activity, or
- * the activity that takes the deep link given in -DdeepLink=..., as a browser would. The stub back
- * end (BackEndServer) answers on its port meanwhile. It saves the screen to
+ * under Robolectric as its manifest declares, the Application and its content providers (AppProcess)
+ * and then the launcher activity, or the activity that takes the deep link given in -DdeepLink=...,
+ * as a browser would. The stub back end (BackEndServer) answers on its port meanwhile. Before the
+ * start, -Duser=email:password signs that user in, and -DkioskRental=station[:end station] has them
+ * take a car at that station's kiosk 5 minutes earlier (and bring it back to the end station). It saves the screen to
  * target/run-app/screen.png and prints which activity and fragments show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,21 @@ public class RunApp {
 
     private static void show() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AppProcess.start();
+        String[] user = System.getProperty("user", "").split(":");
+        if (user.length == 2) {
+            // Signed in as on the sign-in screen, whose answer comes on the main thread: this one
+            RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
+            System.out.println("Signed in: " + UserDataManager.INSTANCE.signIn(user[0], user[1]).blockingFirst());
+            RxAndroidPlugins.reset();
+        }
+        String[] kioskRental = System.getProperty("kioskRental", "").split(":");
+        if (!kioskRental[0].isEmpty()) {
+            String rental = BackEndServer.backEnd().takeCar(user[0], kioskRental[0], 5);
+            if (kioskRental.length == 2) {
+                BackEndServer.backEnd().endRental(rental, kioskRental[1]);
+            }
+        }
         String deepLink = System.getProperty("deepLink", "");
         Intent intent;
         if (deepLink.isEmpty()) {
@@ -75,7 +97,20 @@ public class RunApp {
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (activity instanceof FragmentActivity) {
+            // The sheets (dialog fragments) have their own windows, over the bottom of the activity's
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    View sheet = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                    canvas.save();
+                    canvas.translate(0, screen.getHeight() - sheet.getHeight());
+                    sheet.draw(canvas);
+                    canvas.restore();
+                }
+            }
+        }
         File png = new File("target/run-app/screen.png");
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
