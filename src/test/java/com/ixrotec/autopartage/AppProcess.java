@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -13,6 +14,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * The host's part of the app's process, for RunApp and the screens' tests: what the system does when the process
@@ -42,8 +45,8 @@ public final class AppProcess {
     }
 
     /**
-     * The app goes to the background and its process ends: ProcessLifecycleOwner, a process singleton, is as in a new
-     * process for the next test's Application.
+     * The app goes to the background and its process ends: ProcessLifecycleOwner, a process singleton, and
+     * FileProvider's paths (of this test's files folder) are as in a new process for the next test's Application.
      */
     public static void end() {
         LifecycleOwner owner = ProcessLifecycleOwner.get();
@@ -53,5 +56,6 @@ public final class AppProcess {
         ReflectionHelpers.setField(owner, "mResumedCounter", 0);
         ReflectionHelpers.setField(owner, "mPauseSent", true);
         ReflectionHelpers.setField(owner, "mStopSent", true);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }
