@@ -188,9 +188,9 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
             tag = TAG_NAV_END_OF_CHARGE
         ) as RentIndicEndFragment
 
-        // An already added fragment is not shown a second time.
+        // An already added fragment is not shown a second time: it is added at once, before the next end is told.
         if (!fragment.isAdded) {
-            fragment.show(supportFragmentManager, TAG_NAV_END_OF_CHARGE)
+            fragment.showNow(supportFragmentManager, TAG_NAV_END_OF_CHARGE)
         }
     }
 
@@ -201,7 +201,7 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
         ) as RentIndicEndFragment
 
         if (!fragment.isAdded) {
-            fragment.show(supportFragmentManager, TAG_NAV_END_OF_RENTAL)
+            fragment.showNow(supportFragmentManager, TAG_NAV_END_OF_RENTAL)
         }
     }
 

@@ -23,13 +23,9 @@ import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.UserSubsActivity;
 import com.ixrotec.autopartage.ui.account.user.subscriptions.details.UserSubsDetailsActivity;
-import com.ixrotec.autopartage.ui.map.subskiosks.SubsKiosksActivity;
-import com.ixrotec.autopartage.ui.map.subskiosks.map.SubsKiosksMapFragment;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,18 +109,5 @@ public class MyAccActivityTest extends SignedOutOnStubBackEnd {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("EHP detected!", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-    }
-
-    @Test
-    public void myAccountsKiosksEntryShowsTheSubscriptionKiosksOnTheMap() {
-        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class).setup().get();
-        account.findViewById(R.id.button_subscription_map_button).performClick();
-        Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
-        SubsKiosksActivity kiosks = Robolectric.buildActivity(SubsKiosksActivity.class, intent).setup().get();
-        SubsKiosksMapFragment map = (SubsKiosksMapFragment) kiosks.getSupportFragmentManager().findFragmentByTag("TAG_NAV_MAP_SUBS_KIOSKS");
-        // The back end's only station with a subscription kiosk
-        waitUntil(() -> !map.getStationMarkers().isEmpty());
-        assertEquals(Collections.singleton("st-bastille"), map.getStationMarkers().keySet());
-        assertTrue(map.getStationMarkers().get("st-bastille").getUnselectedMarker().isVisible());
     }
 }

@@ -13,11 +13,19 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrotec.autopartage.AppProcess;
 import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.local.IoThreadKt;
+import com.ixrotec.autopartage.data.manager.AppConfigManager;
 import com.ixrotec.autopartage.data.manager.UserDataManager;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
+import com.ixrotec.autopartage.ui.activities.details.rental.end.RentIndicEndFragment;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.messaging.ticket.new_.RentalFeedbackTicketNewActivity;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +68,23 @@ public class RentalDetailsTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
+    /** The app's start has settled as before a user's tap: its push settings synced, and the user row they write back stored. */
+    private static void settled() {
+        waitUntil(() -> {
+            Map<String, Object> device = BackEndServer.backEnd().device(AppConfigManager.INSTANCE.getUUID());
+            return device != null && device.get("push") != null;
+        });
+        // The answer's mapper queues the row's write right after the answer
+        long answered = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() > answered + 300);
+        CountDownLatch stored = new CountDownLatch(1);
+        IoThreadKt.ioThread(() -> {
+            stored.countDown();
+            return Unit.INSTANCE;
+        });
+        waitUntil(() -> stored.getCount() == 0);
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -97,6 +122,8 @@ public class RentalDetailsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View sheet = details(activity, "TAG_NAV_END_OF_RENTAL");
         waitUntil(() -> text(sheet, R.id.text_end_station).equals("Bastille"));
+        assertEquals("one sheet", 1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RentIndicEndFragment).count());
+        settled();
         sheet.findViewById(R.id.button_feedback_good).performClick();
         waitUntil(() -> "Good".equals(BackEndServer.backEnd().rating(uid)));
         waitUntil(() -> uid.equals(UserDataManager.INSTANCE.getUser().blockingGet().getLastReviewedRentalUID()));
@@ -124,6 +151,7 @@ public class RentalDetailsTest {
         View sheet = details(activity, "TAG_NAV_END_OF_CHARGE");
         waitUntil(() -> text(sheet, R.id.text_end_station).equals("La Défense"));
         assertEquals(View.GONE, sheet.findViewById(R.id.layout_feedback).getVisibility());
+        settled();
         sheet.findViewById(R.id.button_end_ok).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_NAV_END_OF_CHARGE") == null);
         waitUntil(() -> UserDataManager.INSTANCE.getUser().blockingGet().getLastReviewedRentalUID() != null);
