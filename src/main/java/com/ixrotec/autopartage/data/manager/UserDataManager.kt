@@ -78,7 +78,8 @@ object UserDataManager {
 
     /**
      * Signs in with the password grant, then stores the user with its token, fetches its
-     * information and subscriptions and sends the push token. A refused sign-in is emitted as
+     * information and subscriptions, the stations' availabilities for the active subscription
+     * (its prices) and sends the push token. A refused sign-in is emitted as
      * the Throwable itself; throws IllegalStateException when a user is signed in already.
      */
     fun signIn(username: String, password: String): Observable<Any> {
@@ -90,6 +91,7 @@ object UserDataManager {
                 userDao.insert(user)
                 Timber.d("[User] Signed in, fetch the user's information and subscriptions")
                 fetchUserInfo().flatMap { SubscriptionDataManager.fetchSubscriptions(user) }
+                    .flatMap { StationDataManager.updateAllStations().onErrorComplete().toSingleDefault(it) }
             }
             .doOnSuccess { PushNotifManager.updateToken() }
             .map<Any> { it }

@@ -15,10 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,6 +34,8 @@ import com.ixrotec.autopartage.data.model.StationMarker;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
+import com.ixrotec.autopartage.ui.account.MyAccActivity;
+import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.map.addressdetails.AddressDetailsFragment;
 import com.ixrotec.autopartage.ui.map.search.SearchModalFragment;
 import com.ixrotec.autopartage.ui.map.stationdetails.StationDetailsFragment;
@@ -50,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -224,5 +229,30 @@ public class MapMainFragmentTest {
         waitFor(() -> withText(stations, "Bastille") != null);
         parentRow(withText(stations, "Bastille")).performClick();
         waitFor(() -> "st-bastille".equals(shownStation(activity)));
+    }
+
+    @Test
+    public void afterASignInOnMyAccountAStationShowsTheSubscriptionsPrices() throws Exception {
+        AppProcess.start();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity activity = main.get();
+        waitFor(() -> map(activity).getStationMarkers().size() == 4);
+        waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-opera")).getCars() == 3);
+        // Nobody signed in: the first-choice sheet's Home button opens My account, whose sign-in screen signs Claire in
+        activity.findViewById(R.id.button_direction_home).performClick();
+        main.pause().stop();
+        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        account.findViewById(R.id.button_sign_in).performClick();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(account).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) signIn.findViewById(R.id.edit_email)).setText("claire.martin@example.com");
+        ((EditText) signIn.findViewById(R.id.edit_password)).setText("secret123");
+        signIn.findViewById(R.id.button_next_step).performClick();
+        waitFor(signIn::isFinishing);
+        main.restart().start().resume();
+        tapStation(activity, "st-opera");
+        waitFor(() -> "st-opera".equals(shownStation(activity)));
+        // The subscription's prices line: the start fee that comes with the availabilities of her subscription
+        View sheet = activity.findViewById(R.id.container_station_details);
+        waitFor(() -> ((RecyclerView) sheet.findViewById(R.id.recyclerview_yield)).getAdapter().getItemCount() == 1);
     }
 }
