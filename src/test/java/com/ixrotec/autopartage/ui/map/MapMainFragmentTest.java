@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -34,8 +33,6 @@ import com.ixrotec.autopartage.data.model.StationMarker;
 import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
-import com.ixrotec.autopartage.ui.account.MyAccActivity;
-import com.ixrotec.autopartage.ui.account.signin.SignInActivity;
 import com.ixrotec.autopartage.ui.map.addressdetails.AddressDetailsFragment;
 import com.ixrotec.autopartage.ui.map.search.SearchModalFragment;
 import com.ixrotec.autopartage.ui.map.stationdetails.StationDetailsFragment;
@@ -54,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,7 +101,7 @@ public class MapMainFragmentTest {
     }
 
     /** A tap of the user on the map view, just above the marker's position where its pin stands. */
-    private static void tapStation(MainActivity activity, String stationUid) {
+    public static void tapStation(MainActivity activity, String stationUid) {
         View view = activity.findViewById(R.id.google_map);
         GoogleMap googleMap = map(activity).getMapRelay().getValue();
         Point point = googleMap.getProjection().toScreenLocation(map(activity).getStationMarkers().get(stationUid).getUnselectedMarker().getPosition());
@@ -123,6 +119,13 @@ public class MapMainFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The sheet's row with that text, once the list is scrolled to its car rows (a collapsed sheet lays out its first rows only). */
+    private static View carRow(MainActivity activity, String text) {
+        RecyclerView rows = activity.findViewById(R.id.recyclerview_station_details);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        return withText(rows, text);
     }
 
     private static View parentRow(View view) {
@@ -156,8 +159,7 @@ public class MapMainFragmentTest {
         waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-montparnasse")).getCars() == 1);
         tapStation(activity, "st-montparnasse");
         waitFor(() -> "st-montparnasse".equals(shownStation(activity)));
-        View sheet = activity.findViewById(R.id.container_station_details);
-        waitFor(() -> withText(sheet, "1 Utilib available") != null);
+        waitFor(() -> carRow(activity, "1 Utilib available") != null);
     }
 
     @Test
@@ -167,8 +169,7 @@ public class MapMainFragmentTest {
         waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-bastille")).getCars() == 0);
         tapStation(activity, "st-bastille");
         waitFor(() -> "st-bastille".equals(shownStation(activity)));
-        View sheet = activity.findViewById(R.id.container_station_details);
-        waitFor(() -> withText(sheet, "No car available") != null);
+        waitFor(() -> carRow(activity, "No car available") != null);
     }
 
     @Test
@@ -229,30 +230,5 @@ public class MapMainFragmentTest {
         waitFor(() -> withText(stations, "Bastille") != null);
         parentRow(withText(stations, "Bastille")).performClick();
         waitFor(() -> "st-bastille".equals(shownStation(activity)));
-    }
-
-    @Test
-    public void afterASignInOnMyAccountAStationShowsTheSubscriptionsPrices() throws Exception {
-        AppProcess.start();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity activity = main.get();
-        waitFor(() -> map(activity).getStationMarkers().size() == 4);
-        waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-opera")).getCars() == 3);
-        // Nobody signed in: the first-choice sheet's Home button opens My account, whose sign-in screen signs Claire in
-        activity.findViewById(R.id.button_direction_home).performClick();
-        main.pause().stop();
-        MyAccActivity account = Robolectric.buildActivity(MyAccActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        account.findViewById(R.id.button_sign_in).performClick();
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(account).getNextStartedActivityForResult().intent).setup().get();
-        ((EditText) signIn.findViewById(R.id.edit_email)).setText("claire.martin@example.com");
-        ((EditText) signIn.findViewById(R.id.edit_password)).setText("secret123");
-        signIn.findViewById(R.id.button_next_step).performClick();
-        waitFor(signIn::isFinishing);
-        main.restart().start().resume();
-        tapStation(activity, "st-opera");
-        waitFor(() -> "st-opera".equals(shownStation(activity)));
-        // The subscription's prices line: the start fee that comes with the availabilities of her subscription
-        View sheet = activity.findViewById(R.id.container_station_details);
-        waitFor(() -> ((RecyclerView) sheet.findViewById(R.id.recyclerview_yield)).getAdapter().getItemCount() == 1);
     }
 }
