@@ -119,7 +119,7 @@ public class ReservationTest {
         reserveAtOpera();
         MainActivity main = mainWithPreview();
         View sheet = openDetails(main, R.id.reservation_detail_layout);
-        assertEquals("Opéra", ((TextView) sheet.findViewById(R.id.text_station_name)).getText().toString());
+        waitUntil(() -> "Opéra".equals(((TextView) sheet.findViewById(R.id.text_station_name)).getText().toString()));
 
         sheet.findViewById(R.id.button_reserve_cancel).performClick();
         waitUntil(() -> details(main) == null);
