@@ -121,11 +121,17 @@ public class MapMainFragmentTest {
         return null;
     }
 
-    /** The sheet's row with that text, once the list is scrolled to its car rows (a collapsed sheet lays out its first rows only). */
+    /** The sheet's row with that text, each row bound as the list binds it (a collapsed sheet lays out its first rows only). */
+    @SuppressWarnings("unchecked")
     private static View carRow(MainActivity activity, String text) {
         RecyclerView rows = activity.findViewById(R.id.recyclerview_station_details);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        return withText(rows, text);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+            adapter.bindViewHolder(row, position);
+            if (withText(row.itemView, text) != null) return row.itemView;
+        }
+        return null;
     }
 
     private static View parentRow(View view) {

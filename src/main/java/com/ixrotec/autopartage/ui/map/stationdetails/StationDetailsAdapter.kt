@@ -482,10 +482,10 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
         // Car rows follow the order of the station's car counters that have cars (all of them
         // when the station has none), as getNumberOfItemsInSection counts them.
         // The park row takes position 0, the car categories start from 1
-        val counter = cStation.carCounters.filter { (it.carCounter?.count ?: 0) > 0 }.ifEmpty { cStation.carCounters }[position - 1]
-        // A missing counter counts as zero cars.
-        val nbAvailable = counter.carCounter?.count ?: 0
-        val carCategory = counter.carCategory
+        val counter = cStation.carCounters.filter { (it.carCounter?.count ?: 0) > 0 }.ifEmpty { cStation.carCounters }.getOrNull(position - 1)
+        // A missing counter (a station whose availabilities hold no car category) counts as zero cars.
+        val nbAvailable = counter?.carCounter?.count ?: 0
+        val carCategory = counter?.carCategory
         // Only a reservation for this same category blocks reserving here.
         enableReserve = resaModels.firstOrNull { it.kind == Reservation.Kind.CAR_RESERVATION && it.carCategoryUid == carCategory?.uid } == null
 
