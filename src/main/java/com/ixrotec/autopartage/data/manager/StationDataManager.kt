@@ -82,7 +82,7 @@ object StationDataManager {
             .sumOf { it.count }
 
     fun availableCarTypesForStation(cStation: StationsDao.CompleteStation): List<CarCategory> =
-        cStation.carCounters.filter { (it.carCounter?.count ?: 0) > 0 }.mapNotNull { it.carCategory }
+        cStation.carCounters.mapNotNull { it.carCategory }
 
     /**
      * The rectangle that holds every station: x is the longitude, y the latitude.

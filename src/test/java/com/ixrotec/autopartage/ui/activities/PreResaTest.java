@@ -19,13 +19,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.ui.MainActivity;
+import com.ixrotec.autopartage.data.model.StationMarker;
+import com.ixrotec.autopartage.ui.map.MapMainFragmentTest;
 import com.ixrotec.autopartage.data.manager.StationDataManager;
 import com.ixrotec.autopartage.data.remote.api.response.PreReservationResponse;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.activities.prereservation.PreResaActivity;
 import com.ixrotec.autopartage.ui.activities.prereservation.map.PreResaMapFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -38,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A pre-reservation made on its map: the station it was opened from, one more tapped, the next step. */
+/** A pre-reservation made on its map: opened from a station's sheet, one more station tapped, the next step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PreResaTest extends SignedInOnStubBackEnd {
@@ -59,15 +60,21 @@ public class PreResaTest extends SignedInOnStubBackEnd {
     }
 
     @Test
-    public void twoStationsArePreReservedForTheCategoryOfTheStationDetails() {
-        // As the station details open it for a car of the Opéra station
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PreResaActivity.Companion.startActivity(main, "st-opera", new ArrayList<>(Collections.singletonList("bluecar")));
+    public void twoStationsArePreReservedForTheCategoryOfTheStationDetails() throws Exception {
+        // The user taps the Montparnasse station, which has a Utilib and no Bluecar, then its Bluecar row's Pre-reserve
+        MainActivity main = MapMainFragmentTest.start(new Intent());
+        waitUntil(() -> ((StationMarker) MapMainFragmentTest.map(main).getStationMarkers().get("st-montparnasse")).getCars() == 1);
+        MapMainFragmentTest.tapStation(main, "st-montparnasse");
+        View sheet = main.findViewById(R.id.container_station_details);
+        waitUntil(() -> "st-montparnasse".equals(MapMainFragmentTest.shownStation(main)) && withText(sheet, "No Bluecar available") != null);
+        View row = withText(sheet, "No Bluecar available");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.button_car_prereserve).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         PreResaActivity activity = Robolectric.buildActivity(PreResaActivity.class, intent).setup().get();
         PreResaMapFragment map = (PreResaMapFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_MAP_PRE_RESA");
         RecyclerView selected = activity.findViewById(R.id.recyclerview_preresa_selected_stations);
-        waitUntil(() -> map.getStationMarkers().size() == 4 && withText(selected, "Opéra") != null);
+        waitUntil(() -> map.getStationMarkers().size() == 4 && withText(selected, "Montparnasse") != null);
 
         tapStation(activity, map, "st-bastille");
         waitUntil(() -> withText(selected, "Bastille") != null);
@@ -81,7 +88,7 @@ public class PreResaTest extends SignedInOnStubBackEnd {
         waitUntil(activity::isFinishing);
 
         PreReservationResponse made = backEndActivity().getPrereservations().get(0);
-        assertEquals(new HashSet<>(Arrays.asList("st-opera", "st-bastille")), made.getStations().keySet());
+        assertEquals(new HashSet<>(Arrays.asList("st-montparnasse", "st-bastille")), made.getStations().keySet());
         assertEquals(Collections.singletonList("bluecar"), made.getCarCategories());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrotec.autopartage.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,12 +161,13 @@ public class MapMainFragmentTest {
     }
 
     @Test
-    public void aStationWithOnlyAUtilibShowsItsUtilibRow() throws Exception {
+    public void aStationWithOnlyAUtilibShowsItsUtilibRowAndOffersToPreReserveABluecar() throws Exception {
         MainActivity activity = start(new Intent());
         waitFor(() -> ((StationMarker) map(activity).getStationMarkers().get("st-montparnasse")).getCars() == 1);
         tapStation(activity, "st-montparnasse");
         waitFor(() -> "st-montparnasse".equals(shownStation(activity)));
         waitFor(() -> carRow(activity, "1 Utilib available") != null);
+        assertTrue(carRow(activity, "No Bluecar available").findViewById(R.id.button_car_prereserve).isEnabled());
     }
 
     @Test
@@ -176,6 +178,7 @@ public class MapMainFragmentTest {
         tapStation(activity, "st-bastille");
         waitFor(() -> "st-bastille".equals(shownStation(activity)));
         waitFor(() -> carRow(activity, "No car available") != null);
+        assertFalse(carRow(activity, "No car available").findViewById(R.id.button_car_prereserve).isEnabled());
     }
 
     @Test

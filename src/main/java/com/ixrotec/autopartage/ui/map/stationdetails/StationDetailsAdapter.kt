@@ -479,10 +479,9 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
             }
         }
 
-        // Car rows follow the order of the station's car counters that have cars (all of them
-        // when the station has none), as getNumberOfItemsInSection counts them.
+        // Car rows follow the order of the station's car counters.
         // The park row takes position 0, the car categories start from 1
-        val counter = cStation.carCounters.filter { (it.carCounter?.count ?: 0) > 0 }.ifEmpty { cStation.carCounters }.getOrNull(position - 1)
+        val counter = cStation.carCounters.getOrNull(position - 1)
         // A missing counter (a station whose availabilities hold no car category) counts as zero cars.
         val nbAvailable = counter?.carCounter?.count ?: 0
         val carCategory = counter?.carCategory
