@@ -3,11 +3,14 @@ package com.ixrotec.autopartage.data.local.sharedpreferences;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import com.ixrotec.autopartage.data.local.IoThreadKt;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,21 @@ public class PreferencesManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /**
+     * The app's start settles first: its database is created on the io thread, which then queues the take-over
+     * of version 1's user (it would read and blank the file written by a test); a marker queued by a marker runs after it.
+     */
     @Before
-    public void init() {
+    public void init() throws InterruptedException {
+        CountDownLatch settled = new CountDownLatch(1);
+        IoThreadKt.ioThread(() -> {
+            IoThreadKt.ioThread(() -> {
+                settled.countDown();
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+        settled.await();
         PreferencesManager.Companion.init(context);
     }
 
