@@ -21,7 +21,6 @@ import com.ixrotec.autopartage.R;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.data.model.StationMarker;
 import com.ixrotec.autopartage.ui.map.MapMainFragmentTest;
-import com.ixrotec.autopartage.data.manager.StationDataManager;
 import com.ixrotec.autopartage.data.remote.api.response.PreReservationResponse;
 import com.ixrotec.autopartage.ui.SignedInOnStubBackEnd;
 import com.ixrotec.autopartage.ui.activities.prereservation.PreResaActivity;
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PreResaTest extends SignedInOnStubBackEnd {
-
-    @Before
-    public void loadStations() {
-        ReservationTest.await(StationDataManager.INSTANCE.updateAllStations().toSingleDefault(true));
-    }
 
     /** A tap of the user on the map view, just above the marker's position where its pin stands. */
     private static void tapStation(PreResaActivity activity, PreResaMapFragment map, String stationUid) {
@@ -67,9 +60,7 @@ public class PreResaTest extends SignedInOnStubBackEnd {
         MapMainFragmentTest.tapStation(main, "st-montparnasse");
         View sheet = main.findViewById(R.id.container_station_details);
         waitUntil(() -> "st-montparnasse".equals(MapMainFragmentTest.shownStation(main)) && withText(sheet, "No Bluecar available") != null);
-        View row = withText(sheet, "No Bluecar available");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.button_car_prereserve).performClick();
+        MapMainFragmentTest.parentRow(withText(sheet, "No Bluecar available")).findViewById(R.id.button_car_prereserve).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         PreResaActivity activity = Robolectric.buildActivity(PreResaActivity.class, intent).setup().get();
         PreResaMapFragment map = (PreResaMapFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_MAP_PRE_RESA");

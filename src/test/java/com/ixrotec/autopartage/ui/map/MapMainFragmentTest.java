@@ -135,7 +135,7 @@ public class MapMainFragmentTest {
         return null;
     }
 
-    private static View parentRow(View view) {
+    public static View parentRow(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
         return view;
     }
