@@ -72,11 +72,18 @@ public class SubscriptionsAndVouchersTest extends SignedInOnStubBackEnd {
         return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
 
-    /** The first account signed out, the stub's account with two subscriptions signed in. */
+    /**
+     * The first account signed out, the stub's account with two subscriptions signed in from the app, which is in the
+     * foreground by then: its coming to the foreground refreshes the user's subscriptions and their active one, which
+     * would overwrite a choice made meanwhile.
+     */
     static void signInWithTwoSubscriptions() {
         // Both wait for answers that come on the main thread: the test's own.
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
         UserDataManager.INSTANCE.signOut().blockingAwait();
+        RxAndroidPlugins.reset();
+        Robolectric.buildActivity(MyAccActivity.class).setup();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.single());
         assertFalse(UserDataManager.INSTANCE.signIn("nadia.petit@example.com", "secret456").blockingFirst() instanceof Throwable);
         RxAndroidPlugins.reset();
     }
