@@ -82,17 +82,19 @@ class PGWSDK(private val params: PGWSDKParams) {
                 if (params.getContext() != null) {
                     // These values are kept so that getInstance() can rebuild an instance from
                     // them whenever none exists.
-                    cachedParams = PgwSdkParamsData(
-                        params.getContext(),
-                        params.getAPIEnvironment(),
-                        params.getClientId(),
-                        params.getLocale(),
-                        params.getLog(),
-                    )
+                    synchronized(this) {
+                        cachedParams = PgwSdkParamsData(
+                            params.getContext(),
+                            params.getAPIEnvironment(),
+                            params.getClientId(),
+                            params.getLocale(),
+                            params.getLog(),
+                        )
 
-                    // Replaces any current instance, including a placeholder. This assignment is
-                    // outside the lock.
-                    instance = PGWSDK(params)
+                        // Replaces any current instance, including a placeholder. This assignment is
+                        // made under the same lock as getInstance().
+                        instance = PGWSDK(params)
+                    }
                 } else {
                     throw IllegalStateException("Context cannot be null or empty. Please set the context.")
                 }
