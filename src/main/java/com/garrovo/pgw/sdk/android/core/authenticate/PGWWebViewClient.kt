@@ -20,7 +20,7 @@ class PGWWebViewClient(
     private val callback: PGWWebViewClientCallback?
 ) : WebViewClient() {
     private val paymentInfoPattern = "(?i)^https://([a-zA-Z0-9\\-]+).gateway.example/payment/(.*)/#/info/(.*)"
-    private val schemePattern = "(?i)^pgw(.*)://gateway.example"
+    private val schemePattern = "(?i)^pgw(.*)://gateway.example([/?].*)?"
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
