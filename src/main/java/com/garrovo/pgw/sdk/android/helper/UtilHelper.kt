@@ -44,9 +44,8 @@ object UtilHelper {
                     break
                 }
             } else {
-                // Other channels use a case-sensitive substring test, so an empty channelCode
-                // matches the first entry.
-                if (scheme.channelCode.contains(paymentCode.channelCode)) {
+                // Other channels must equal a listed entry's channelCode exactly, case-sensitive.
+                if (scheme.channelCode == paymentCode.channelCode) {
                     cardSelectedSupportScheme.add(scheme)
                     break
                 }
