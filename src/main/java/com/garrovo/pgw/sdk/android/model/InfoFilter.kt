@@ -32,9 +32,10 @@ class InfoFilter() : Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only this marker int goes into the parcel. createFromParcel reads exactly one int back,
+        // A marker int and then the token go into the parcel. createFromParcel reads both back in order,
         // so the two must change together to keep later reads from the same parcel aligned.
         dest.writeInt(1)
+        dest.writeString(token)
     }
 
     object InfoFilterSerializer : KSerializer<InfoFilter> {
@@ -94,7 +95,7 @@ class InfoFilter() : Parcelable {
         val CREATOR: Parcelable.Creator<InfoFilter> = object : Parcelable.Creator<InfoFilter> {
             override fun createFromParcel(parcel: Parcel): InfoFilter {
                 parcel.readInt()
-                return InfoFilter()
+                return InfoFilter().apply { token = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<InfoFilter?> {
