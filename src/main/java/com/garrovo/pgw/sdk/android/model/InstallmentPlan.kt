@@ -52,9 +52,18 @@ class InstallmentPlan() : Parcelable, Comparable<InstallmentPlan> {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only a marker int is written. createFromParcel reads exactly one int and returns a plan
-        // holding the defaults, so writer and reader must change together.
-        dest.writeInt(1)
+        // Every field is written in declaration order. createFromParcel reads them back in the
+        // same order, so writer and reader must change together.
+        dest.writeInt(sequenceNo)
+        dest.writeInt(period)
+        dest.writeString(interestType)
+        dest.writeDouble(interestRate)
+        dest.writeDouble(monthlyAmount)
+        dest.writeDouble(monthlyInterest)
+        dest.writeString(currencyCode)
+        dest.writeString(label)
+        dest.writeString(terms)
+        dest.writeInt(payLaterPeriod)
     }
 
     object InstallmentPlanSerializer : KSerializer<InstallmentPlan> {
@@ -201,8 +210,18 @@ class InstallmentPlan() : Parcelable, Comparable<InstallmentPlan> {
         @JvmField
         val CREATOR: Parcelable.Creator<InstallmentPlan> = object : Parcelable.Creator<InstallmentPlan> {
             override fun createFromParcel(parcel: Parcel): InstallmentPlan {
-                parcel.readInt()
-                return InstallmentPlan()
+                val plan = InstallmentPlan()
+                plan.sequenceNo = parcel.readInt()
+                plan.period = parcel.readInt()
+                plan.interestType = parcel.readString() ?: ""
+                plan.interestRate = parcel.readDouble()
+                plan.monthlyAmount = parcel.readDouble()
+                plan.monthlyInterest = parcel.readDouble()
+                plan.currencyCode = parcel.readString() ?: ""
+                plan.label = parcel.readString() ?: ""
+                plan.terms = parcel.readString() ?: ""
+                plan.payLaterPeriod = parcel.readInt()
+                return plan
             }
 
             override fun newArray(size: Int): Array<InstallmentPlan?> {
