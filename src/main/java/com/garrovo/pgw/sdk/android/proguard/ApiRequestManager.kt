@@ -74,14 +74,13 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
             if (error.cause is SSLHandshakeException || error.cause is CertPathValidatorException) {
                 LogHelper.i(className, "Error in SSL Certificate. ${error.message}")
             }
-
-            return callback.onFailure(Throwable(error.message, error.cause))
         } catch (ex: Exception) {
-            // An exception raised while reporting, including one thrown by the callback's own
-            // onFailure, is reported through onFailure again, so the callback can receive two
-            // failures.
-            return callback.onFailure(Throwable(ex.message, ex.cause))
+            // An exception raised while logging is reported through onFailure in place of the
+            // error.
+            return callback.onFailure(ex)
         }
+
+        return callback.onFailure(Throwable(error.message, error.cause))
     }
 
     fun cancelTransaction(model: CancelTransactionRequest, callback: APIResponseCallback<CancelTransactionResponse>) {
