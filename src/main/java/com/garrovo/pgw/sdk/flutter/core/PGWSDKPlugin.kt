@@ -47,5 +47,6 @@ class PGWSDKPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onDetachedFromActivity() {
+        PGWHelperApi.setUp(binaryMessenger, null)
     }
 }
