@@ -36,8 +36,7 @@ class PGWSDKHelper private constructor() {
             // Once INSTANCE is set it is returned directly. While it is null, a new instance is
             // built and stored under the companion lock.
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = PGWSDKHelper()
-                INSTANCE!!
+                INSTANCE ?: PGWSDKHelper().also { INSTANCE = it }
             }
         }
     }
