@@ -71,6 +71,7 @@ class DeepLinkPayment : BasePaymentActivity {
                 launchingInstance = this
                 request?.activity?.startActivity(Intent(request?.activity, DeepLinkPayment::class.java))
             } catch (exception: Exception) {
+                launchingInstance = null
                 val response = DeepLinkPaymentResultResponse()
                 response.responseCode = "0099"
                 response.responseDescription = String.format("Launch payment activity failed. Error: %s.", exception.message ?: "")
@@ -87,9 +88,14 @@ class DeepLinkPayment : BasePaymentActivity {
         super.onCreate(savedInstanceState)
         val intent = this.intent
         val isSuccessfullyHandled = this.handleIntent(intent)
-        // No pending handoff means this start came from the payment app's callback link, so there
-        // is nothing to open.
+        // No pending handoff means this start came from the payment app's callback link, or is a
+        // recreation while a launcher-opened app is in front, so there is nothing to open.
         if (launchingInstance == null) {
+            // A recreated instance registers again so the pending launcher result is still delivered.
+            if (savedInstanceState != null && !isSuccessfullyHandled) {
+                registerLauncher()
+                return
+            }
             if (!isSuccessfullyHandled)
                 LogHelper.e(tag, "The payment info initialization failed.")
             if (!isFinishing)
