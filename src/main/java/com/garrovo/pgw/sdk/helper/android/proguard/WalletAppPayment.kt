@@ -57,13 +57,15 @@ abstract class WalletAppPayment<R : BasePaymentResultResponse> : BasePaymentActi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val instance = pendingInstances.remove(javaClass) as WalletAppPayment<R>?
-        if (instance == null) {
+        if (instance == null && savedInstanceState == null) {
             LogHelper.e(tag, "The payment info initialization failed.")
             finish()
             return
         }
-        request = instance.request
-        takeOver(instance)
+        if (instance != null) {
+            request = instance.request
+            takeOver(instance)
+        }
         val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> deliverResponse("0000", "The payment success, please use payment token for request transaction status inquiry API.")
@@ -71,6 +73,7 @@ abstract class WalletAppPayment<R : BasePaymentResultResponse> : BasePaymentActi
                 else -> deliverResponse(failedCode, failedDescription)
             }
         }
+        if (savedInstanceState != null) return
         try {
             launcher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(request?.transactionResultResponse?.data)))
         } catch (exception: Exception) {
@@ -95,7 +98,7 @@ abstract class WalletAppPayment<R : BasePaymentResultResponse> : BasePaymentActi
         val response = newResponse()
         response.responseCode = code
         response.responseDescription = description
-        (callbacks[javaClass] as PaymentResultResponseCallback<R>?)?.onResponse(response)
+        (callbacks.remove(javaClass) as PaymentResultResponseCallback<R>?)?.onResponse(response)
             ?: LogHelper.e(tag, "The payment result response callback cannot be null. Please set the payment result response callback.")
         if (!isFinishing) finish()
     }
