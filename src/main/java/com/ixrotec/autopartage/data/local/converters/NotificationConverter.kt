@@ -14,8 +14,8 @@ class NotificationConverter {
 
         @TypeConverter
         @JvmStatic
-        fun toData(json: String): PushNotifModel.Data? {
-            return PushNotifModel.Data.fromJson(json)
+        fun toData(json: String?): PushNotifModel.Data? {
+            return json?.let { PushNotifModel.Data.fromJson(it) }
         }
     }
 }
