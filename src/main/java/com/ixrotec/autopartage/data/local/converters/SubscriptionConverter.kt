@@ -57,7 +57,7 @@ class SubscriptionConverter {
 
         @TypeConverter
         @JvmStatic
-        fun toPaymentModeKind(kind: String): BaseSubscription.PaymentModeKind? {
+        fun toPaymentModeKind(kind: String?): BaseSubscription.PaymentModeKind? {
             // The lookup compares against fieldName, so a string that matches no kind gives null.
             return BaseSubscription.PaymentModeKind.values().firstOrNull { it.fieldName == kind }
         }
@@ -71,7 +71,7 @@ class SubscriptionConverter {
 
         @TypeConverter
         @JvmStatic
-        fun toPaymentModeStatus(status: String): BaseSubscription.PaymentModeStatus? {
+        fun toPaymentModeStatus(status: String?): BaseSubscription.PaymentModeStatus? {
             return BaseSubscription.PaymentModeStatus.values().firstOrNull {
                 it.fieldName == status
             }
