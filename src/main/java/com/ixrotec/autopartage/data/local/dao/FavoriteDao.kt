@@ -52,6 +52,7 @@ interface FavoriteDao : BaseDao<Favorite> {
      * Mutates the ordering of the given favorites. Example: orderings [2, 5] plus two favorites
      * without one give those two 6 and 7; with no ordered favorites they start at 1.
      */
+    @Transaction
     fun updateAllFavorites(favorites: List<Favorite>){
         // sort list: favorites without ordering go at the end
         delete()
