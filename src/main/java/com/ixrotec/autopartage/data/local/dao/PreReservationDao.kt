@@ -175,11 +175,12 @@ interface PreReservationDao : BaseDao<PreReservation> {
         }
 
         // Delete non existing stations
+        val remoteIds = remotePreReservations.map { it.id }
         AutoPartageDB.getDatabase().preReservationStationDao().getPreReservationStations().blockingGet().forEach { pr ->
-            if (preReservationStations.firstOrNull { station -> pr.stationUID == station.stationUID } == null) {
-                // Deletes every link with this stationUID, whatever pre-reservation it belongs to.
-                // A station is kept if any response passed in still references it.
-                AutoPartageDB.getDatabase().preReservationStationDao().deleteById(pr.stationUID)
+            if (pr.preReservationId in remoteIds && preReservationStations.firstOrNull { station -> pr.stationUID == station.stationUID && pr.preReservationId == station.preReservationId } == null) {
+                // Deletes only this link, and only for a pre-reservation passed in.
+                // A link is kept if its response still references its station.
+                AutoPartageDB.getDatabase().preReservationStationDao().delete(pr)
             }
         }
 
