@@ -2,6 +2,7 @@ package com.ixrotec.autopartage.data.local.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.ixrotec.autopartage.data.local.entity.Ticket
 
 import io.reactivex.Flowable
@@ -22,6 +23,7 @@ interface TicketDao : BaseDao<Ticket> {
     /**
      * Merge the parameter tickets with the current tickets saved in Room, only updating what needs to be updated.
      */
+    @Transaction
     fun mergeFromRemote(tickets: List<Ticket>) {
         // For those that we have saved but are not present on tickets, we delete
         // - For the others, we update them from remote
