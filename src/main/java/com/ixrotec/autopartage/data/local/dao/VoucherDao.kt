@@ -42,6 +42,7 @@ interface VoucherDao : BaseDao<Voucher> {
     /**
      * Merge the parameter vouchers with the current vouchers saved in Room, only updating what needs to be updated.
      */
+    @Transaction
     fun mergeFromRemote(vouchers: List<Voucher>) {
         // - For those that we have saved but are not present on vouchers, we delete
         // - For the others, we update them from remote
