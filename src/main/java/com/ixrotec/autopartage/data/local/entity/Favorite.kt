@@ -75,15 +75,14 @@ data class Favorite(
                 val longitude = place.latLng?.longitude
                 val name = place.name
 
-                // With no latLng, latitude.toString() gives the text "null" rather than a null
-                // field.
+                // With no latLng, latitude and longitude stay null.
                 return Favorite.Address(
                     street = street,
                     postalCode = postalCode,
                     city = city,
                     state = state,
-                    latitude = latitude.toString(),
-                    longitude = longitude.toString(),
+                    latitude = latitude?.toString(),
+                    longitude = longitude?.toString(),
                     name = name
                 )
             }
@@ -132,6 +131,10 @@ data class Favorite(
                     this.latitude == other.latitude &&
                     this.longitude == other.longitude
             } else super.equals(other)
+        }
+
+        override fun hashCode(): Int {
+            return listOf(street, postalCode, city, state, latitude, longitude).hashCode()
         }
 
         fun toJson(): String {
