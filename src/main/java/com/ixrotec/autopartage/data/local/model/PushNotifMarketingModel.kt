@@ -63,7 +63,7 @@ data class PushNotifMarketingModel(
         }
 
         private fun getDate(content: BatchInboxNotificationContent): String {
-            val simpleFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", LanguageHelper.getLocale())
+            val simpleFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'Z", LanguageHelper.getLocale())
             return simpleFormat.format(content.date)
         }
     }
