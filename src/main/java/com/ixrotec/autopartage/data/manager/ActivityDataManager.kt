@@ -136,6 +136,7 @@ object ActivityDataManager {
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .doOnSuccess {
+                        if (!it.isSuccessful) return@doOnSuccess
                         // Only CAR_RESERVATION counts as a car cancellation. Every other kind is
                         // tracked as parking.
                         if (kind == Reservation.Kind.CAR_RESERVATION) {
