@@ -25,6 +25,8 @@ class OAuthTokenManager private constructor() {
         }
     }
 
+    private var clientTokenStored = false
+
     private fun getUserToken(): UserToken? = UserDataManager.getUser().blockingGet()?.oauthToken
 
     /**
@@ -52,6 +54,7 @@ class OAuthTokenManager private constructor() {
         val user = UserDataManager.getUser().blockingGet()
         if (user == null) {
             getClientCredentials()
+            if (!clientTokenStored) return Maybe.empty()
             return AppConfigManager.getOAuthToken()?.let { Maybe.just<Any>(it) } ?: Maybe.empty()
         }
         val refreshToken = user.oauthToken?.refreshToken ?: return Maybe.empty()
@@ -75,9 +78,11 @@ class OAuthTokenManager private constructor() {
      */
     @Synchronized
     fun getClientCredentials() {
+        clientTokenStored = false
         try {
             val response = NetworkManager.getInstance().getClientCredentialsToken().blockingGet()
             AppConfigManager.updateClientToken(ClientToken(response))
+            clientTokenStored = true
         } catch (e: Exception) {
             Timber.d("[Network][OAuth] No client token: ${e.message}")
         }
