@@ -18,7 +18,7 @@ class SignInPresenter : SignInContract.Presenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // onComplete is left to its default handler
-            observable.subscribeBy({ error: Throwable -> error.printStackTrace() }, {}, { result: Any? ->
+            observable.subscribeBy({ error: Throwable -> error.printStackTrace(); view()?.displayError(ErrorManager.getRequestError(error)) }, {}, { result: Any? ->
                 if (result is Throwable) {
                     // A result that is itself a Throwable counts as a failed sign-in.
                     Timber.d("[User] Sign in error")
