@@ -8,6 +8,7 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -18,18 +19,26 @@ class UserInfoPresenter : UserInfoContract.Presenter() {
             return userInfo
         }
     /**
-     * Subscribes on first access only, so every read of user shares one stream. postValue delivers
+     * Subscribes while observers are active, so every read of user shares one stream. postValue delivers
      * each user to the main thread.
      */
     val userInfo by lazy {
-        val result = MutableLiveData<User>()
-        UserDataManager.observeUser()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy {
-                    result.postValue(it)
-                }
-        result
+        object : MutableLiveData<User>() {
+            private var disposable: Disposable? = null
+
+            override fun onActive() {
+                disposable = UserDataManager.observeUser()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeBy {
+                            postValue(it)
+                        }
+            }
+
+            override fun onInactive() {
+                disposable?.dispose()
+            }
+        }
     }
 
     /**
