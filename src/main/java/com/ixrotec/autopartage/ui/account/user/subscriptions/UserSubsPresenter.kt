@@ -40,8 +40,9 @@ class UserSubsPresenter : UserSubsContract.Presenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({
-                    // The first callback reports the error; the second ends refreshing.
+                    // The first callback reports the error; both callbacks end refreshing.
                     it.printStackTrace()
+                    view()?.setRefreshing(false)
                     view()?.displayError(ErrorManager.getRequestError(it))
                 }, {
                     view()?.setRefreshing(false)
