@@ -61,6 +61,9 @@ class UserSubsDetailsActivity : BaseActivity<UserSubsDetailsContract.View, UserS
                     findViewById<TextView>(R.id.text_credit_card_description).apply {
                         setTextColor(ContextCompat.getColor(this@UserSubsDetailsActivity, R.color.whitePrimaryText))
                     }
+                    findViewById<TextView>(R.id.text_credit_card).apply {
+                        setTextColor(ContextCompat.getColor(this@UserSubsDetailsActivity, R.color.whitePrimaryText))
+                    }
                     findViewById<View>(R.id.row_info_payment).background = AppCompatResources.getDrawable(this@UserSubsDetailsActivity,
                         if (isPaymentModeExpiringSoon)
                             R.drawable.selectable_item_background_bill_banner_orange
