@@ -32,13 +32,17 @@ abstract class BaseReservationPresenter<V : BaseReservationContract.View> : Base
         }
         val subs = UserDataManager.activeSubs.value ?: return true
         if (subs.isStatusSuspended) {
-            val unpaidBills = BillsDataManager.observeBills().subscribeOn(Schedulers.io()).blockingFirst(emptyList())
-                    .any { it.subscriptionUID == subs.uid && it.isUnpaid() }
-            when {
-                unpaidBills && subs.isPaymentModeStatusInvalid -> view?.openDialogSubsSuspendedUnpaidBillsAndInvalidPMode()
-                subs.isPaymentModeStatusInvalid -> view?.openDialogSubsSuspendedInvalidPMode(subs.uid)
-                else -> view?.openDialogSubsSuspendedUnpaidBills()
-            }
+            BillsDataManager.observeBills().first(emptyList())
+                    .map { bills -> bills.any { it.subscriptionUID == subs.uid && it.isUnpaid() } }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(onSuccess = { unpaidBills ->
+                        when {
+                            unpaidBills && subs.isPaymentModeStatusInvalid -> view?.openDialogSubsSuspendedUnpaidBillsAndInvalidPMode()
+                            subs.isPaymentModeStatusInvalid -> view?.openDialogSubsSuspendedInvalidPMode(subs.uid)
+                            else -> view?.openDialogSubsSuspendedUnpaidBills()
+                        }
+                    })
             return false
         }
         return true
