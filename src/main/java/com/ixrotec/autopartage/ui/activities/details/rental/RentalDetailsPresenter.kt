@@ -48,7 +48,7 @@ class RentalDetailsPresenter : RentalDetailsContract.Presenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { (rental) ->
-                    val ongoingRental = rental.find { it.rental?.endDate == null }
+                    val ongoingRental = rental.find { it.rental?.let { r -> r.endDate == null } ?: false }
                     if (ongoingRental != null) {
                         Timber.d("[Start Rental] Ongoing rental found: update it $ongoingRental")
                         // Ongoing means the first entry whose rental end date is null.
