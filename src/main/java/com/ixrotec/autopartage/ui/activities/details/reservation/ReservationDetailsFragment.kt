@@ -232,7 +232,7 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
 
     override fun onPreReservationCancelSuccess() {
         button_preresa_cancel.text = getString(R.string.preresa_cancel)
-        progressbar_cancel.visibility = View.GONE
+        progress_bar_preresa_cancel.visibility = View.GONE
         prereservation_detail_layout.visibility = View.GONE
         // The modal closes only if no reservation section is left on screen.
         if (reservation_detail_layout.visibility == View.GONE) {
