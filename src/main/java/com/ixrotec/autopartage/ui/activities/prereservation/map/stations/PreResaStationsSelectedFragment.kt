@@ -77,7 +77,7 @@ class PreResaStationsSelectedFragment : BaseFragmentBottomSheet<PreResaStationsS
         // mode.
         carCategories = arguments?.getStringArrayList(BUNDLE_KEY_CAR_CATEGORIES)
         if (carCategories != null) {
-            viewModel.getAllowedCarCategories().observe(this, AllowedCarCategoriesObserver(this, view))
+            viewModel.getAllowedCarCategories().observe(viewLifecycleOwner, AllowedCarCategoriesObserver(this, view))
         }
         val kind = if (carCategories == null) {
             Reservation.Kind.PARK_RESERVATION
