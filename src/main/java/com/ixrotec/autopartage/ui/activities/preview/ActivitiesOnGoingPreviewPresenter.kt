@@ -11,6 +11,7 @@ import com.ixrotec.autopartage.ui.activities.preview.ActivitiesOnGoingPreviewCon
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -26,6 +27,8 @@ class ActivitiesOnGoingPreviewPresenter : ActivitiesOnGoingPreviewContract.Prese
     private val timer: Flowable<Long> = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
             .onBackpressureLatest()
 
+    private var disposable: Disposable? = null
+
     /**
      * Rebuilds the ongoing list on every emission. Order is fixed: pending reservations, then
      * pending pre-reservations, then at most one rental and one charge. Nothing sorts it by
@@ -35,7 +38,8 @@ class ActivitiesOnGoingPreviewPresenter : ActivitiesOnGoingPreviewContract.Prese
         // combineLatest emits only after every source has emitted at least once. The view gets
         // nothing until reservations, pre-reservations, rentals and charges have all produced a
         // value. Results are delivered on the main thread, where the view is updated.
-        ActivityDataManager.observeReservations()
+        disposable?.dispose()
+        disposable = ActivityDataManager.observeReservations()
                 .combineLatest(
                         ActivityDataManager.observePreReservations(),
                         ActivityDataManager.observeRentals()
