@@ -134,7 +134,7 @@ class StartRentalActivity : NextStepActivity<StartRentalContract.View, StartRent
         }
 
         // Maybe we receive a new local reservation id
-        val newLocalResaId = data?.extras?.getInt(EXTRAS_KEY_NEW_LOCAL_RESERVATION_ID)
+        val newLocalResaId = data?.extras?.takeIf { it.containsKey(EXTRAS_KEY_NEW_LOCAL_RESERVATION_ID) }?.getInt(EXTRAS_KEY_NEW_LOCAL_RESERVATION_ID)
         if (newLocalResaId != null) {
             localResaId = newLocalResaId
         }
