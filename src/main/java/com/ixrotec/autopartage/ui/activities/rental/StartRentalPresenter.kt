@@ -24,7 +24,11 @@ class StartRentalPresenter : StartRentalContract.Presenter() {
     val localResaInfo = LocalReservationCache.fetchLocalResaInfo(localReservationId)
 
     // postValue is used so the result can be delivered from any thread.
-    localResaInfo.subscribeBy(onError = { it.printStackTrace() },
+    localResaInfo.observeOn(AndroidSchedulers.mainThread())
+        .subscribeBy(onError = {
+          it.printStackTrace()
+          view()?.displayError(ErrorManager.getRequestError(it))
+        },
         onSuccess = { localReservation.postValue(it) })
   }
 
@@ -50,7 +54,7 @@ class StartRentalPresenter : StartRentalContract.Presenter() {
       // nothing is shown.
       ActivityDataManager.loadActivityFromRemote()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeBy(onSuccess = {
+          .subscribeBy(onError = { it.printStackTrace() }, onSuccess = {
             view()?.appairingFailed(localReservationId)
           })
       return
