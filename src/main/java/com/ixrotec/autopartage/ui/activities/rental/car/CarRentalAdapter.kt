@@ -112,6 +112,7 @@ internal class CarRentalAdapter constructor(cars: MutableList<StartRentalChangeC
             // Disabled cars stay visible but dimmed and are shown as not charged enough.
             alpha = .6f
             isClickable = false
+            checkboxStartRental.isChecked = false
 
             val text = CarManager.getCarCategoryName(carModel.carCategoryId) + context.getString(R.string.interpunct_character) + context.getString(R.string.start_rental_not_charged_enough_rate)
             findViewById<TextView>(R.id.text_car_cat).text = text
