@@ -9,12 +9,15 @@ import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.ui.activities.rental.StartRentalContract
 import com.ixrotec.autopartage.ui.base.BaseApp
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class StartRentalChangeCarPresenter : StartRentalChangeCarContract.Presenter() {
 
     private var localReservation: MutableLiveData<StartRentalContract.RentalInfoModel>? = null
+
+    private var cacheDisposable: Disposable? = null
 
     /**
      * Results reach the screen only if getLocalReservation has already created the live data;
@@ -24,7 +27,8 @@ class StartRentalChangeCarPresenter : StartRentalChangeCarContract.Presenter() {
         LocalReservationCache.fetchLocalResaInfo(localReservationId)
             .subscribeBy(onError = { it.printStackTrace() }, onSuccess = {
                 // Once the cache is refreshed, push the cached reservation to the live data
-                LocalReservationCache.getLocalResaInfo(localReservationId)?.subscribeBy(
+                cacheDisposable?.dispose()
+                cacheDisposable = LocalReservationCache.getLocalResaInfo(localReservationId)?.subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = { localReservation?.postValue(it) }
                 )
@@ -36,7 +40,8 @@ class StartRentalChangeCarPresenter : StartRentalChangeCarContract.Presenter() {
         // reservation id.
         if (localReservation == null) {
             localReservation = MutableLiveData<StartRentalContract.RentalInfoModel>().also {
-                LocalReservationCache.getLocalResaInfo(localReservationId)?.subscribeBy(
+                cacheDisposable?.dispose()
+                cacheDisposable = LocalReservationCache.getLocalResaInfo(localReservationId)?.subscribeBy(
                     onError = { e -> e.printStackTrace() },
                     onNext = { rentalInfo -> it.postValue(rentalInfo) }
                 )
