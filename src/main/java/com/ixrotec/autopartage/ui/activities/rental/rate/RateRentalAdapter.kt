@@ -100,7 +100,10 @@ class RateRentalAdapter(
 
             view.text_desc_rate.text = priceModel.description
 
-            // Without a per-minute price, the price views are not touched.
+            // Without a per-minute price, the price views are left empty.
+            view.text_price.text = ""
+            view.text_rate_subtitle.visibility = View.GONE
+            view.text_price_per_min.visibility = View.GONE
             if (priceModel.pricePerMinute != null) {
                 val perMinuteString = PriceFormatter.formatAmountNet(priceModel.pricePerMinute) + "/" + view.context.getString(R.string.minute_unit)
 
@@ -157,7 +160,9 @@ class RateRentalAdapter(
                         }
                         // The old rate is cleared before the tapped one is set, so at most one
                         // rate across all sections is selected when the relay fires.
-                        notifySectionItemChanged(sectionIterator, relativePositionIterator)
+                        if (sectionIterator < models.size) {
+                            notifySectionItemChanged(sectionIterator, relativePositionIterator)
+                        }
 
                         priceModel.selected = true
                         notifySectionItemChanged(section, relativePosition)
