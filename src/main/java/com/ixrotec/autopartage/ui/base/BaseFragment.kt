@@ -57,7 +57,7 @@ abstract class BaseFragment<V : BaseContract.View, P : BaseContract.Presenter<V>
         if (throwable is HttpException) {
             errorPlus += "\n" + throwable.response()
             // response() is nullable, so the body is read through a safe call.
-            errorPlus += "\n" + throwable.response()?.errorBody()
+            errorPlus += "\n" + throwable.response()?.errorBody()?.string()
         }
 
         ErrorManager.displayErrorToast(context, errorPlus)
