@@ -52,7 +52,7 @@ abstract class BaseModalFragment<V : BaseContract.View, P : BaseContract.Present
         // RequestError text.
         if (throwable is HttpException) {
             errorPlus += "\n" + throwable.response()
-            errorPlus += "\n" + throwable.response()?.errorBody()
+            errorPlus += "\n" + throwable.response()?.errorBody()?.string()
         }
 
         ErrorManager.displayErrorToast(context, errorPlus)
