@@ -78,7 +78,7 @@ public class GoogleMap {
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay(options.getTileProvider(), this::changed);
+        TileOverlay overlay = new TileOverlay(options.getTileProvider(), tileOverlays, this::changed);
         tileOverlays.add(overlay);
         changed();
         return overlay;

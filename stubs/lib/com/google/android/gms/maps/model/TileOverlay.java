@@ -1,19 +1,23 @@
 package com.google.android.gms.maps.model;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for Google Maps (play-services-maps needs Google Play services on the device): an
- * overlay of tiles asked from its provider once each, until the cache is cleared.
+ * overlay of tiles asked from its provider once each, until the cache is cleared, shown until
+ * it is removed from its map's overlays.
  */
 public final class TileOverlay {
     private final TileProvider tileProvider;
+    private final List<TileOverlay> overlays;
     private final Runnable onChange;
     private final Map<String, Tile> cache = new HashMap<>();
 
-    public TileOverlay(TileProvider tileProvider, Runnable onChange) {
+    public TileOverlay(TileProvider tileProvider, List<TileOverlay> overlays, Runnable onChange) {
         this.tileProvider = tileProvider;
+        this.overlays = overlays;
         this.onChange = onChange;
     }
 
@@ -29,6 +33,11 @@ public final class TileOverlay {
 
     public void clearTileCache() {
         cache.clear();
+        onChange.run();
+    }
+
+    public void remove() {
+        overlays.remove(this);
         onChange.run();
     }
 }

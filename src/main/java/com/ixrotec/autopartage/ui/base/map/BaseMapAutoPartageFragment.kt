@@ -117,11 +117,11 @@ abstract class BaseMapAutoPartageFragment<V : BaseMapAutoPartageContract.View, P
                 .subscribeBy(
                         onError = { Timber.e(it, "Error in stations observation") },
                         onNext = { googleMap ->
-                            presenter.stations.observe(this@BaseMapAutoPartageFragment, Observer { stations ->
+                            presenter.stations.observe(viewLifecycleOwner, Observer { stations ->
                                 /**
                                  * A check is performed on the data above with amIAdherentObs
                                  */
-                                stations.isNotEmpty().apply {
+                                if (stations.isNotEmpty()) {
                                     // Only the first adherent value is used for each stations
                                     // emission; a stream that completes without emitting reaches
                                     // onError.
@@ -142,7 +142,7 @@ abstract class BaseMapAutoPartageFragment<V : BaseMapAutoPartageContract.View, P
 
     protected fun observeStationInContinue(googleMap: GoogleMap) {
         if (observeStationsInContinue) {
-            presenter.stations.observe(this@BaseMapAutoPartageFragment, Observer { allStations ->
+            presenter.stations.observe(viewLifecycleOwner, Observer { allStations ->
                 if (allStations.isNotEmpty()) {
                     val amIAdherent = SubscriptionDataManager.isChargeActiveSubs()
                     val stationsFiltered = stationsFiltered(allStations, amIAdherent)
@@ -160,8 +160,10 @@ abstract class BaseMapAutoPartageFragment<V : BaseMapAutoPartageContract.View, P
                         }
                     }
                     // The overlay is rebuilt only after a marker was removed.
-                    // instantiateMapOverlay adds nothing once an overlay exists.
+                    // instantiateMapOverlay adds nothing once an overlay exists, so the current one is removed first.
                     if (onMarkersClearedThenReloadMapOverlay) {
+                        tileOverlay?.remove()
+                        tileOverlay = null
                         // Draw map overlay
                         instantiateMapOverlay(googleMap = googleMap, stations = stationsFiltered)
                     }
