@@ -213,6 +213,7 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
     fun drawIsochronCircle(map: GoogleMap) {
         // Skips work when a circle exists and the zoom matches the saved zoom level.
         if (isochronCircle != null &&
+                isochronCircle!!.center == currentLocationMarker?.position &&
                 PreferencesManager.getInstance().loadMapZoomLevel() == map.cameraPosition.zoom) {
             return
         }
@@ -417,6 +418,7 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
                 .onCreate(savedInstanceState)
         view.findViewById<MapView>(R.id.google_map)
                 .getMapAsync { googleMap ->
+                    currentLocationMarker = null
                     mapRelay.accept(googleMap)
                     setUpMap(googleMap)
                 }
@@ -456,6 +458,11 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
         super.onStop()
         view?.findViewById<MapView>(R.id.google_map)?.onStop()
         MyLocationManager.getInstance().disconnectedFromGoogleApiClient()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.google_map)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
