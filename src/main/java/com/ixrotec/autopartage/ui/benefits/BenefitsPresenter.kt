@@ -110,7 +110,12 @@ class BenefitsPresenter : BenefitsContract.Presenter() {
             .subscribe({
                 subscriptions.postValue(it)
                 selectedSubscription.postValue(0)
-            }, { it.printStackTrace() })
+            }, { error ->
+                error.printStackTrace()
+                subscriptions.postValue(emptyList())
+                selectedSubscription.postValue(0)
+                viewStateData.postValue(BenefitsContract.ViewState.DisplayVouchers(ErrorManager.getRequestError(error).message))
+            })
         viewStateData.value = BenefitsContract.ViewState.DisplayVouchers(null)
         fetchVouchers()
     }
