@@ -33,7 +33,7 @@ interface BenefitsContract {
          * The two expiry strings arrive already formatted, as a short date and a short time. The
          * adapter joins them with a space.
          */
-        class BenefitsVoucherItem(val isExpired: Boolean, val id: Int, val token: String,
+        data class BenefitsVoucherItem(val isExpired: Boolean, val id: Int, val token: String,
                                   val initialDescription: String, val remainingDescription: String,
                                   val expiryDataYear: String, val expiryDataHour: String) : BenefitsItem()
     }

@@ -12,11 +12,11 @@ class VouchersDiffUtilCallback(private val oldList: List<BenefitsContract.Benefi
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]
         val newItem = newList[newItemPosition]
-        // Contents compare the same keys as identity, so a matched pair is never reported as
-        // changed.
+        // Headers compare their title; vouchers compare their whole value, so a changed voucher
+        // is rebound.
         return when {
             oldItem is BenefitsHeaderItem && newItem is BenefitsHeaderItem -> oldItem.titleResID == newItem.titleResID
-            oldItem is BenefitsVoucherItem && newItem is BenefitsVoucherItem -> oldItem.id == newItem.id
+            oldItem is BenefitsVoucherItem && newItem is BenefitsVoucherItem -> oldItem == newItem
             else -> false
         }
     }
