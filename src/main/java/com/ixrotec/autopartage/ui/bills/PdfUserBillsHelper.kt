@@ -38,10 +38,10 @@ object PdfUserBillsHelper {
         try {
             val pdfAsBytes = Base64.decode(pdfContent)
             val os = FileOutputStream(file)
-            os.write(pdfAsBytes)
-            os.close()
+            os.use { it.write(pdfAsBytes) }
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         }
 
         return file
