@@ -72,6 +72,7 @@ class BillsHistoryActivity : BaseActivity<BillsHistoryContract.View, BillsHistor
             }
             firstLoading = false
             if (bills.isEmpty()) {
+                billsAdapter.updateList(ArrayList<BillsHistoryContract.BillModel>())
                 img_bills_empty.visibility = View.VISIBLE
                 text_bills_empty.visibility = View.VISIBLE
                 container_banner_bills_regul.visibility = View.GONE
