@@ -67,6 +67,8 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
             if (billListSorted.isEmpty()) {
                 img_bills_empty.visibility = View.VISIBLE
                 text_bills_empty.visibility = View.VISIBLE
+                adapter.updateList(ArrayList(billListSorted))
+                reinitView(billListSorted)
             } else {
                 img_bills_empty.visibility = View.GONE
                 text_bills_empty.visibility = View.GONE
@@ -145,6 +147,7 @@ class BillsRegulActivity : NextStepActivity<BillsRegulContract.View, BillsRegulC
         // The listener reads sortedBills.first(), so the save option only applies when there is
         // exactly one group.
         if (ConfigDataManager.isFeatureEnabled("update_payment_mode_during_bills_payment") && sortedBills.size == 1) {
+            button_save_pmode.visibility = View.VISIBLE
             button_save_pmode.setOnClickListener { _ ->
                 switch_save_pmode.toggle()
                 AnimationsHelper.beginDelayedTransitionDefault(container_save_pmode_desc.parent as ViewGroup)
