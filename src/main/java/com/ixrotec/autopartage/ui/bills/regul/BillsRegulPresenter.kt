@@ -47,7 +47,7 @@ internal class BillsRegulPresenter : BillsRegulContract.Presenter() {
 										arrayListOf(BillModel(bill)),
 										bill.subscriptionUID,
 										bill.offer,
-										SubscriptionDataManager.getSubscriptionById(bill.subscriptionUID)!!.isPaymentModeStatusInvalid
+										SubscriptionDataManager.getSubscriptionById(bill.subscriptionUID)?.isPaymentModeStatusInvalid ?: false
 									)
 								)
 							} else {
