@@ -16,10 +16,11 @@ internal class FavoritesDiffUtilCallback(private val oldList: List<FavoritesCont
     override fun getNewListSize() = newList.size
 
     /**
-     * Only isDeleting and isDraggable trigger a rebind; a change to any other field leaves the row
-     * as drawn.
+     * A change to any field of the favorite, or to isDeleting or isDraggable, triggers a rebind
+     * of the row.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-            oldList[oldItemPosition].isDeleting == newList[newItemPosition].isDeleting
+            oldList[oldItemPosition] == newList[newItemPosition]
+                    && oldList[oldItemPosition].isDeleting == newList[newItemPosition].isDeleting
                     && oldList[oldItemPosition].isDraggable == newList[newItemPosition].isDraggable
 }
