@@ -55,6 +55,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
     private var favoriteUid = ""
     private var name = ""
     private var locationName: String? = null
+    @Volatile
     private var selectedAddress: FormattedAddress? = null
     private var selectedStationUuid: String? = null
     private var favoriteAddress: Favorite.Address? = null
@@ -242,6 +243,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
                     // string is emitted.
                     previousLocationName = ""
                     locationName = ""
+                    selectedAddress = null
                 }
             } catch (e: Exception) {
                 if (!emitter.isDisposed) {
@@ -267,7 +269,7 @@ class EditFavoriteFragment : BaseMapAutoPartageFragment<EditFavoriteContract.Vie
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { relateAddress ->
-                    if (context != null) {
+                    if (context != null && view != null) {
                         setSearchBarQuery(relateAddress)
                         setNextStepIsEnabled(true)
                     }
