@@ -10,6 +10,7 @@ import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -20,15 +21,26 @@ class MapMainPresenter : MapMainContract.Presenter() {
      * user has no active subscription.
      */
     override val subscriptionWithAllowedCarCategory: LiveData<SubscriptionDao.SubscriptionWithAllowedCarCategory?> by lazy {
-        val liveData = MutableLiveData<SubscriptionDao.SubscriptionWithAllowedCarCategory?>()
-        SubscriptionDataManager.observeSubscriptionsWithAllowedCarCategories()
-                .subscribeOn(Schedulers.io())
-                .subscribeBy(
-                        onError = { it.printStackTrace() },
-                        onNext = { list ->
-                            val activeSubs = UserDataManager.getActiveSubs().toMaybe().onErrorComplete().blockingGet()
-                            liveData.postValue(activeSubs?.let { s -> list.firstOrNull { it.subscription?.uid == s.uid } })
-                        })
+        val liveData = object : MutableLiveData<SubscriptionDao.SubscriptionWithAllowedCarCategory?>() {
+            private var disposable: Disposable? = null
+
+            override fun onActive() {
+                disposable?.dispose()
+                disposable = SubscriptionDataManager.observeSubscriptionsWithAllowedCarCategories()
+                        .subscribeOn(Schedulers.io())
+                        .subscribeBy(
+                                onError = { it.printStackTrace() },
+                                onNext = { list ->
+                                    val activeSubs = UserDataManager.getActiveSubs().toMaybe().onErrorComplete().blockingGet()
+                                    postValue(activeSubs?.let { s -> list.firstOrNull { it.subscription?.uid == s.uid } })
+                                })
+            }
+
+            override fun onInactive() {
+                disposable?.dispose()
+                disposable = null
+            }
+        }
         liveData
     }
 
