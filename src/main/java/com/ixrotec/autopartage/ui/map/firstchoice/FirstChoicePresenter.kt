@@ -5,34 +5,44 @@ import androidx.lifecycle.MutableLiveData
 import com.ixrotec.autopartage.data.local.dao.FavoriteDao
 import com.ixrotec.autopartage.data.manager.FavoriteDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class FirstChoicePresenter : FirstChoiceContract.Presenter() {
 
     /**
-     * Built on first access, so the favorites query starts only once getHomeWork is called; each
-     * later emission updates this same LiveData.
+     * Built on first access, and the favorites query runs only while the LiveData returned by
+     * getHomeWork has active observers; each emission updates this same LiveData.
      */
     private val homeWorkFavorites: MutableLiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>> by lazy {
-        val liveData: MutableLiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>> = MutableLiveData()
         val favoritesFlowable = FavoriteDataManager.observeFavorites()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+        val liveData: MutableLiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>> =
+                object : MutableLiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>>() {
+            private var disposable: Disposable? = null
 
-        // Picks the favorites whose names match the view's home and work keys
-        favoritesFlowable.subscribeBy { favoritesResult ->
-            val homeFavorite = favoritesResult.firstOrNull {
-                // The null check stops a nameless favorite from matching when the view or its key
-                // is null, since null == null holds.
-                it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.first
+            override fun onActive() {
+                // Picks the favorites whose names match the view's home and work keys
+                disposable = favoritesFlowable.subscribeBy { favoritesResult ->
+                    val homeFavorite = favoritesResult.firstOrNull {
+                        // The null check stops a nameless favorite from matching when the view or its key
+                        // is null, since null == null holds.
+                        it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.first
+                    }
+                    val workFavorite = favoritesResult.firstOrNull {
+                        it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.second
+                    }
+                    // A side stays null when nothing matches; with duplicate names the first in the list
+                    // wins.
+                    postValue(Pair(homeFavorite, workFavorite))
+                }
             }
-            val workFavorite = favoritesResult.firstOrNull {
-                it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.second
+
+            override fun onInactive() {
+                disposable?.dispose()
             }
-            // A side stays null when nothing matches; with duplicate names the first in the list
-            // wins.
-            liveData.postValue(Pair(homeFavorite, workFavorite))
         }
         liveData
     }
