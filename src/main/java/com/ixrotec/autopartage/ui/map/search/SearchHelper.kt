@@ -121,6 +121,7 @@ object SearchHelper {
                         // An empty prediction list is reported as a failure, so the caller
                         // receives null places rather than an empty list.
                         if (response.autocompletePredictions.isNotEmpty()) {
+                            var detailFetchFailed = false
                             for (prediction in response.autocompletePredictions) {
                                 // One fetchPlace call is made per prediction, and the results are
                                 // appended in the order they arrive, not in prediction order.
@@ -171,7 +172,10 @@ object SearchHelper {
                                             // If any single detail fetch fails, foundPlaces can
                                             // never reach the prediction count, so onComplete is
                                             // never reached for this query.
-                                            callback.onFailure()
+                                            if (!detailFetchFailed) {
+                                                detailFetchFailed = true
+                                                callback.onFailure()
+                                            }
                                         }
 
                             }
@@ -186,6 +190,8 @@ object SearchHelper {
                         }
                         callback.onFailure()
                     }
+        } else {
+            callback.onFailure()
         }
     }
     // endregion
