@@ -55,6 +55,7 @@ class SearchPresenter : SearchContract.Presenter() {
         )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
+                        onError = { it.printStackTrace() },
                         onNext = {
                             view()?.let { view ->
                                 val favorites = it.first
