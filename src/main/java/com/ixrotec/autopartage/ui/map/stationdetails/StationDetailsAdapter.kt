@@ -163,7 +163,7 @@ class StationDetailsAdapter(private var cStationWithActiveSubs: StationDetailsCo
 
             ViewTreeObserverHelper.listenGlobalLayout(itemView.text_station_displayed_comment) { comment ->
 
-                if (comment.lineCount > 1) {
+                if (comment.lineCount > 1 || (comment.layout?.getEllipsisCount(comment.lineCount - 1) ?: 0) > 0) {
 
                     itemView.text_comment_more.run {
 
