@@ -173,7 +173,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
     yieldItemDecoration = SimpleDividerItemDecoration(ContextCompat.getColor(view.context, R.color.white), 1.dpToPixel())
 
     viewModel.run {
-      station.observe(this@StationDetailsFragment) { cStation ->
+      station.observe(this@StationDetailsFragment.viewLifecycleOwner) { cStation ->
         val station = cStation.cStation.station!!
         d("[Station Details] Found Station [${station.name}]")
         recyclerViewHelper.adapter.setCStationWithActiveSubs(cStation)
@@ -205,7 +205,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
         viewModel.addHistory(station.uid)
       }
 
-      activities.observe(this@StationDetailsFragment) { activities ->
+      activities.observe(this@StationDetailsFragment.viewLifecycleOwner) { activities ->
         val reservations = arrayListOf<StationDetailsContract.ReservationModel>()
         val preResas = arrayListOf<StationDetailsContract.PreResaModel>()
         // Items that are neither reservations nor pre-reservations are dropped.
@@ -329,6 +329,7 @@ class StationDetailsFragment : BaseFragmentBottomSheet<StationDetailsContract.Vi
     ViewTreeObserverHelper.listenGlobalLayout(requireView(), Runnable {
       setIsLoading(true)
       viewModel.loadStation(stationId)
+      viewModel.isFavorite.removeObservers(this@StationDetailsFragment)
       viewModel.isFavorite.observe(this@StationDetailsFragment, Observer {
         recyclerViewHelper.adapter.setFavorite(it)
         // Only section 0 is redrawn, because that is where the favorite state is shown.
