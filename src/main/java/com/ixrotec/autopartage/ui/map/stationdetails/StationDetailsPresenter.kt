@@ -67,15 +67,16 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                                     }
                                 }
                             }
-                            // Pre-reservations are not matched against the station id. Each
-                            // pending station entry adds one PreResaModel, so a pre-reservation
-                            // with three pending entries adds three models.
+                            // A pre-reservation adds one PreResaModel when it has a pending
+                            // entry at this station, however many stations it spans.
                             for (preReservationWithStations in preReservationList) {
                                 for (preReservationWithStation in preReservationWithStations.stations) {
-                                    if (preReservationWithStation.preReservation?.status == Reservation.Status.PENDING) {
+                                    if (preReservationWithStation.station?.uid == stationId &&
+                                            preReservationWithStation.preReservation?.status == Reservation.Status.PENDING) {
                                         preReservationWithStation.preReservation?.also {
                                             activitiesList.add(PreResaModel(it.kind, preReservationWithStations.carCategories))
                                         }
+                                        break
                                     }
                                 }
                             }
@@ -112,7 +113,12 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
         this.stationId.postValue(stationId)
         stationDataManager.getStationById(stationId)
                 .subscribeBy(
-                        onError = { it.printStackTrace() },
+                        onError = {
+                            it.printStackTrace()
+                            AndroidSchedulers.mainThread().scheduleDirect {
+                                view()?.displayError(ErrorManager.getRequestError(it))
+                            }
+                        },
                         onSuccess = {
                             station.postValue(StationWithActiveSubsModel(it,
                                     if (UserDataManager.isUserSignedIn()) UserDataManager.getActiveSubs().blockingGet() else null))
@@ -156,8 +162,11 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
     }
 
     private fun deleteFavorite(favorite: Favorite) {
-        favoriteDataManager.getFavorites().subscribeBy(
-                onError = { it.printStackTrace() },
+        favoriteDataManager.getFavorites().observeOn(mainThread()).subscribeBy(
+                onError = {
+                    it.printStackTrace()
+                    view()?.displayError(ErrorManager.getRequestError(it))
+                },
                 onSuccess = {
                     val favCheck = it.find { fav -> fav.stationUID == favorite.stationUID }?.uid
                     favCheck?.let { uid ->
