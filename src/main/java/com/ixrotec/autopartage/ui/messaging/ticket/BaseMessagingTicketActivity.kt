@@ -54,6 +54,8 @@ abstract class BaseMessagingTicketActivity<V : BaseMessagingTicketContract.View,
         if (draft.ticketId == ticketId) {
             findViewById<TextView>(R.id.text_subject).text = draft.subject
             findViewById<EditText>(R.id.edit_message).setText(draft.message)
+        } else {
+            draft = MessageDraft(ticketId)
         }
 
         // The subject picker is only wired up when ticketId is empty and no technicalSubject is
