@@ -6,6 +6,7 @@ import com.ixrotec.autopartage.data.local.entity.Ticket
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.TicketDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -31,25 +32,35 @@ class MessagingTicketExistPresenter(private val ticketId: String) : MessagingTic
                 )
     }
 
-    // Posts the ticket matching ticketId each time the stored ticket list changes.
+    // Posts the ticket matching ticketId each time the stored ticket list changes, while observed.
     private val ticket: MutableLiveData<Ticket> by lazy {
         // Built once, on the first observeTicket call. postValue is needed because onNext runs on
         // an io thread, not the main thread. A list without a matching uuid posts nothing, so
         // observers keep the last ticket they saw.
-        val liveData: MutableLiveData<Ticket> = MutableLiveData()
-        TicketDataManager
-                .observeTickets()
-                .subscribeOn(Schedulers.io())
-                .subscribeBy(
-                        onError = {
-                            it.printStackTrace()
-                        },
-                        onNext = { tickets ->
-                            tickets.firstOrNull { it.uuid == ticketId }?.let { ticket ->
-                                liveData.postValue(ticket)
-                            }
-                        }
-                )
+        val liveData: MutableLiveData<Ticket> = object : MutableLiveData<Ticket>() {
+            private var disposable: Disposable? = null
+
+            override fun onActive() {
+                disposable = TicketDataManager
+                        .observeTickets()
+                        .subscribeOn(Schedulers.io())
+                        .subscribeBy(
+                                onError = {
+                                    it.printStackTrace()
+                                },
+                                onNext = { tickets ->
+                                    tickets.firstOrNull { it.uuid == ticketId }?.let { ticket ->
+                                        postValue(ticket)
+                                    }
+                                }
+                        )
+            }
+
+            override fun onInactive() {
+                disposable?.dispose()
+                disposable = null
+            }
+        }
         liveData
     }
 
