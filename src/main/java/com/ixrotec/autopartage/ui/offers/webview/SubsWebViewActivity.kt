@@ -62,7 +62,7 @@ class SubsWebViewActivity : WebViewActivity<ActivityContract.View, ActivityContr
                 // A camera app given EXTRA_OUTPUT usually returns no data. The photo is then at
                 // cameraPhotoPath, which already carries the "file:" prefix, so it parses to a
                 // file URI.
-                if (data == null) {
+                if (data == null || data.dataString == null) {
                     // If there is not data, then we may have taken a photo
                     cameraPhotoPath?.let { resultsUri = arrayOf(Uri.parse(it)) }
                 } else {
@@ -119,6 +119,7 @@ class SubsWebViewActivity : WebViewActivity<ActivityContract.View, ActivityContr
         }
 
         uploadMessage?.onReceiveValue(result)
+        uploadMessage = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
