@@ -160,9 +160,9 @@ abstract class BasePushNotifHistoryPagerFragment<T: PushNotifModel,
 
         requireView().findViewById<TextView>(R.id.text_notif_empty).text = noNotificationText
 
-        // Observed with the fragment as lifecycle owner, so updates can arrive whenever the
-        // fragment is started.
-        presenter.pushNotifElements.observe(this, Observer {
+        // Observed with the view's lifecycle owner, so updates can arrive whenever the
+        // view is started.
+        presenter.pushNotifElements.observe(viewLifecycleOwner, Observer {
             updateView(it)
         })
     }
