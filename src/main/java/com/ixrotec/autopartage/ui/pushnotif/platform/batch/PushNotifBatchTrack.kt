@@ -268,11 +268,11 @@ object PushNotifBatchTrack {
                     debugLog("updateValidSubscription: every subs - [Offer title=${it.offerTitle}] | [Offer name=${it.offerUid}]")
 
                     // Replaces the candidate only when both inception dates are present and the
-                    // new one is strictly earlier. A null date never displaces the current pick,
-                    // and on a tie the first one is kept. For example, with inception times 200
-                    // then 100 the one at 100 is kept.
+                    // new one is strictly later. A null date never displaces the current pick,
+                    // and on a tie the first one is kept. For example, with inception times 100
+                    // then 200 the one at 200 is kept.
                     if (mostRecentValidSubscription == null ||
-                            (it.inceptionDate != null && mostRecentValidSubscription?.inceptionDate != null && it.inceptionDate!!.time < mostRecentValidSubscription!!.inceptionDate!!.time)) {
+                            (it.inceptionDate != null && mostRecentValidSubscription?.inceptionDate != null && it.inceptionDate!!.time > mostRecentValidSubscription!!.inceptionDate!!.time)) {
                         mostRecentValidSubscription = it
                     }
                     userEditor.addTag(TAG.ActiveSubscriptions, offerUid)
