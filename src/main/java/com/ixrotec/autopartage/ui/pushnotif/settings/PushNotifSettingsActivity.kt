@@ -173,8 +173,8 @@ class PushNotifSettingsActivity : BaseActivity<PushNotifSettingsContract.View,
     }
 
     /**
-     * With notifications and channels available, this shows the spinner until the user value
-     * arrives. Otherwise, force=true asks the user to open the device settings, and cancelling or
+     * With notifications and channels available, force=true shows the spinner until the user value
+     * arrives, and force=false leaves the screen as it is. Otherwise, force=true asks the user to open the device settings, and cancelling or
      * dismissing closes the screen. force=false is used after coming back from settings, and
      * closes the screen without asking again.
      */
@@ -182,7 +182,7 @@ class PushNotifSettingsActivity : BaseActivity<PushNotifSettingsContract.View,
         val enabled = PushNotifHelper.areNotifEnabledOnDevice(this)
         val chanSoftwareAvailable = PushNotifHelper.areNotifChanAvailable(this)
         when {
-            enabled && chanSoftwareAvailable -> setIsLoading(true)
+            enabled && chanSoftwareAvailable -> if (force) setIsLoading(true)
             force -> {
                 MaterialDialog.Builder(this)
                         .title(getString(R.string.notif_settings_phone_disabled_dialog, getString(R.string.app_name)))
