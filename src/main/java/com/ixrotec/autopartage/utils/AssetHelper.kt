@@ -61,21 +61,23 @@ object AssetHelper {
 
         try {
             val bufferSize = 16 * 1024
-            val inputStream = context.assets.open(assetFileName)
-            val outputStream = FileOutputStream(targetFileName)
-            val out = BufferedOutputStream(outputStream, bufferSize)
-            val buf = ByteArray(1024)
-            var len = inputStream.read(buf)
-            while (len != -1) {
-                out.write(buf, 0, len)
-                len = inputStream.read(buf)
+            context.assets.open(assetFileName).use { inputStream ->
+                FileOutputStream(targetFileName).use { outputStream ->
+                    val out = BufferedOutputStream(outputStream, bufferSize)
+                    val buf = ByteArray(1024)
+                    var len = inputStream.read(buf)
+                    while (len != -1) {
+                        out.write(buf, 0, len)
+                        len = inputStream.read(buf)
+                    }
+                    out.flush()
+                    // flush only empties the buffer into the stream; syncing the descriptor forces the
+                    // bytes to storage before close.
+                    outputStream.fd.sync()
+                    out.close()
+                    inputStream.close()
+                }
             }
-            out.flush()
-            // flush only empties the buffer into the stream; syncing the descriptor forces the
-            // bytes to storage before close.
-            outputStream.fd.sync()
-            out.close()
-            inputStream.close()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,11 +171,12 @@ object AssetHelper {
         Timber.d("[Asset] downloadFile: " + file.absolutePath)
         try {
             file.createNewFile()
-            val fos = FileOutputStream(file)
-            val bos = BufferedOutputStream(fos)
-            bos.write(bytes)
-            bos.flush()
-            bos.close()
+            FileOutputStream(file).use { fos ->
+                val bos = BufferedOutputStream(fos)
+                bos.write(bytes)
+                bos.flush()
+                bos.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
