@@ -108,7 +108,7 @@ object DrawableGenerator {
      */
     fun setTintedDrawable(context: Context, imageView: ImageView) {
         val drawable = imageView.drawable
-        val tintDrawable = getTintedDrawable(context, drawable)
+        val tintDrawable = getTintedDrawableWithColor(context, drawable, R.color.interface_app_color)
         imageView.setImageDrawable(tintDrawable)
     }
 
