@@ -60,7 +60,7 @@ object StationAddressFormatter {
         var result = text
         if (isFavorite) {
             // U+FE0E asks for the text form of the heart rather than the emoji.
-            result = "\u2665\uFE0E $result"
+            result = if (result == null) "\u2665\uFE0E" else "\u2665\uFE0E $result"
         }
 
         return result
