@@ -50,7 +50,7 @@ object NavigationHelper {
             // Request code 1 and FLAG_CANCEL_CURRENT cancel any earlier pending intent with the
             // same request code, so this send carries the current extras and not stale ones.
             taskStackBuilder
-                .getPendingIntent(1, PendingIntent.FLAG_CANCEL_CURRENT)
+                .getPendingIntent(1, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 ?.send()
             return true
         } catch (e: PendingIntent.CanceledException) {
