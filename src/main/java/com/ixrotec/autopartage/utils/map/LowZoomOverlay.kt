@@ -197,9 +197,9 @@ class LowZoomOverlay(
                 // still found and their dots can be drawn across the border. Pixel y grows
                 // southward, so the south-west corner uses the bottom edge (y + 1). For example,
                 // with x = 2 and a 256 px tile, the west pixel is 502 and the east pixel is 778.
-                val swPoint = DoublePoint((this.x * TILE_SIZE_PIXEL - 10).toDouble(), ((this.y + 1) * TILE_SIZE_PIXEL - 10).toDouble())
+                val swPoint = DoublePoint((this.x * TILE_SIZE_PIXEL - 10).toDouble(), ((this.y + 1) * TILE_SIZE_PIXEL + 10).toDouble())
                 val sw = worldCoordToLatLng(pixelToWorldCoordinates(swPoint))
-                val nePoint = DoublePoint(((this.x + 1) * TILE_SIZE_PIXEL + 10).toDouble(), (this.y * TILE_SIZE_PIXEL + 10).toDouble())
+                val nePoint = DoublePoint(((this.x + 1) * TILE_SIZE_PIXEL + 10).toDouble(), (this.y * TILE_SIZE_PIXEL - 10).toDouble())
                 val ne = worldCoordToLatLng(pixelToWorldCoordinates(nePoint))
                 return LatLngBounds(sw, ne)
             }
