@@ -47,6 +47,7 @@ class MapOverlayDataManager {
     }
 
     fun init(stationElements: List<CompleteStation>) {
+        if (stationElements.isEmpty()) return
         val start = ArrayList<vec2>(stationElements.size)
         for (e in stationElements) {
             // Unlike fillVoronoiAndQuadTree, a station without data throws here and aborts init.
