@@ -137,13 +137,13 @@ object DateFormatter {
         val firstHour = calendar.get(Calendar.HOUR_OF_DAY)
         val firstMinute = calendar.get(Calendar.MINUTE)
 
-        // 12-hour mode: 12 stays "12 PM", 13 to 23 become 1 to 11 PM, and midnight keeps 0, so
-        // 00:15 gives "00:15 AM" and 17:30 gives "05:30 PM".
+        // 12-hour mode: 12 stays "12 PM", 13 to 23 become 1 to 11 PM, and midnight becomes 12, so
+        // 00:15 gives "12:15 AM" and 17:30 gives "05:30 PM".
         if (!DateFormat.is24HourFormat(context)) {
             if (firstHour >= 12) {
                 return getTwoDigitsString(if (firstHour > 12) firstHour - 12 else firstHour) + ":" + getTwoDigitsString(firstMinute) + " PM"
             } else {
-                return getTwoDigitsString(firstHour) + ":" + getTwoDigitsString(firstMinute) + " AM"
+                return getTwoDigitsString(if (firstHour == 0) 12 else firstHour) + ":" + getTwoDigitsString(firstMinute) + " AM"
             }
         } else {
             return getTwoDigitsString(firstHour) + ":" + getTwoDigitsString(firstMinute)
@@ -177,7 +177,7 @@ object DateFormatter {
                 if (firstHour >= 12) {
                     return getTwoDigitsString(if (firstHour > 12) firstHour - 12 else firstHour) + ":" + getTwoDigitsString(firstMinute) + " PM"
                 } else {
-                    return getTwoDigitsString(firstHour) + ":" + getTwoDigitsString(firstMinute) + " AM"
+                    return getTwoDigitsString(if (firstHour == 0) 12 else firstHour) + ":" + getTwoDigitsString(firstMinute) + " AM"
                 }
             } else {
                 return getTwoDigitsString(firstHour) + ":" + getTwoDigitsString(firstMinute)
