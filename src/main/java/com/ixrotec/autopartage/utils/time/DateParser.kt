@@ -65,7 +65,7 @@ object DateParser {
 
         // The first format that parses wins. SimpleDateFormat.parse accepts a matching prefix and
         // ignores trailing text, so the more specific patterns must stay before "yyyy-MM-dd".
-        var date = parseFormat(dateStr, null, iso8601FormatISO)
+        var date = parseFormat(dateStr.replace(Regex("(\\.\\d{3})\\d+"), "\$1"), null, iso8601FormatISO)
         date = parseFormat(dateStr, date, iso8601FormatZISO)
         date = parseFormat(dateStr, date, iso8601FormatZISO2)
         date = parseFormat(dateStr, date, iso8601WithoutMilliFormatISO)
