@@ -19,7 +19,7 @@ class UtcDateParser {
         fun dateToString(date: Date): String {
             // A new formatter on each call, because SimpleDateFormat is not thread-safe and must
             // not be shared.
-            val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             df.timeZone = TimeZone.getTimeZone("UTC")
 
             return df.format(date)
