@@ -66,11 +66,12 @@ object WebViewHelper {
 
     fun getRealPathFromURI(context: Context, contentUri: Uri): String {
         val cursor = CursorLoader(context, contentUri,
-                arrayOf(MediaStore.Images.Media._ID), null, null, null).loadInBackground()
+                arrayOf(MediaStore.Images.Media.DATA), null, null, null).loadInBackground()
         if (cursor != null) {
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
-            cursor.moveToFirst()
-            return cursor.getString(columnIndex)
+            cursor.use {
+                val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                if (it.moveToFirst()) return it.getString(columnIndex) ?: ""
+            }
         }
 
         return ""
