@@ -89,9 +89,8 @@ public class HalfEdge {
             twinEdge.twin = this;
             twin = twinEdge;
 
-            // Set only when a twin exists.
-            vertex.anyEdge = newEdge;
         }
+        vertex.anyEdge = newEdge;
 
         return newEdge;
     }
