@@ -104,7 +104,7 @@ public class Polygon {
       @Override
       public int compare(vec2 lhs, vec2 rhs) {
         if (lhs.x == rhs.x)
-          return lhs.y < rhs.y ? -1 : 1;
+          return lhs.y < rhs.y ? -1 : (lhs.y > rhs.y ? 1 : 0);
         return lhs.x < rhs.x ? -1 : 1;
       }
     });
@@ -163,7 +163,7 @@ public class Polygon {
 
       vec2 p1 = points.get(currIdx);
       vec2 p2 = points.get(nextIdx);
-      if ((p1.x == p2.x) || (p1.y == p2.y)) // not an edge
+      if ((p1.x == p2.x) && (p1.y == p2.y)) // not an edge
         continue;
 
       /**
