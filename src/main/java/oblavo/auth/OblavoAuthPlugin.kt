@@ -41,6 +41,10 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
      * Tags the AppAuth intent so handleActivityResult claims only results for this request.
      */
     private val requestCode = 100
+    /**
+     * The service behind the open authorization flow; disposed once its result is handled.
+     */
+    private var authService: AuthorizationService? = null
 
     private fun authorize(arguments: Map<String, Any>) {
         // Every argument must be present as a String, or the cast throws here, before the
@@ -55,6 +59,7 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
         val purposeId = arguments["purposeId"] as String
         val scopes = arguments["scopes"] as String
 
+        val callResult = pendingResult
         // Runs on the main thread because starting the activity and replying on the channel happen
         // there.
         CoroutineScope(Dispatchers.Main).launch {
@@ -70,13 +75,13 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
                     purposeId,
                     scopes
                 )
-                pendingResult.success(result)
+                callResult.success(result)
             } catch (e: AuthException) {
                 // An AuthException keeps its own code; any other failure is reported as
                 // "AUTH_ERROR" with its message.
-                pendingResult.error(e.errorCode, e.errorMessage, null)
+                callResult.error(e.errorCode, e.errorMessage, null)
             } catch (e: Throwable) {
-                pendingResult.error("AUTH_ERROR", e.message, null)
+                callResult.error("AUTH_ERROR", e.message, null)
             }
         }
     }
@@ -116,6 +121,11 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
         activity!!.startActivityForResult(authIntent, requestCode)
         // The coroutine stays suspended until handleAuthorizationResponse resumes it from the
         // activity result.
+        continuation?.resumeWithException(
+            AuthException("AUTH_ERROR", "Authorization replaced by a new request")
+        )
+        authService?.dispose()
+        authService = authorizationService
         continuation = cont
     }
 
@@ -147,6 +157,8 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
         // Cleared so a later result cannot resume the finished coroutine a second time, which
         // would throw.
         continuation = null
+        authService?.dispose()
+        authService = null
     }
 
     private fun handleActivityResult(code: Int, resultCode: Int, intent: Intent?): Boolean {
@@ -211,5 +223,8 @@ class OblavoAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activit
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         activity = binding.activity
+        binding.addActivityResultListener { code, resultCode, intent ->
+            handleActivityResult(code, resultCode, intent)
+        }
     }
 }
