@@ -53,9 +53,9 @@ final class ConfirmAutoDebitHelper implements BusinessHelper {
     private Uri buildAppUri(ConfirmAutoDebitModel data) {
         return Uri.parse(
                 String.format(
-                        Locale.getDefault(),
+                        Locale.US,
                         CONFIRM_AUTO_DEBIT_DEEPLINK_FORMAT,
-                        data.bindingToken, data.appId, data.redirectUrl, Analytics.getCurrentSessionId()));
+                        data.bindingToken, data.appId, Uri.encode(data.redirectUrl, ":/"), Analytics.getCurrentSessionId()));
     }
 
     /**
