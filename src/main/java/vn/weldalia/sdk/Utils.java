@@ -109,15 +109,20 @@ public final class Utils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreAppUrl));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             final String playStoreUrl = String.format(
                     "https://play.google.com/store/apps/details?id=%1$s", packageName
             );
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.e(e.toString());
+        }
     }
 
     public static String safeGetQueryParam(Uri uri, String key) {
