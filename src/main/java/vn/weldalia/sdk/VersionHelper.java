@@ -12,6 +12,10 @@ class VersionHelper {
             return 1;
         }
 
+        if (TextUtils.isEmpty(versionA)) {
+            return -1;
+        }
+
         if (versionA.equals(versionB)) {
             return 0;
         }
