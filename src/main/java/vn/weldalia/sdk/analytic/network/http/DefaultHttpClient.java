@@ -100,6 +100,8 @@ public class DefaultHttpClient implements HttpClient {
 
         if (!url.contains("?")) {
             urlBuilder.append('?');
+        } else if (!url.endsWith("?") && !url.endsWith("&")) {
+            urlBuilder.append('&');
         }
 
         return urlBuilder.append(data).toString();
