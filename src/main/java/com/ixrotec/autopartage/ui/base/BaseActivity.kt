@@ -149,7 +149,7 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
         var errorMessage = requestError.toString()
         if (throwable is HttpException) {
             errorMessage += "\n${throwable.response()}"
-                errorMessage += "\n${throwable.response()?.errorBody()}"
+                errorMessage += "\n${throwable.response()?.errorBody()?.string()}"
         }
         ErrorManager.displayErrorToast(this, errorMessage)
     }

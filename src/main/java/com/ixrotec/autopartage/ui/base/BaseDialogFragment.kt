@@ -116,7 +116,7 @@ abstract class BaseDialogFragment<V : BaseContract.View, P : BaseContract.Presen
         if (throwable is HttpException) {
             errorMessage += "\n${throwable.response()}"
             // A missing response shows as "null" in the message rather than failing.
-            errorMessage += "\n${throwable.response()?.errorBody()}"
+            errorMessage += "\n${throwable.response()?.errorBody()?.string()}"
         }
 
         ErrorManager.displayErrorToast(context, errorMessage)
