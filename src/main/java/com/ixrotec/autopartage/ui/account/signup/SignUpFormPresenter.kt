@@ -76,6 +76,7 @@ class SignUpFormPresenter : SignUpFormContract.Presenter() {
                             },
                             { error ->
                                 error.printStackTrace()
+                                view()?.onUserSignInError()
                             }
                     )
         } catch (e: Exception) {
