@@ -81,7 +81,7 @@ class BillsHistoryActivity : BaseActivity<BillsHistoryContract.View, BillsHistor
                 text_bills_empty.visibility = View.GONE
                 val modelList = ArrayList<BillsHistoryContract.BillModel>(bills.size)
                 bills.forEach { b ->
-                    val subscription = SubscriptionDataManager.getSubscriptionById(b.subscriptionUID)!!
+                    val subscription = SubscriptionDataManager.getSubscriptionById(b.subscriptionUID) ?: return@forEach
                     val subscriberUid = subscription.subscriberUID
                     modelList.add(BillsHistoryContract.BillModel(subscriberUid, b))
                 }
