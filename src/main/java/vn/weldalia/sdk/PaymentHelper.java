@@ -47,9 +47,9 @@ final class PaymentHelper implements BusinessHelper {
         String uri;
         if (Utils.isSupportGoLink(activity)) {
             final String redirectUrl = Utils.encodeBase64(data.redirectUrl);
-            uri = String.format(Locale.getDefault(), PAY_GO_URI, appId, zpTransToken, redirectUrl, Analytics.getCurrentSessionId());
+            uri = String.format(Locale.US, PAY_GO_URI, appId, zpTransToken, redirectUrl, Analytics.getCurrentSessionId());
         } else {
-            uri = String.format(Locale.getDefault(), PAY_URI_V1, appId, zpTransToken);
+            uri = String.format(Locale.US, PAY_URI_V1, appId, zpTransToken);
         }
 
         return Uri.parse(uri);
