@@ -26,7 +26,7 @@ class UtcDateParser {
         }
 
         fun format(date: Date): String? {
-            val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             dateFormatter.timeZone = AppHelper.getTimeZone()
 
             try {
@@ -43,7 +43,7 @@ class UtcDateParser {
          * seconds is ignored.
          */
         fun parse(date: String): Date? {
-            val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             dateFormatter.timeZone = AppHelper.getTimeZone()
 
             try {
