@@ -51,7 +51,7 @@ class FirstChoiceFragment : BaseFragmentBottomSheet<FirstChoiceContract.View, Fi
         super.onViewCreated(view, savedInstanceState)
         // Listeners are bound inside the observer and rebound on each emission, so clicks use the
         // latest home/work pair. Before the first emission these two buttons have no listener.
-        viewModel.getHomeWork().observe(this, Observer { homework ->
+        viewModel.getHomeWork().observe(viewLifecycleOwner, Observer { homework ->
             requireView().findViewById<Button>(R.id.button_direction_home).setOnClickListener {
                 if (!UserDataManager.isUserSignedIn()) {
                     openSignIn()

@@ -267,7 +267,7 @@ class SearchModalFragment : BaseModalFragment<SearchContract.View, SearchContrac
 
         suggestionRecyclerViewHelper = RecyclerViewHelper(recyclerview_suggestion, adapter)
 
-        viewModel.getSuggestions().observe(this, Observer { adapter.setSuggestions(it) })
+        viewModel.getSuggestions().observe(viewLifecycleOwner, Observer { adapter.setSuggestions(it) })
 
         // Part for address
 
