@@ -48,6 +48,7 @@ abstract class WalletAppPayment<R : BasePaymentResultResponse> : BasePaymentActi
                 pendingInstances[javaClass] = this
                 request?.activity?.startActivity(Intent(request?.activity, javaClass))
             } catch (exception: Exception) {
+                pendingInstances.remove(javaClass)
                 deliverResponse("0099", String.format("Launch payment activity failed. Error: %s.", exception.message ?: ""))
             }
         }

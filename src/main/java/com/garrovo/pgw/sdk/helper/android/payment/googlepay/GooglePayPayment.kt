@@ -517,6 +517,7 @@ internal class GooglePayPayment :
                     )
                 }
             } catch (exception: Exception) {
+                pendingInstance = null
                 val response = GooglePayPaymentResultResponse().apply {
                     responseCode = "0099"
                     // Exceptions from startActivity, such as ActivityNotFoundException for an
