@@ -189,6 +189,7 @@ class RateRentalAdapter(
                 // fixed message that is always shown.
                 view.alpha = 0.4f
                 view.isClickable = false
+                view.checkbox_rate.isChecked = false
                 view.text_desc_rate.text = view.context.getString(R.string.start_rental_special_rates_disabled)
                 view.container_desc_rate.visibility = View.VISIBLE
 
