@@ -25,7 +25,10 @@ class StartRentalChangeCarPresenter : StartRentalChangeCarContract.Presenter() {
      */
     override fun fetchLocalReservation(localReservationId: Int) {
         LocalReservationCache.fetchLocalResaInfo(localReservationId)
-            .subscribeBy(onError = { it.printStackTrace() }, onSuccess = {
+            .subscribeBy(onError = {
+                it.printStackTrace()
+                AndroidSchedulers.mainThread().scheduleDirect { view()?.displayError(ErrorManager.getRequestError(it)) }
+            }, onSuccess = {
                 // Once the cache is refreshed, push the cached reservation to the live data
                 cacheDisposable?.dispose()
                 cacheDisposable = LocalReservationCache.getLocalResaInfo(localReservationId)?.subscribeBy(

@@ -22,6 +22,7 @@ class StartRentalChangeRatePresenter : StartRentalChangeRateContract.Presenter()
         val single = LocalReservationCache.fetchLocalResaInfo(reservationId)
         single.subscribeBy({
             it.printStackTrace()
+            AndroidSchedulers.mainThread().scheduleDirect { view()?.displayError(ErrorManager.getRequestError(it)) }
         }, {
             // Results are delivered only after getLocalReservation has created the LiveData.
             // Before that they are dropped.
