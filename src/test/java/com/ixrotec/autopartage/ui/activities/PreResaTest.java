@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.ixrotec.autopartage.R;
+import com.ixrotec.autopartage.data.manager.ActivityDataManager;
+import com.ixrotec.autopartage.data.remote.BackEndServer;
 import com.ixrotec.autopartage.ui.MainActivity;
 import com.ixrotec.autopartage.data.model.StationMarker;
 import com.ixrotec.autopartage.ui.map.MapMainFragmentTest;
@@ -37,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A pre-reservation made on its map: opened from a station's sheet, one more station tapped, the next step. */
+/** A pre-reservation made on its map: opened from a station's sheet, one more station tapped, the next step; then another station's sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PreResaTest extends SignedInOnStubBackEnd {
@@ -54,6 +56,8 @@ public class PreResaTest extends SignedInOnStubBackEnd {
 
     @Test
     public void twoStationsArePreReservedForTheCategoryOfTheStationDetails() throws Exception {
+        // Opéra's Utilib has left: Opéra keeps its Bluecars
+        BackEndServer.backEnd().carLeaves("car-103");
         // The user taps the Montparnasse station, which has a Utilib and no Bluecar, then its Bluecar row's Pre-reserve
         MainActivity main = MapMainFragmentTest.start(new Intent());
         waitUntil(() -> ((StationMarker) MapMainFragmentTest.map(main).getStationMarkers().get("st-montparnasse")).getCars() == 1);
@@ -81,5 +85,12 @@ public class PreResaTest extends SignedInOnStubBackEnd {
         PreReservationResponse made = backEndActivity().getPrereservations().get(0);
         assertEquals(new HashSet<>(Arrays.asList("st-montparnasse", "st-bastille")), made.getStations().keySet());
         assertEquals(Collections.singletonList("bluecar"), made.getCarCategories());
+
+        // Opéra is not in the pre-reservation: its Utilib row may still be pre-reserved
+        MapMainFragmentTest.tapStation(main, "st-opera");
+        waitUntil(() -> "st-opera".equals(MapMainFragmentTest.shownStation(main)) && withText(sheet, "No Utilib available") != null);
+        // The sheet's activities follow the next change of the stored ones: the app's activity poll brings them again
+        ActivityDataManager.INSTANCE.loadActivityFromRemote().subscribe();
+        waitUntil(() -> MapMainFragmentTest.parentRow(withText(sheet, "No Utilib available")).findViewById(R.id.button_car_prereserve).isEnabled());
     }
 }
