@@ -1,13 +1,13 @@
 package com.ixrotec.autopartage.data.remote.api.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Both token and password are non-null and must be supplied.
  */
 data class AccountActivationActivateRequest(
-        @field:k_2(name = "token")
+        @field:Json(name = "token")
         val token: String,
-        @field:k_2(name = "password")
+        @field:Json(name = "password")
         val password: String
 )

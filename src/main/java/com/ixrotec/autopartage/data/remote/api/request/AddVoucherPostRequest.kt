@@ -1,13 +1,13 @@
 package com.ixrotec.autopartage.data.remote.api.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * subscriptionId is an Int, so it can never be null.
  */
 data class AddVoucherPostRequest(
-        @field:k_2(name = "token")
+        @field:Json(name = "token")
         val token: String,
-        @field:k_2(name = "subscription_id")
+        @field:Json(name = "subscription_id")
         val subscriptionId: Int
 )

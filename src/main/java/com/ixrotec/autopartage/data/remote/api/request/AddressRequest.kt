@@ -1,24 +1,24 @@
 package com.ixrotec.autopartage.data.remote.api.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * Only usState is nullable; country is named isoCountryCode, unlike the snake_case names of the
  * others.
  */
 data class AddressRequest(
-        @field:k_2(name = "street")
+        @field:Json(name = "street")
         val street: String,
-        @field:k_2(name = "building")
+        @field:Json(name = "building")
         val building: String,
-        @field:k_2(name = "neighborhood")
+        @field:Json(name = "neighborhood")
         val neighborhood: String,
-        @field:k_2(name = "zipcode")
+        @field:Json(name = "zipcode")
         val zipcode: String,
-        @field:k_2(name = "city")
+        @field:Json(name = "city")
         val city: String,
-        @field:k_2(name = "isoCountryCode")
+        @field:Json(name = "isoCountryCode")
         val country: String,
-        @field:k_2(name = "us_state")
+        @field:Json(name = "us_state")
         val usState: String?
 )

@@ -1,22 +1,22 @@
 package com.ixrotec.autopartage.data.remote.api.request
 
-import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.Json
 
 /**
  * language and spokenLanguage may be null; address nests a full AddressRequest with its own
  * non-null fields.
  */
 data class CustomerInformationRequest(
-        @field:k_2(name = "land_line")
+        @field:Json(name = "land_line")
         val landLine: String,
-        @field:k_2(name = "mobile_line")
+        @field:Json(name = "mobile_line")
         val mobileLine: String,
-        @field:k_2(name = "email")
+        @field:Json(name = "email")
         val email: String,
-        @field:k_2(name = "language")
+        @field:Json(name = "language")
         val language: String?,
-        @field:k_2(name = "spoken_language")
+        @field:Json(name = "spoken_language")
         val spokenLanguage: String?,
-        @field:k_2(name = "address")
+        @field:Json(name = "address")
         val address: AddressRequest
 )
