@@ -11,13 +11,13 @@ import com.ixrotec.autopartage.utils.time.DateFormatter
 import kotlinx.android.synthetic.main.row_bill.view.*
 import kotlinx.android.synthetic.main.row_bill_header.view.*
 import org.zakariya.stickyheaders.SectioningAdapter
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 
 class BillsRegulAdapter(
         var bills: MutableList<BillsRegulContract.BillsSortedModel> = mutableListOf()
 ) : SectioningAdapter() {
 
-    val itemClickedRelay = c.create<BillsRegulContract.BillModel>()
+    val itemClickedRelay = PublishRelay.create<BillsRegulContract.BillModel>()
 
     override fun getNumberOfItemsInSection(sectionIndex: Int) = bills[sectionIndex].billsModel.size
 
@@ -85,7 +85,7 @@ class BillsRegulAdapter(
         return SectionViewHolder(view)
     }
 
-    fun onItemClicked(): c<BillsRegulContract.BillModel> = itemClickedRelay
+    fun onItemClicked(): PublishRelay<BillsRegulContract.BillModel> = itemClickedRelay
 
     fun updateList(updatedList: java.util.ArrayList<BillsRegulContract.BillsSortedModel>) {
         // The list is assigned, not copied, so later changes to updatedList show here after the

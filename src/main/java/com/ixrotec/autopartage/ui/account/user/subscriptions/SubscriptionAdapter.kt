@@ -13,7 +13,7 @@ import com.ixrotec.autopartage.data.local.entity.Subscription
 import com.ixrotec.autopartage.ui.account.badge.BadgeHelper
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHolder
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Adapter that provides the Views of the Subscriptions in the [RecyclerView]
@@ -25,7 +25,7 @@ class SubscriptionAdapter(
     /**
      * Relay of the selected subscription
      */
-    val selectedSubscriptionRelay: c<Subscription> = c.create<Subscription>()
+    val selectedSubscriptionRelay: PublishRelay<Subscription> = PublishRelay.create<Subscription>()
 
     /**
      * @return number of the subscription contain in this adapter
