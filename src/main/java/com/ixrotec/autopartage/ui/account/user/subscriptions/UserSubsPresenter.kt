@@ -7,7 +7,7 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
-import androidx.lifecycle.MutableLiveData as p_2
+import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -22,8 +22,8 @@ class UserSubsPresenter : UserSubsContract.Presenter() {
      * Built lazily, so the stream is observed only from the first getSubscriptions call, and only
      * once per presenter.
      */
-    private val subscriptions: p_2<List<Subscription>> by lazy {
-        val liveData = p_2<List<Subscription>>()
+    private val subscriptions: MutableLiveData<List<Subscription>> by lazy {
+        val liveData = MutableLiveData<List<Subscription>>()
         SubscriptionDataManager.observeSubscriptions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
