@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.JsonNames
-import androidx.annotation.Keep as SingletonAnnotation
+import androidx.annotation.Keep
 
 @Serializable
 class PGWSDKParamsBuilder private constructor() {
@@ -73,7 +73,7 @@ class PGWSDKParamsBuilder private constructor() {
 
     companion object {
         @JvmStatic
-        @SingletonAnnotation
+        @Keep
         @Throws(
             IllegalAccessException::class,
             InstantiationException::class,

@@ -34,7 +34,7 @@ import com.garrovo.pgw.sdk.android.proguard.SdkUtils.PgwSdkParamsData
 import com.garrovo.pgw.sdk.android.securepay.SecurePaySDK
 import org.json.JSONObject as JsonObject
 import java.lang.reflect.InvocationTargetException
-import androidx.annotation.Keep as SingletonAnnotation
+import androidx.annotation.Keep
 import android.preference.PreferenceManager
 
 class PGWSDK(private val params: PGWSDKParams) {
@@ -48,7 +48,7 @@ class PGWSDK(private val params: PGWSDKParams) {
         private var cachedParams: PgwSdkParamsData? = null
 
         @JvmStatic
-        @SingletonAnnotation
+        @Keep
         fun getInstance(): PGWSDK {
             // Double-checked locking; instance is @Volatile, so a thread that sees it non-null
             // also sees a fully constructed object.
@@ -74,7 +74,7 @@ class PGWSDK(private val params: PGWSDKParams) {
         }
 
         @JvmStatic
-        @SingletonAnnotation
+        @Keep
         fun initialize(params: PGWSDKParams?) {
             // Null params or params without a context throw IllegalStateException. Nothing is
             // cached or replaced in that case.
