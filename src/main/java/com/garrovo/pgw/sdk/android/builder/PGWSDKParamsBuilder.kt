@@ -4,7 +4,7 @@ import android.content.Context
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import com.garrovo.pgw.sdk.android.helper.JSONHelper
 import com.garrovo.pgw.sdk.android.model.core.PGWSDKParams
-import org.json.JSONObject as JsonObject
+import org.json.JSONObject
 import java.lang.reflect.InvocationTargetException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -85,7 +85,7 @@ class PGWSDKParamsBuilder private constructor() {
             // Null or empty input is replaced with "{}", so both parsers below get a JSON object.
             val jsonString = if (json.isNullOrEmpty()) "{}" else json
 
-            val jsonObject = JsonObject(jsonString)
+            val jsonObject = JSONObject(jsonString)
             // apiEnvironment is @Transient, so fromJson never sets it; it is read here from the
             // raw JSON, defaulting to "Production".
             val environment = jsonObject

@@ -32,7 +32,7 @@ import com.garrovo.pgw.sdk.android.proguard.SdkConfig
 import com.garrovo.pgw.sdk.android.proguard.SdkUtils
 import com.garrovo.pgw.sdk.android.proguard.SdkUtils.PgwSdkParamsData
 import com.garrovo.pgw.sdk.android.securepay.SecurePaySDK
-import org.json.JSONObject as JsonObject
+import org.json.JSONObject
 import java.lang.reflect.InvocationTargetException
 import androidx.annotation.Keep
 import android.preference.PreferenceManager
@@ -171,7 +171,7 @@ class PGWSDK(private val params: PGWSDKParams) {
      * "".
      */
     fun getConfiguration(): String {
-        val o = JsonObject()
+        val o = JSONObject()
         o.put("apiEnvironment", params.getAPIEnvironment().name)
         o.put("apiEnvironmentUrl", params.getAPIEnvironment().url())
         o.put("locale", params.getLocale() ?: "")

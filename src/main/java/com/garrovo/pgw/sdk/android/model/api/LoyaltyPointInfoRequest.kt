@@ -6,7 +6,7 @@ import com.garrovo.pgw.sdk.android.core.PGWSDK
 import com.garrovo.pgw.sdk.android.helper.JSONHelper
 import com.garrovo.pgw.sdk.android.securepay.Payload
 import java.lang.reflect.InvocationTargetException
-import org.json.JSONObject as JsonRecord
+import org.json.JSONObject
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import kotlinx.serialization.Serializable
@@ -125,7 +125,7 @@ class LoyaltyPointInfoRequest private constructor() : BaseRequest() {
 
             try {
                 // Missing keys give an empty cardNo and 0 for both expiry fields.
-                val j = JsonRecord(finalJson)
+                val j = JSONObject(finalJson)
                 instance.cardNo = JSONHelper.optString(j, "cardNo", "")
                 instance.expiryMonth = j.optInt("expiryMonth", 0)
                 instance.expiryYear = j.optInt("expiryYear", 0)
