@@ -119,13 +119,13 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
      */
     fun redirectToMyAccount(bundle: Bundle? = null) {
         if (bundle != null) {
-            // Request code 222 is what onActivityResult checks before handing the returned extras
+            // REQUEST_CODE_NAV is what onActivityResult checks before handing the returned extras
             // to the map fragment.
-            startActivityForResult(OverrideChecker.createIntent(this, MyAccActivity::class.java).apply { putExtras(bundle) }, 222)
+            startActivityForResult(OverrideChecker.createIntent(this, MyAccActivity::class.java).apply { putExtras(bundle) }, NavigationHelper.REQUEST_CODE_NAV)
         } else {
             // A null bundle still sends an empty Bundle, so the account activity always gets
             // extras.
-            startActivityForResult(OverrideChecker.createIntent(this, MyAccActivity::class.java).apply { putExtras(Bundle()) }, 222)
+            startActivityForResult(OverrideChecker.createIntent(this, MyAccActivity::class.java).apply { putExtras(Bundle()) }, NavigationHelper.REQUEST_CODE_NAV)
         }
     }
 
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
             }
             // Only results from the account activity started by redirectToMyAccount are redirected
             // here. Anything unhandled reaches super.
-            if (requestCode == 222 && mapMainFragment.execRedirection(extras)) return
+            if (requestCode == NavigationHelper.REQUEST_CODE_NAV && mapMainFragment.execRedirection(extras)) return
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -234,10 +234,10 @@ abstract class BaseActivity<V : ActivityContract.View, P : ActivityContract.Pres
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request code 222 with non-null data is handled here. If the extras lead to no
+        // Only REQUEST_CODE_NAV with non-null data is handled here. If the extras lead to no
         // redirection and the result is OK, the result is passed up to the caller and this
         // activity finishes.
-        if (requestCode == 222
+        if (requestCode == NavigationHelper.REQUEST_CODE_NAV
             && data != null
         ) {
             data.extras?.let { nonNullBundle ->
