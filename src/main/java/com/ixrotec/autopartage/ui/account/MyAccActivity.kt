@@ -127,21 +127,21 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
         // Signed-out users get no navigation and no feedback. The same holds for the history, user
         // info and subscriptions shortcuts.
         if (UserDataManager.isUserSignedIn()) {
-            // Null extras become an empty Bundle. Every screen here uses request code 222, so a
+            // Null extras become an empty Bundle. Every screen here uses REQUEST_CODE_NAV, so a
             // result cannot be told apart by request code.
             extras?.let {
                 startActivityForResult(
                     createIntent(this@MyAccActivity, BillsHistoryActivity::class.java).apply {
                         putExtras(it)
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
             }
                 ?: startActivityForResult(
                     createIntent(this@MyAccActivity, BillsHistoryActivity::class.java).apply {
                         putExtras(Bundle())
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
         }
     }
@@ -152,14 +152,14 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 createIntent(this@MyAccActivity, EditoActivity::class.java).apply {
                     putExtras(it)
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
         }
             ?: startActivityForResult(
                 createIntent(this@MyAccActivity, EditoActivity::class.java).apply {
                     putExtras(Bundle())
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
     }
 
@@ -169,7 +169,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 createIntent(this@MyAccActivity, HistoryChargesActivity::class.java).apply {
                     putExtras(Bundle())
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
     }
 
@@ -179,7 +179,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 createIntent(this@MyAccActivity, HistoryRentalsActivity::class.java).apply {
                     putExtras(Bundle())
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
     }
 
@@ -189,7 +189,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 createIntent(this@MyAccActivity, HistoryResaActivity::class.java).apply {
                     putExtras(Bundle())
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
     }
 
@@ -198,7 +198,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
             createIntent(this@MyAccActivity, MessagingHistoryActivity::class.java).apply {
                 putExtras(Bundle())
             },
-            222
+            NavigationHelper.REQUEST_CODE_NAV
         )
     }
 
@@ -207,7 +207,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
             createIntent(this@MyAccActivity, PushNotifHistoryActivity::class.java).apply {
                 putExtras(Bundle())
             },
-            222
+            NavigationHelper.REQUEST_CODE_NAV
         )
     }
 
@@ -217,14 +217,14 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                 createIntent(this@MyAccActivity, SignInActivity::class.java).apply {
                     putExtras(it)
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
         }
             ?: startActivityForResult(
                 createIntent(this@MyAccActivity, SignInActivity::class.java).apply {
                     putExtras(Bundle())
                 },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
     }
 
@@ -235,14 +235,14 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                     createIntent(this@MyAccActivity, UserInfoActivity::class.java).apply {
                         putExtras(it)
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
             }
                 ?: startActivityForResult(
                     createIntent(this@MyAccActivity, UserInfoActivity::class.java).apply {
                         putExtras(Bundle())
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
         }
     }
@@ -254,14 +254,14 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                     createIntent(this@MyAccActivity, UserSubsActivity::class.java).apply {
                         putExtras(it)
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
             }
                 ?: startActivityForResult(
                     createIntent(this@MyAccActivity, UserSubsActivity::class.java).apply {
                         putExtras(Bundle())
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
         }
     }
@@ -361,7 +361,7 @@ class MyAccActivity : BaseActivity<MyAccContract.View, MyAccContract.Presenter>(
                     createIntent(this@MyAccActivity, SubsKiosksActivity::class.java).apply {
                         putExtras(Bundle())
                     },
-                    222
+                    NavigationHelper.REQUEST_CODE_NAV
                 )
             }
         else {

@@ -5,6 +5,7 @@ import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.data.model.RequestError
 import com.ixrotec.autopartage.ui.benefits.BenefitsActivity
 import com.ixrotec.autopartage.utils.OverrideChecker.createIntent
+import com.ixrotec.autopartage.utils.appnavigation.NavigationHelper
 
 /**
  * Opens the benefits once the vouchers have been asked for; a failed request shows an error.
@@ -17,7 +18,7 @@ class VouchersCallback(private val activity: MyAccActivity, private val extras: 
         } else {
             activity.startActivityForResult(
                 createIntent(activity, BenefitsActivity::class.java).apply { putExtras(extras ?: Bundle()) },
-                222
+                NavigationHelper.REQUEST_CODE_NAV
             )
         }
     }

@@ -53,7 +53,7 @@ class EditoActivity : BaseActivity<EditoContract.View, EditoContract.Presenter>(
         ))
 
     private fun goToPresentation() {
-        startActivityForResult(createIntent(this, EditoPresActivity::class.java).putExtras(Bundle()), 222)
+        startActivityForResult(createIntent(this, EditoPresActivity::class.java).putExtras(Bundle()), NavigationHelper.REQUEST_CODE_NAV)
     }
 
     private fun goToRates() {
@@ -65,6 +65,6 @@ class EditoActivity : BaseActivity<EditoContract.View, EditoContract.Presenter>(
     }
 
     private fun goToContact() {
-        startActivityForResult(createIntent(this, MessagingHistoryActivity::class.java).putExtras(Bundle()), 222)
+        startActivityForResult(createIntent(this, MessagingHistoryActivity::class.java).putExtras(Bundle()), NavigationHelper.REQUEST_CODE_NAV)
     }
 }

@@ -9,6 +9,7 @@ import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.ui.base.ActivityContract
 import com.ixrotec.autopartage.utils.AssetHelper
 import com.ixrotec.autopartage.utils.OverrideChecker
+import com.ixrotec.autopartage.utils.appnavigation.NavigationHelper
 import com.ixrotec.autopartage.utils.webview.MustacheHelper
 import com.ixrotec.autopartage.utils.webview.WebViewActivity
 
@@ -34,7 +35,7 @@ class EditoPresDetailsWebViewActivity : WebViewActivity<ActivityContract.View, A
             activity.startActivityForResult(OverrideChecker.createIntent(activity, EditoPresDetailsWebViewActivity::class.java).putExtras(
                     Bundle().apply {
                         putString(BUNDLE_KEY_MUSTACHE_FILE_NAME, mustacheFileName)
-                    }), 222)
+                    }), NavigationHelper.REQUEST_CODE_NAV)
         }
 
     }

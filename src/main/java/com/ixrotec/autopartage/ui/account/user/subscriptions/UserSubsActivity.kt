@@ -32,7 +32,7 @@ class UserSubsActivity : BaseActivity<UserSubsContract.View, UserSubsContract.Pr
         val adapter = SubscriptionAdapter()
         recyclerViewHelper = RecyclerViewHelper(findViewById(R.id.recyclerview_subscriptions), adapter)
         disposeOnDestroy(adapter.selectedSubscriptionRelay.subscribe { subscription ->
-            UserSubsDetailsActivity.startActivityForResult(this, 222, subscription.uid)
+            UserSubsDetailsActivity.startActivityForResult(this, NavigationHelper.REQUEST_CODE_NAV, subscription.uid)
         })
         presenter.getSubscriptions().observe(this, Observer { adapter.updateList(it) })
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_subscriptions).setOnRefreshListener { presenter.fetchSubscriptions() }
@@ -52,7 +52,7 @@ class UserSubsActivity : BaseActivity<UserSubsContract.View, UserSubsContract.Pr
         ))
 
     private fun goToDetails(extras: Bundle) {
-        startActivityForResult(createIntent(this, UserSubsDetailsActivity::class.java).putExtras(extras), 222)
+        startActivityForResult(createIntent(this, UserSubsDetailsActivity::class.java).putExtras(extras), NavigationHelper.REQUEST_CODE_NAV)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
