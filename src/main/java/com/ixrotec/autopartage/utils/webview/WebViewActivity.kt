@@ -43,7 +43,7 @@ open class WebViewActivity<V : ActivityContract.View, P : ActivityContract.Prese
             bundle.putString(BUNDLE_KEY_URL, url)
             bundle.putBoolean(BUNDLE_KEY_IS_AUTH_NEEDED, isAuthNeeded)
             intent.putExtras(bundle)
-            activity.startActivityForResult(intent, 222)
+            activity.startActivityForResult(intent, NavigationHelper.REQUEST_CODE_NAV)
         }
     }
 

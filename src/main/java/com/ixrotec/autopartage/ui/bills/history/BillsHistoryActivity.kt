@@ -117,7 +117,7 @@ class BillsHistoryActivity : BaseActivity<BillsHistoryContract.View, BillsHistor
     private fun redirectToBillsRegul() {
         val intent = OverrideChecker.createIntent(this, BillsRegulActivity::class.java)
         intent.putExtras(Bundle())
-        startActivityForResult(intent, 222)
+        startActivityForResult(intent, NavigationHelper.REQUEST_CODE_NAV)
     }
 
     override fun execRedirection(extras: Bundle, currentBundle: Bundle?): Boolean {

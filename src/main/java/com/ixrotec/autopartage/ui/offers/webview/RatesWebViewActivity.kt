@@ -19,6 +19,7 @@ import com.ixrotec.autopartage.ui.account.signup.SignUpFormActivity
 import com.ixrotec.autopartage.ui.base.ActivityContract
 import com.ixrotec.autopartage.ui.offers.download.OffersFilePathHelper
 import com.ixrotec.autopartage.utils.OverrideChecker
+import com.ixrotec.autopartage.utils.appnavigation.NavigationHelper
 import com.ixrotec.autopartage.utils.webview.MustacheHelper
 import com.ixrotec.autopartage.utils.webview.WebViewActivity
 import com.ixrotec.autopartage.utils.webview.WebViewHelper
@@ -39,9 +40,9 @@ class RatesWebViewActivity : WebViewActivity<ActivityContract.View, ActivityCont
                 val intent = OverrideChecker.createIntent(activity, RatesWebViewActivity::class.java)
                 val b = Bundle()
                 intent.putExtras(b)
-                // The caller gets the result under request code 222. REQUEST_CODE_RATES is used
+                // The caller gets the result under REQUEST_CODE_NAV. REQUEST_CODE_RATES is used
                 // only for this screen's own sign-up round trip.
-                activity.startActivityForResult(intent, 222)
+                activity.startActivityForResult(intent, NavigationHelper.REQUEST_CODE_NAV)
             }
         }
     }

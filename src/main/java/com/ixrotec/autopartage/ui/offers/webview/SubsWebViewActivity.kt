@@ -292,8 +292,8 @@ class SubsWebViewActivity : WebViewActivity<ActivityContract.View, ActivityContr
             // The page is opened with authentication required.
             bundle.putBoolean("BUNDLE_KEY_IS_AUTH_NEEDED", true)
             intent.putExtras(bundle)
-            // Callers receive the result of this screen under request code 222.
-            context.startActivityForResult(intent, 222)
+            // Callers receive the result of this screen under REQUEST_CODE_NAV.
+            context.startActivityForResult(intent, NavigationHelper.REQUEST_CODE_NAV)
         }
     }
 }

@@ -226,9 +226,9 @@ class BillsRegulWebViewActivity : WebViewActivity<BillsRegulWebViewContract.View
                         putBoolean(BUNDLE_KEY_PAY_ARE_ALL_BILLS_SELECTED, areAllBillsSelected)
                     }.also {
                         putExtras(it)
-                        // Both launchers use request code 222, so the caller cannot tell a payment
+                        // Both launchers use REQUEST_CODE_NAV, so the caller cannot tell a payment
                         // from a payment-mode update by the code alone.
-                        activity.startActivityForResult(this, 222)
+                        activity.startActivityForResult(this, NavigationHelper.REQUEST_CODE_NAV)
                     }
                 }
         }
@@ -247,7 +247,7 @@ class BillsRegulWebViewActivity : WebViewActivity<BillsRegulWebViewContract.View
                             putBoolean(BUNDLE_KEY_CHANGE_PAYMENT_MODE, true)
                         }.also {
                             putExtras(it)
-                            activity.startActivityForResult(this, 222)
+                            activity.startActivityForResult(this, NavigationHelper.REQUEST_CODE_NAV)
                         }
                     }
             }
