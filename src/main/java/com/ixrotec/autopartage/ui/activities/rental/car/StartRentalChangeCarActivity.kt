@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.data.model.RequestError
+import com.ixrotec.autopartage.ui.activities.rental.StartRentalActivity
 import com.ixrotec.autopartage.ui.base.nextstep.NextStepActivity
 import com.ixrotec.autopartage.utils.OverrideChecker
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHelper
@@ -117,15 +118,15 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
         MaterialDialog.Builder(this).apply {
             content(message)
             positiveText(R.string.ok)
-            // 4216: result code telling the caller no car is available
+            // RESULT_CODE_NO_AVAILABLE_VEHICLE: result code telling the caller no car is available
             onPositive { _, _ ->
-                setResult(4216)
+                setResult(StartRentalActivity.RESULT_CODE_NO_AVAILABLE_VEHICLE)
                 finish()
             }
             // Dismissing the dialog any other way ends the screen with the same result as OK.
             dismissListener {
                 loading_layout.visibility = View.VISIBLE
-                setResult(4216)
+                setResult(StartRentalActivity.RESULT_CODE_NO_AVAILABLE_VEHICLE)
                 finish()
             }
         }.show()
@@ -174,13 +175,14 @@ class StartRentalChangeCarActivity : NextStepActivity<StartRentalChangeCarContra
         MaterialDialog.Builder(this).apply {
             content(message)
             positiveText(R.string.ok)
-            // 4215: result code telling the caller the local reservation expired
+            // RESULT_CODE_EXPIRED_LOCAL_RESERVATION: result code telling the caller the local
+            // reservation expired
             onPositive { _, _ ->
-                setResult(4215)
+                setResult(StartRentalActivity.RESULT_CODE_EXPIRED_LOCAL_RESERVATION)
                 finish()
             }
             dismissListener {
-                setResult(4215)
+                setResult(StartRentalActivity.RESULT_CODE_EXPIRED_LOCAL_RESERVATION)
                 finish()
             }
         }.show()

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 
 import com.ixrotec.autopartage.R
 import com.ixrotec.autopartage.data.model.RequestError
+import com.ixrotec.autopartage.ui.activities.rental.StartRentalActivity
 import com.ixrotec.autopartage.ui.activities.rental.StartRentalContract
 import com.ixrotec.autopartage.ui.base.nextstep.NextStepActivity
 import com.ixrotec.autopartage.utils.OverrideChecker
@@ -47,8 +48,9 @@ class StartRentalChangeRateActivity :
         builder.positiveText(R.string.ok)
         builder.onPositive { dialog, _ -> dialog.dismiss() }
         builder.dismissListener {
-            // The caller receives 4215 and this screen closes once the dialog is dismissed.
-            setResult(4215)
+            // The caller receives RESULT_CODE_EXPIRED_LOCAL_RESERVATION and this screen closes once
+            // the dialog is dismissed.
+            setResult(StartRentalActivity.RESULT_CODE_EXPIRED_LOCAL_RESERVATION)
             finish()
         }
         builder.show()
@@ -98,8 +100,9 @@ class StartRentalChangeRateActivity :
         builder.dismissListener {
             loading_layout.visibility = View.VISIBLE
 
-            // The caller receives 4216 and this screen closes once the dialog is dismissed.
-            setResult(4216)
+            // The caller receives RESULT_CODE_NO_AVAILABLE_VEHICLE and this screen closes once the
+            // dialog is dismissed.
+            setResult(StartRentalActivity.RESULT_CODE_NO_AVAILABLE_VEHICLE)
             finish()
         }
         builder.show()
