@@ -241,11 +241,11 @@ class StartRentalChangeRateActivity :
 
     override fun finish() {
         super.finish()
-        // Android applies this only when it is called right after finish. Request code 4212 slides
-        // out to the left, any other to the right.
+        // Android applies this only when it is called right after finish. REQUEST_CODE_SELECT_RATE
+        // slides out to the left, any other to the right.
         overridePendingTransition(
             R.anim.transition_hold,
-            if (requestCode == 4212) R.anim.slide_out_to_left else R.anim.slide_out_to_right
+            if (requestCode == StartRentalActivity.REQUEST_CODE_SELECT_RATE) R.anim.slide_out_to_left else R.anim.slide_out_to_right
         )
     }
 
