@@ -21,7 +21,9 @@ import com.ixrotec.autopartage.data.model.BaseSubscription
 import com.ixrotec.autopartage.ui.account.MyAccActivity
 import com.ixrotec.autopartage.ui.activities.details.rental.RentalDetailsFragment
 import com.ixrotec.autopartage.ui.activities.preview.ActivitiesOnGoingPreviewFragment
+import com.ixrotec.autopartage.ui.activities.rental.StartRentalActivity
 import com.ixrotec.autopartage.ui.base.BaseActivity
+import com.ixrotec.autopartage.ui.base.map.BaseMapFragment
 import com.ixrotec.autopartage.ui.map.MapMainFragment
 import com.ixrotec.autopartage.ui.pushnotif.platform.batch.PushNotifBatchWrapper
 import com.ixrotec.autopartage.utils.OverrideChecker
@@ -240,13 +242,14 @@ class MainActivity : BaseActivity<MainContract.View, MainContract.Presenter>(), 
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request 64 goes straight to the map fragment, and its extras are not inspected here.
-        if (requestCode == 64) {
+        // REQUEST_CODE_MY_LOCATION_PROVIDER goes straight to the map fragment, and its extras are
+        // not inspected here.
+        if (requestCode == BaseMapFragment.REQUEST_CODE_MY_LOCATION_PROVIDER) {
             mapMainFragment.onActivityResult(requestCode, resultCode, data)
             return
-        } else if (requestCode == 4264) {
-            // After a successful 4264, activities are reloaded and the rental details sheet is
-            // shown before the map fragment is notified.
+        } else if (requestCode == StartRentalActivity.REQUEST_CODE_START_RENTAL) {
+            // After a successful REQUEST_CODE_START_RENTAL, activities are reloaded and the rental
+            // details sheet is shown before the map fragment is notified.
             if (resultCode == Activity.RESULT_OK) {
                 disposeOnDestroy(ActivityDataManager.loadActivityFromRemote().subscribeBy(onError = Timber::e))
                 RentalDetailsFragment.newInstance("ACTIVITY_TYPE_RENTAL")
