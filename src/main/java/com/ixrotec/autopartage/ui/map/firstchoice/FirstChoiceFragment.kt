@@ -104,14 +104,14 @@ class FirstChoiceFragment : BaseFragmentBottomSheet<FirstChoiceContract.View, Fi
             }
         })
 
-        // Request code 42 must match the case in onActivityResult. Signed-out users are sent to
-        // sign in instead.
+        // FAVORITES_ACTIVITY_REQUEST_CODE must match the case in onActivityResult. Signed-out
+        // users are sent to sign in instead.
         requireView().findViewById<Button>(R.id.button_direction_favorites).setOnClickListener {
             if (!UserDataManager.isUserSignedIn()) {
                 openSignIn()
             } else {
-                // Request code 42: favorites picker
-                startActivityForResult(Intent(context, FavoritesActivity::class.java), 42)
+                // FAVORITES_ACTIVITY_REQUEST_CODE: favorites picker
+                startActivityForResult(Intent(context, FavoritesActivity::class.java), FavoritesActivity.FAVORITES_ACTIVITY_REQUEST_CODE)
             }
         }
     }
@@ -120,7 +120,7 @@ class FirstChoiceFragment : BaseFragmentBottomSheet<FirstChoiceContract.View, Fi
         when (requestCode) {
             // resultCode is not checked, so any result with a station or address extra navigates,
             // station first. The address extra is JSON decoded by Favorite.Address.fromJson.
-            42 -> {
+            FavoritesActivity.FAVORITES_ACTIVITY_REQUEST_CODE -> {
                 data?.apply {
                     getStringExtra("SELECTED_FAVORITE_STATION_KEY")?.let {
                         (activity as MainActivity).goToStationOrAddress(it)

@@ -187,8 +187,8 @@ class SearchModalFragment : BaseModalFragment<SearchContract.View, SearchContrac
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 42 is the request code used to open the favorites screen
-        if (requestCode == 42) {
+        // FAVORITES_ACTIVITY_REQUEST_CODE is the request code used to open the favorites screen
+        if (requestCode == FavoritesActivity.FAVORITES_ACTIVITY_REQUEST_CODE) {
             // The station extra is handled before the address extra. If both are present, both
             // navigations run.
             data?.getStringExtra("SELECTED_FAVORITE_STATION_KEY")?.let { goToStationOrAddress(stationUid = it) }
@@ -239,7 +239,7 @@ class SearchModalFragment : BaseModalFragment<SearchContract.View, SearchContrac
                                 Intent(
                                     context,
                                     FavoritesActivity::class.java
-                                ), 42
+                                ), FavoritesActivity.FAVORITES_ACTIVITY_REQUEST_CODE
                             )
                         }
                     }
