@@ -31,6 +31,7 @@ import com.ixrotec.autopartage.utils.kotlinextension.dpToPixel
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHelper
 import com.ixrotec.autopartage.utils.recyclerview.RecyclerViewHolder
 import com.ixrotec.autopartage.utils.recyclerview.SimpleDividerItemDecoration
+import com.ixrotec.autopartage.utils.share.ShareItineraryHelper
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -379,9 +380,9 @@ class ReservationDetailsFragment : BaseModalFragment<ReservationDetailsContract.
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only an OK result for request 170 that carries EXTRAS_KEY_STATION_ID moves to that
-        // station and closes the modal.
-        if (requestCode == 170 && resultCode == Activity.RESULT_OK) {
+        // Only an OK result for REQUEST_CODE_PICK that carries EXTRAS_KEY_STATION_ID moves to
+        // that station and closes the modal.
+        if (requestCode == ShareItineraryHelper.REQUEST_CODE_PICK && resultCode == Activity.RESULT_OK) {
             data?.let {
                 it.extras?.let { returnExtras ->
                     returnExtras.getString("EXTRAS_KEY_STATION_ID")?.let { stationId ->
