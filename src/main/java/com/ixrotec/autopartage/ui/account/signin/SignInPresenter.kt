@@ -26,7 +26,7 @@ class SignInPresenter : SignInContract.Presenter() {
                 } else {
                     // Any other result, including null, counts as success.
                     Timber.d("[User] User is connected, back to previous screen")
-                    (view() as SignInContract.View?)?.onUserSignInSuccess()
+                    view()?.onUserSignInSuccess()
                 }
             })
         } catch (illegalStatusException: Exception) {
