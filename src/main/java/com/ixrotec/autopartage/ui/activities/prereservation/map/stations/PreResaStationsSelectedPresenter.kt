@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.ixrotec.autopartage.data.local.dao.SubscriptionDao
-import com.ixrotec.autopartage.data.local.entity.Subscription
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
@@ -35,7 +34,7 @@ class PreResaStationsSelectedPresenter : PreResaStationsSelectedContract.Present
         obs.subscribeBy(
                 onError = { r: Throwable -> r.printStackTrace() },
                 onNext = {
-                    (UserDataManager.activeSubs.value as Subscription?)?.let { s ->
+                    UserDataManager.activeSubs.value?.let { s ->
                         it.firstOrNull { it.subscription?.uid == s.uid }?.let { allowedCarCats ->
                             liveData.postValue(allowedCarCats)
                         }
