@@ -91,12 +91,12 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
 
         // Pairing responses are handled before the sign-in and push-service checks, so they are
         // broadcast even when the user is signed out or push is disabled.
-        val isAppairingResponse = data["subject"] as String? == APPAIRING_SUBJECT
+        val isAppairingResponse = data["subject"] == APPAIRING_SUBJECT
         if (isAppairingResponse) {
             // The status must equal "success" or "error" exactly; any other or missing value drops
             // the message without a broadcast or a notification.
-            val appairingStatus = AppairingResponseStatus.values().find { it.fieldName == data["status"] as String? }
-            val subject = data["subject"] as String? ?: return
+            val appairingStatus = AppairingResponseStatus.values().find { it.fieldName == data["status"] }
+            val subject = data["subject"] ?: return
             if (appairingStatus == null) return
 
             // TODO support reservation ID
@@ -141,11 +141,11 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
         Timber.d("[Push][FCM Service] data: " + payload)
 
         // Retrieve message data
-        title = payload["title"] as String?
-        messageBody = payload["body"] as String?
+        title = payload["title"]
+        messageBody = payload["body"]
 
         // Push code logic
-        val code = payload["t"] as String?
+        val code = payload["t"]
         if (!code.isNullOrEmpty()) {
             // The code runs before the body check, so a message with "t" but no usable body still
             // triggers its behavior without showing anything.
@@ -154,7 +154,7 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
         Timber.d("[Push][FCM Service] Notification t: $code")
 
         // Intercept deep link
-        val deepLink = payload["dl"] as String?
+        val deepLink = payload["dl"]
         if (!deepLink.isNullOrEmpty()) {
             val uri = Uri.parse(deepLink)
             // When no pending intent is created, the deep link is dropped.
@@ -162,7 +162,7 @@ class PushNotifFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Customize sound
-        val soundFile = payload["sound"] as String?
+        val soundFile = payload["sound"]
         if (!soundFile.isNullOrEmpty()) {
             ringtoneUri = Uri.parse("android.resource://$packageName$soundFile")
         }
