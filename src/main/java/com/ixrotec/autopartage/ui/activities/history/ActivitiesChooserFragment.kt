@@ -17,8 +17,7 @@ class ActivitiesChooserFragment : BaseModalFragment<ActivitiesChooserContract.Vi
     private val viewModel: ActivitiesChooserPresenter by lazy { presenter as ActivitiesChooserPresenter }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
-        val view = inflater.inflate(R.layout.fragment_activities_chooser, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_activities_chooser, container, false)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
