@@ -492,8 +492,7 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
         val pointNew = Point()
         pointNew.x = longX + pts.x
         pointNew.y = yLat + pts.y
-        val latLngNew = map.projection.fromScreenLocation(pointNew)
-        return latLngNew
+        return map.projection.fromScreenLocation(pointNew)
     }
 
     fun updateMapPadding(bottomPadding: Int) {
