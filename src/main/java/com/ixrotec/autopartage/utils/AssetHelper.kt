@@ -138,8 +138,7 @@ object AssetHelper {
             inputStream.close()
             // Bytes are decoded as UTF-8 only after all reads, so a multi-byte character split
             // across two reads stays intact.
-            var retour = baos.toString("utf-8")
-            return retour
+            return baos.toString("utf-8")
         } catch (e: Exception) {
             e.printStackTrace()
         }
