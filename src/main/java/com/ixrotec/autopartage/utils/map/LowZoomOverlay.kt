@@ -141,8 +141,7 @@ class LowZoomOverlay(
             val baos = ByteArrayOutputStream()
             // PNG is lossless and keeps transparency; the quality value has no effect on it.
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos)
-            val imageInByte = baos.toByteArray()
-            return imageInByte
+            return baos.toByteArray()
         }
     }
 
