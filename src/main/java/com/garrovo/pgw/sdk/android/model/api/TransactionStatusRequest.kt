@@ -31,8 +31,8 @@ class TransactionStatusRequest private constructor() : BaseRequest() {
     }
 
     // Only a marker is written; the fields are not carried through the parcel.
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeInt(1)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
     }
 
     class Creator : Parcelable.Creator<TransactionStatusRequest> {
