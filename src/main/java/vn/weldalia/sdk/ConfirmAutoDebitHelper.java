@@ -71,9 +71,9 @@ final class ConfirmAutoDebitHelper implements BusinessHelper {
     }
 
     /**
-     * Produces a JSON object with appid, token, redirecturl and source="app". It is passed through
-     * JsonEncoder and then Base64. NO_WRAP keeps the output on one line so it fits in a query
-     * parameter. For example, 30 encoded bytes become 40 characters.
+     * Produces a JSON object with appid, token, redirecturl and source="app". It is serialized
+     * with JSONObject.toString() and then Base64. NO_WRAP keeps the output on one line so it fits
+     * in a query parameter. For example, 30 encoded bytes become 40 characters.
      */
     private String encodeData(ConfirmAutoDebitModel data) {
         JSONObject dataJson = new JSONObject();
