@@ -15,7 +15,7 @@ class DeepLinkFiltersHelper {
      * car and park are always enabled; charge and kiosk are appended in init only when their
      * feature flags are on.
      */
-    private val filtersHashMap = arrayListOf(FILTER_CAR, FILTER_PARK)
+    private val enabledFilters = arrayListOf(FILTER_CAR, FILTER_PARK)
     private val filtersCarsCategory = ArrayList<String>()
 
     init {
@@ -36,11 +36,11 @@ class DeepLinkFiltersHelper {
 
     private fun addFiltersEnabledByApp() {
         when (ConfigDataManager.isFeatureEnabled("charging_service")) {
-            true -> filtersHashMap.add(FILTER_CHARGE)
+            true -> enabledFilters.add(FILTER_CHARGE)
             else -> {}
         }
         when (ConfigDataManager.isFeatureEnabled("subscription_kiosks_filter")) {
-            true -> filtersHashMap.add(FILTER_KIOSK)
+            true -> enabledFilters.add(FILTER_KIOSK)
             else -> {}
         }
     }
@@ -51,7 +51,7 @@ class DeepLinkFiltersHelper {
             var containsCarCategoryCount = 0
 
             filters.forEach loop@{
-                if (filtersHashMap.contains(FILTER_CAR) && it == FILTER_CAR) {
+                if (enabledFilters.contains(FILTER_CAR) && it == FILTER_CAR) {
                     return true
                 }
 
@@ -90,7 +90,7 @@ class DeepLinkFiltersHelper {
      */
     fun getFirstPriorityMap(filters: Set<String>): String? {
         filters.forEach loop@{
-            if (filtersHashMap.contains(it)) {
+            if (enabledFilters.contains(it)) {
                 return it
             }
 
@@ -106,7 +106,7 @@ class DeepLinkFiltersHelper {
      */
     fun getFirstPriorityPop(filters: Set<String>): String? {
         filters.forEach loop@ { filter ->
-            if (filtersHashMap.contains(filter) && (filter == FILTER_CAR || filter == FILTER_PARK)) {
+            if (enabledFilters.contains(filter) && (filter == FILTER_CAR || filter == FILTER_PARK)) {
                 return filter
             }
 
@@ -123,7 +123,7 @@ class DeepLinkFiltersHelper {
      */
     fun getFirstPriorityReservation(filters: Set<String>): String? {
         filters.forEach loop@ { filter ->
-            if (filtersHashMap.contains(filter) && filter == FILTER_PARK) {
+            if (enabledFilters.contains(filter) && filter == FILTER_PARK) {
                 return filter
             }
 
@@ -135,7 +135,7 @@ class DeepLinkFiltersHelper {
     }
 
     fun isFilterEnabled(filter: String) =
-        filtersHashMap.contains(filter) || filtersCarsCategory.contains(filter)
+        enabledFilters.contains(filter) || filtersCarsCategory.contains(filter)
 
 
     /**
@@ -147,7 +147,7 @@ class DeepLinkFiltersHelper {
         val iterator = filters.iterator()
         while (iterator.hasNext()) {
             val filter = iterator.next()
-            val mapCarEnabledAndPresentInFilters = filter == FILTER_CAR && filtersHashMap.contains(FILTER_CAR)
+            val mapCarEnabledAndPresentInFilters = filter == FILTER_CAR && enabledFilters.contains(FILTER_CAR)
             val carCategoryPresentInFilters = filtersCarsCategory.contains(filter)
 
             if (!carsOnly && !mapCarEnabledAndPresentInFilters && !carCategoryPresentInFilters) {
