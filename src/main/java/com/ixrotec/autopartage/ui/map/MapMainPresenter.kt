@@ -1,7 +1,6 @@
 package com.ixrotec.autopartage.ui.map
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.ixrotec.autopartage.data.local.AutoPartageDB
 import com.ixrotec.autopartage.data.local.dao.SubscriptionDao
 import com.ixrotec.autopartage.data.local.entity.User
@@ -9,8 +8,8 @@ import com.ixrotec.autopartage.data.local.ioThread
 import com.ixrotec.autopartage.data.manager.StationDataManager
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
+import com.ixrotec.autopartage.utils.kotlinextension.liveDataWhileObserved
 import io.reactivex.Completable
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -21,27 +20,16 @@ class MapMainPresenter : MapMainContract.Presenter() {
      * user has no active subscription.
      */
     override val subscriptionWithAllowedCarCategory: LiveData<SubscriptionDao.SubscriptionWithAllowedCarCategory?> by lazy {
-        val liveData = object : MutableLiveData<SubscriptionDao.SubscriptionWithAllowedCarCategory?>() {
-            private var disposable: Disposable? = null
-
-            override fun onActive() {
-                disposable?.dispose()
-                disposable = SubscriptionDataManager.observeSubscriptionsWithAllowedCarCategories()
-                        .subscribeOn(Schedulers.io())
-                        .subscribeBy(
-                                onError = { it.printStackTrace() },
-                                onNext = { list ->
-                                    val activeSubs = UserDataManager.getActiveSubs().toMaybe().onErrorComplete().blockingGet()
-                                    postValue(activeSubs?.let { s -> list.firstOrNull { it.subscription?.uid == s.uid } })
-                                })
-            }
-
-            override fun onInactive() {
-                disposable?.dispose()
-                disposable = null
-            }
+        liveDataWhileObserved<SubscriptionDao.SubscriptionWithAllowedCarCategory?> { post ->
+            SubscriptionDataManager.observeSubscriptionsWithAllowedCarCategories()
+                    .subscribeOn(Schedulers.io())
+                    .subscribeBy(
+                            onError = { it.printStackTrace() },
+                            onNext = { list ->
+                                val activeSubs = UserDataManager.getActiveSubs().toMaybe().onErrorComplete().blockingGet()
+                                post(activeSubs?.let { s -> list.firstOrNull { it.subscription?.uid == s.uid } })
+                            })
         }
-        liveData
     }
 
     override fun savePreferredCarCategory(user: User, carCategoryUid: String?) {

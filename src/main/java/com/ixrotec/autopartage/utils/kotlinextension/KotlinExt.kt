@@ -14,8 +14,10 @@ import android.util.DisplayMetrics
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.ixrotec.autopartage.utils.OverrideChecker
+import io.reactivex.disposables.Disposable
 import kotlin.math.roundToInt
 
 /**
@@ -45,6 +47,25 @@ fun <T> LiveData<T>.observeOnceWithPredicate(lifecycleOwner: LifecycleOwner, obs
         }
     })
 }
+
+/**
+ * A LiveData fed while it has active observers: subscribe is called with postValue when the first
+ * observer becomes active, and the subscription it returns is disposed when the last one goes, so
+ * the next start subscribes again.
+ */
+fun <T> liveDataWhileObserved(subscribe: (post: (T) -> Unit) -> Disposable): MutableLiveData<T> =
+        object : MutableLiveData<T>() {
+            private var disposable: Disposable? = null
+
+            override fun onActive() {
+                disposable = subscribe(::postValue)
+            }
+
+            override fun onInactive() {
+                disposable?.dispose()
+                disposable = null
+            }
+        }
 
 /**
  * Read once from the system display metrics. For example, densityDpi 480 / 160 gives a ratio of

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixrotec.autopartage.data.local.dao.FavoriteDao
 import com.ixrotec.autopartage.data.manager.FavoriteDataManager
+import com.ixrotec.autopartage.utils.kotlinextension.liveDataWhileObserved
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -19,32 +19,22 @@ class FirstChoicePresenter : FirstChoiceContract.Presenter() {
         val favoritesFlowable = FavoriteDataManager.observeFavorites()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val liveData: MutableLiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>> =
-                object : MutableLiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>>() {
-            private var disposable: Disposable? = null
-
-            override fun onActive() {
-                // Picks the favorites whose names match the view's home and work keys
-                disposable = favoritesFlowable.subscribeBy { favoritesResult ->
-                    val homeFavorite = favoritesResult.firstOrNull {
-                        // The null check stops a nameless favorite from matching when the view or its key
-                        // is null, since null == null holds.
-                        it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.first
-                    }
-                    val workFavorite = favoritesResult.firstOrNull {
-                        it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.second
-                    }
-                    // A side stays null when nothing matches; with duplicate names the first in the list
-                    // wins.
-                    postValue(Pair(homeFavorite, workFavorite))
+        liveDataWhileObserved { post ->
+            // Picks the favorites whose names match the view's home and work keys
+            favoritesFlowable.subscribeBy { favoritesResult ->
+                val homeFavorite = favoritesResult.firstOrNull {
+                    // The null check stops a nameless favorite from matching when the view or its key
+                    // is null, since null == null holds.
+                    it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.first
                 }
-            }
-
-            override fun onInactive() {
-                disposable?.dispose()
+                val workFavorite = favoritesResult.firstOrNull {
+                    it.favorite?.name != null && it.favorite?.name == view()?.homeWorkKeyString?.second
+                }
+                // A side stays null when nothing matches; with duplicate names the first in the list
+                // wins.
+                post(Pair(homeFavorite, workFavorite))
             }
         }
-        liveData
     }
 
     fun getHomeWork(): LiveData<Pair<FavoriteDao.CompleteFavorite?, FavoriteDao.CompleteFavorite?>> = homeWorkFavorites

@@ -1,14 +1,13 @@
 package com.ixrotec.autopartage.ui.account.user.info
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import com.ixrotec.autopartage.data.local.entity.User
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
+import com.ixrotec.autopartage.utils.kotlinextension.liveDataWhileObserved
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -23,21 +22,13 @@ class UserInfoPresenter : UserInfoContract.Presenter() {
      * each user to the main thread.
      */
     val userInfo by lazy {
-        object : MutableLiveData<User>() {
-            private var disposable: Disposable? = null
-
-            override fun onActive() {
-                disposable = UserDataManager.observeUser()
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy {
-                            postValue(it)
-                        }
-            }
-
-            override fun onInactive() {
-                disposable?.dispose()
-            }
+        liveDataWhileObserved<User> { post ->
+            UserDataManager.observeUser()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy {
+                        post(it)
+                    }
         }
     }
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.ixrotec.autopartage.data.local.entity.Ticket
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.TicketDataManager
+import com.ixrotec.autopartage.utils.kotlinextension.liveDataWhileObserved
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -37,31 +37,21 @@ class MessagingTicketExistPresenter(private val ticketId: String) : MessagingTic
         // Built once, on the first observeTicket call. postValue is needed because onNext runs on
         // an io thread, not the main thread. A list without a matching uuid posts nothing, so
         // observers keep the last ticket they saw.
-        val liveData: MutableLiveData<Ticket> = object : MutableLiveData<Ticket>() {
-            private var disposable: Disposable? = null
-
-            override fun onActive() {
-                disposable = TicketDataManager
-                        .observeTickets()
-                        .subscribeOn(Schedulers.io())
-                        .subscribeBy(
-                                onError = {
-                                    it.printStackTrace()
-                                },
-                                onNext = { tickets ->
-                                    tickets.firstOrNull { it.uuid == ticketId }?.let { ticket ->
-                                        postValue(ticket)
-                                    }
+        liveDataWhileObserved<Ticket> { post ->
+            TicketDataManager
+                    .observeTickets()
+                    .subscribeOn(Schedulers.io())
+                    .subscribeBy(
+                            onError = {
+                                it.printStackTrace()
+                            },
+                            onNext = { tickets ->
+                                tickets.firstOrNull { it.uuid == ticketId }?.let { ticket ->
+                                    post(ticket)
                                 }
-                        )
-            }
-
-            override fun onInactive() {
-                disposable?.dispose()
-                disposable = null
-            }
+                            }
+                    )
         }
-        liveData
     }
 
     override fun observeTicket(): LiveData<Ticket> = ticket
