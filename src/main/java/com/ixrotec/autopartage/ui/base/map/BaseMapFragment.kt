@@ -465,11 +465,6 @@ abstract class BaseMapFragment<V : BaseContract.View, P : BaseContract.Presenter
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        view?.findViewById<MapView>(R.id.google_map)?.onDestroy()
-    }
-
     override fun onLowMemory() {
         super.onLowMemory()
         view?.findViewById<MapView>(R.id.google_map)?.onLowMemory()
