@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder;
 import com.garrovo.pgw.sdk.android.core.PGWSDK;
@@ -93,6 +94,14 @@ public class PGWSDKHelperTest {
         Robolectric.buildActivity(DeepLinkPayment.class, returned).setup();
         assertEquals("0000", results.lastCode());
         assertEquals("tok+en", results.responses.get(results.responses.size() - 1).getPaymentToken());
+
+        // The result handed on in a parcel keeps its token and code
+        Parcel parcel = Parcel.obtain();
+        results.responses.get(results.responses.size() - 1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DeepLinkPaymentResultResponse restored = DeepLinkPaymentResultResponse.CREATOR.createFromParcel(parcel);
+        assertEquals("tok+en", restored.getPaymentToken());
+        assertEquals("0000", restored.getResponseCode());
     }
 
     @Test

@@ -24,7 +24,14 @@ class DeepLinkPaymentResultResponse : BasePaymentResultResponse() {
 
         override fun createFromParcel(parcel: Parcel): DeepLinkPaymentResultResponse {
             parcel.readInt()
-            return DeepLinkPaymentResultResponse()
+            return DeepLinkPaymentResultResponse().apply {
+                responseCode = parcel.readString() ?: ""
+                responseDescription = parcel.readString() ?: ""
+                paymentToken = parcel.readString() ?: ""
+                data = parcel.readString() ?: ""
+                fallbackData = parcel.readString() ?: ""
+                intent = parcel.readParcelable(Intent::class.java.classLoader) ?: Intent()
+            }
         }
 
         override fun newArray(size: Int): Array<DeepLinkPaymentResultResponse?> {
@@ -33,10 +40,16 @@ class DeepLinkPaymentResultResponse : BasePaymentResultResponse() {
     }
 
     /**
-     * Only a marker int is written. createFromParcel reads it back and returns a fresh response,
-     * so paymentToken, data, fallbackData and intent come back at their defaults.
+     * A marker int, then the base response's code and description, paymentToken, data,
+     * fallbackData and intent, read back in this order by createFromParcel.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeString(responseCode)
+        out.writeString(responseDescription)
+        out.writeString(paymentToken)
+        out.writeString(data)
+        out.writeString(fallbackData)
+        out.writeParcelable(intent, flags)
     }
 }
