@@ -12,7 +12,7 @@ data class TicketResponse(
     @Json(name = "message") val message: String,
     @Json(name = "created_at") val createdAt: String,
     @Json(name = "updated_at") val updatedAt: String,
-    @Json(name = "closed_at") val closedAt: String,
+    @Json(name = "closed_at") val closedAt: String?,
     @Json(name = "has_been_read") val hasBeenRead: Boolean,
     @Json(name = "customer_can_reply") val customerCanReply: Boolean = false,
 
