@@ -17,8 +17,8 @@ class PointQuadTree<T : PointQuadTree.Item> {
 	private var mChildren: MutableList<PointQuadTree<T>>? = null
 	private var mItems: MutableList<T>? = null
 	/**
-	 * Starts equal to the cell and is widened to cover the bounds of each item inserted while this
-	 * node is a leaf, so an item's extent can reach past the cell edge.
+	 * Starts equal to the cell and is widened to cover the bounds of each item inserted through
+	 * this node, so an item's extent can reach past the cell edge.
 	 */
 	private var mFaceBounds: Bounds
 
@@ -51,6 +51,19 @@ class PointQuadTree<T : PointQuadTree.Item> {
 	private fun insert(x: Double,
 	                   y: Double,
 	                   item: T) {
+		val itemFaceBounds = item.bounds
+		if (itemFaceBounds != null && !mFaceBounds.contains(itemFaceBounds)) {
+			mFaceBounds = Bounds(
+					Math.min(itemFaceBounds.minX,
+							mFaceBounds.minX),
+					Math.max(itemFaceBounds.maxX,
+							mFaceBounds.maxX),
+					Math.min(itemFaceBounds.minY,
+							mFaceBounds.minY),
+					Math.max(itemFaceBounds.maxY,
+							mFaceBounds.maxY))
+		}
+
 		if (mChildren != null) {
 			// The quadrant index must match the child order in split(): 0 is low x and low y, 1 is
 			// high x and low y, 2 is low x and high y, 3 is high x and high y. A point exactly on
@@ -75,19 +88,6 @@ class PointQuadTree<T : PointQuadTree.Item> {
 			mItems = LinkedList()
 		}
 		mItems?.add(item)
-
-		val itemFaceBounds = item.bounds
-		if (itemFaceBounds != null && !mFaceBounds.contains(itemFaceBounds)) {
-			mFaceBounds = Bounds(
-					Math.min(itemFaceBounds.minX,
-							mFaceBounds.minX),
-					Math.max(itemFaceBounds.maxX,
-							mFaceBounds.maxX),
-					Math.min(itemFaceBounds.minY,
-							mFaceBounds.minY),
-					Math.max(itemFaceBounds.maxY,
-							mFaceBounds.maxY))
-		}
 
 		// The 51st item in a leaf triggers a split. At depth 40 the leaf never splits, so it keeps
 		// growing.

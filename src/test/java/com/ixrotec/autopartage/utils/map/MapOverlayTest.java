@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
 import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
 import com.ixrotec.autopartage.data.local.dao.StationsDao;
 import com.ixrotec.autopartage.data.local.entity.Station;
 import com.ixrotec.autopartage.data.model.BaseStation;
 import com.ixrotec.autopartage.data.remote.api.response.StationResponse;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -57,5 +59,24 @@ public class MapOverlayTest {
         assertNotSame(TileProvider.NO_TILE, tile);
         assertEquals(tile.width, tile.height);
         assertSame(TileProvider.NO_TILE, overlay.getTile(tileX(-70.0, 10), tileY(40.0, 10), 10));
+    }
+
+    /** An item of the quad tree whose face reaches a given distance right of its center. */
+    private static PointQuadTree.Item face(double x, double y, double reach) {
+        return new PointQuadTree.Item() {
+            public Point getCenter() { return new Point(x, y); }
+            public Bounds getBounds() { return new Bounds(x, x + reach, y, y); }
+        };
+    }
+
+    @Test
+    public void aFaceAddedAfterASplitIsFoundPastTheCellEdge() {
+        PointQuadTree<PointQuadTree.Item> tree = new PointQuadTree<>(0, 10, 0, 10);
+        for (int i = 0; i < 51; i++) {
+            tree.add(face(1 + i * 0.1, 1, 0));
+        }
+        PointQuadTree.Item late = face(9, 9, 5);
+        tree.add(late);
+        assertEquals(Collections.singletonList(late), new ArrayList<>(tree.searchItemUsingItemBounds(new Bounds(12, 13, 8, 10))));
     }
 }
