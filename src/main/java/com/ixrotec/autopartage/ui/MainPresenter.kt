@@ -7,6 +7,7 @@ import com.ixrotec.autopartage.data.local.dao.ReservationDao
 import com.ixrotec.autopartage.data.local.entity.Charge
 import com.ixrotec.autopartage.data.manager.ActivityDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 class MainPresenter : MainContract.Presenter() {
@@ -32,6 +33,7 @@ class MainPresenter : MainContract.Presenter() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(onError = { it.printStackTrace() },
                                          onNext = { this@MainPresenter.reservationsMutableLiveData.postValue(it) })
+                            .addTo(disposables)
                 }
     }
 
@@ -44,6 +46,7 @@ class MainPresenter : MainContract.Presenter() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(onError = { it.printStackTrace() },
                                          onNext = { this@MainPresenter.preReservationsMutableLiveData.postValue(it) })
+                            .addTo(disposables)
                 }
     }
 
@@ -56,6 +59,7 @@ class MainPresenter : MainContract.Presenter() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(onError = { it.printStackTrace() },
                                          onNext = { this@MainPresenter.rentalsMutableLiveData.postValue(it) })
+                            .addTo(disposables)
                 }
     }
 
@@ -68,6 +72,7 @@ class MainPresenter : MainContract.Presenter() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(onError = { it.printStackTrace() },
                                          onNext = { this@MainPresenter.chargesMutableLiveData.postValue(it) })
+                            .addTo(disposables)
                 }
     }
 

@@ -4,12 +4,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 open class BasePresenter<V : BaseContract.View> : ViewModel(), LifecycleObserver, BaseContract.Presenter<V> {
 
     private var view: V? = null
 
     private var viewLifecycle: Lifecycle? = null
+
+    /**
+     * The presenter's endless subscriptions, disposed with the view at ON_DESTROY.
+     */
+    protected val disposables = CompositeDisposable()
 
     override fun attachView(view: V, viewLifecycle: Lifecycle) {
         this.view = view
@@ -27,6 +33,7 @@ open class BasePresenter<V : BaseContract.View> : ViewModel(), LifecycleObserver
     fun onViewDestroyed() {
         // Dropping both references keeps a destroyed view from being held.
         viewLifecycle?.removeObserver(this)
+        disposables.dispose()
         this.view = null
         this.viewLifecycle = null
     }

@@ -11,6 +11,7 @@ import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import com.ixrotec.autopartage.ui.base.map.StationMarkerDrawableFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -116,7 +117,7 @@ class FavoritesPresenter : FavoritesContract.Presenter() {
                     }
 
                     favorites.postValue(favs)
-                }
+                }.addTo(disposables)
         }
     }
 

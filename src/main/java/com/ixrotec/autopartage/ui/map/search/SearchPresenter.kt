@@ -17,6 +17,7 @@ import com.ixrotec.autopartage.ui.map.search.SearchContract.HomeViewModel
 import com.ixrotec.autopartage.ui.map.search.SearchContract.StationViewModel
 import com.ixrotec.autopartage.ui.map.search.SearchContract.WorkViewModel
 import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -40,7 +41,7 @@ class SearchPresenter : SearchContract.Presenter() {
                 .subscribeBy(
                         onError = { it.printStackTrace() },
                         onNext = { live.postValue(it) }
-                )
+                ).addTo(disposables)
         live
     }
 
@@ -217,7 +218,7 @@ class SearchPresenter : SearchContract.Presenter() {
                                 }
                             }
                         }
-                )
+                ).addTo(disposables)
 
         live
     }

@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.Schedulers.io
@@ -85,7 +86,7 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                             loadStation(stationId)
                             liveData.postValue(activitiesList)
                         }
-                    }
+                    }.addTo(disposables)
         }
 
     }
@@ -144,7 +145,7 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
                 .subscribe(
                         { favorites -> isFavoriteLiveData.postValue(favorites.find { favorite -> favorite.favorite?.stationUID == stationId.value } != null) },
                         { it.printStackTrace() }
-                )
+                ).addTo(disposables)
         return isFavoriteLiveData
     }
 

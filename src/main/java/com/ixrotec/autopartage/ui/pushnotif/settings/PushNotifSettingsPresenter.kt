@@ -7,6 +7,7 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.PushNotifManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -27,6 +28,7 @@ class PushNotifSettingsPresenter : PushNotifSettingsContract.Presenter() {
                 .subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = { user -> userMutableLiveData.postValue(user) })
+                .addTo(disposables)
         }
     }
 

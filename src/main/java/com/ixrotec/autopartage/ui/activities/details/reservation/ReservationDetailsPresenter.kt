@@ -12,6 +12,7 @@ import com.ixrotec.autopartage.data.manager.UserDataManager
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -71,7 +72,7 @@ class ReservationDetailsPresenter : ReservationDetailsContract.Presenter() {
                     val subscription = UserDataManager.activeSubs.value
                     view()?.updateView(it, subscription)
                 }
-            )
+            ).addTo(disposables)
     }
 
     /**

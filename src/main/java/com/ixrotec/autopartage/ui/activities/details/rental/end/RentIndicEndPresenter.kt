@@ -4,6 +4,7 @@ import com.ixrotec.autopartage.data.manager.ActivityDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import com.ixrotec.autopartage.data.remote.api.request.Feedback
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -21,7 +22,7 @@ class RentIndicEndPresenter : RentIndicEndContract.Presenter() {
                         onNext = { completeRental ->
                             view()?.updateView(completeRental)
                         }
-                )
+                ).addTo(disposables)
     }
 
     override fun getMostRecentEndedCharge() {
@@ -33,7 +34,7 @@ class RentIndicEndPresenter : RentIndicEndContract.Presenter() {
                         onNext = { charge ->
                             view()?.updateView(charge)
                         }
-                )
+                ).addTo(disposables)
     }
 
     override fun postRentalFeedback(uid: String, feedback: Feedback) {
