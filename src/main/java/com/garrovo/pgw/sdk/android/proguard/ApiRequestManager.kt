@@ -226,12 +226,13 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
         // token.
         val token = splitPaymentToken(model.paymentToken ?: "")
 
-        // The caller's request object is changed in place. Passing the same model again splits the
-        // already unwrapped token, which then falls back to CORE.
+        // The unwrapped token is sent, and the caller's own token is put back once the request is
+        // built, so the same model sent again still routes from the wrapped token.
+        val callerToken = model.paymentToken
         model.paymentToken = token.first
 
         // The SDK type comes from the token: UI when it wrapped a "ui" object, CORE otherwise.
-        return apiServices.paymentOptionDetail(
+        apiServices.paymentOptionDetail(
             token.second,
             model,
             object : ServiceCallback<PaymentOptionDetailResponse> {
@@ -253,16 +254,18 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
                     return dispatchFailure(callback, error)
                 }
             })
+        model.paymentToken = callerToken
     }
 
     fun getPaymentOptions(model: PaymentOptionRequest, callback: APIResponseCallback<PaymentOptionResponse>) {
-        // Same token split and in-place update as getPaymentOptionDetail. The request routes as UI
-        // or CORE from the token.
+        // Same token split and restore as getPaymentOptionDetail. The request routes as UI or CORE
+        // from the token.
         val token = splitPaymentToken(model.paymentToken ?: "")
 
+        val callerToken = model.paymentToken
         model.paymentToken = token.first
 
-        return apiServices.paymentOption(
+        apiServices.paymentOption(
             token.second,
             model,
             object : ServiceCallback<PaymentOptionResponse> {
@@ -284,6 +287,7 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
                     return dispatchFailure(callback, error)
                 }
             })
+        model.paymentToken = callerToken
     }
 
     fun initializeSystem(model: SystemInitializationRequest, callback: APIResponseCallback<SystemInitializationResponse>) {
@@ -314,15 +318,16 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
     }
 
     /**
-     * Same token split and in-place update as getPaymentOptionDetail. The result is fetched
+     * Same token split and restore as getPaymentOptionDetail. The result is fetched
      * through the proceedTransaction endpoint.
      */
     fun getTransactionResult(model: TransactionResultRequest, callback: APIResponseCallback<TransactionResultResponse>) {
         val token = splitPaymentToken(model.paymentToken ?: "")
 
+        val callerToken = model.paymentToken
         model.paymentToken = token.first
 
-        return apiServices.proceedTransaction(
+        apiServices.proceedTransaction(
             token.second,
             model,
             object : ServiceCallback<TransactionResultResponse> {
@@ -344,6 +349,7 @@ internal class ApiRequestManager(private val apiServices: APIServices) {
                     return dispatchFailure(callback, error)
                 }
             })
+        model.paymentToken = callerToken
     }
 
     fun getTransactionStatus(model: TransactionStatusRequest, callback: APIResponseCallback<TransactionStatusResponse>) {

@@ -113,6 +113,19 @@ public class PGWSDKTest {
     }
 
     @Test
+    public void aUiTokenSentAgainWithTheSameRequestIsStillAUiRequest() throws Exception {
+        PaymentOptionRequest request = new PaymentOptionRequest("{\"ui\":{\"paymentToken\":\"token-1\"}}");
+        for (int i = 0; i < 2; i++) {
+            Answer<PaymentOptionResponse> options = new Answer<>();
+            PGWSDK.getInstance().paymentOption(request, options);
+            options.await();
+            RecordedRequest sent = gateway.takeRequest();
+            assertEquals("UI", sent.getHeader("X-PGW-SDK-Type"));
+            assertEquals("token-1", new JSONObject(sent.getBody().readUtf8()).getString("paymentToken"));
+        }
+    }
+
+    @Test
     public void cardDataReachesTheGatewayOnlyEncrypted() throws Exception {
         TransactionResultRequest request = new TransactionResultRequest("token-1");
         request.setPayment(new CardPaymentBuilder(new PaymentCode("CC"), "4111111111111111")
