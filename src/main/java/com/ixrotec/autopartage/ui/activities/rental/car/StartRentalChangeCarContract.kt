@@ -1,6 +1,5 @@
 package com.ixrotec.autopartage.ui.activities.rental.car
 
-import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 
 import com.ixrotec.autopartage.ui.activities.rental.StartRentalContract
@@ -16,9 +15,9 @@ interface StartRentalChangeCarContract {
 
         fun expiredLocalReservation(reservationId: String)
 
-        fun selectedVehicleNotAvailable(vehicleId: String, @StringRes errorMessageId: Int)
+        fun selectedVehicleNotAvailable(message: String, newLocalResaId: Int)
 
-        fun selectedPackageNotAvailable(reservationId: String, @StringRes errorMessageId: Int)
+        fun selectedPackageNotAvailable(message: String, newLocalResaId: Int)
     }
 
     abstract class Presenter : ActivityPresenter<View>() {
