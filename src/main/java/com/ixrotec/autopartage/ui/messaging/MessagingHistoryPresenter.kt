@@ -6,6 +6,7 @@ import com.ixrotec.autopartage.data.local.entity.Ticket
 import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.TicketDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -23,6 +24,7 @@ class MessagingHistoryPresenter : MessagingHistoryContract.Presenter() {
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(onNext = { tickets -> this.tickets.postValue(tickets) },
                             onError = Throwable::printStackTrace)
+                    .addTo(disposables)
         }
     }
 

@@ -13,6 +13,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 import java.util.concurrent.TimeUnit
@@ -123,6 +124,6 @@ class ActivitiesOnGoingPreviewPresenter : ActivitiesOnGoingPreviewContract.Prese
 
                             view()?.updateBothReservationsAndRentals(ongoingActivities)
                         }
-                )
+                ).addTo(disposables)
     }
 }

@@ -8,6 +8,7 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.remote.NetworkManager
 import com.ixrotec.autopartage.ui.bills.PdfUserBillsHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -28,7 +29,7 @@ class BillsHistoryPresenter : BillsHistoryContract.Presenter() {
                 onNext = { billsResult ->
                     it.postValue(billsResult)
                 }
-            )
+            ).addTo(disposables)
 
         }
 

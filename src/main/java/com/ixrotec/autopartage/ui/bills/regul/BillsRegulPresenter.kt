@@ -12,6 +12,7 @@ import com.ixrotec.autopartage.ui.bills.regul.BillsRegulContract.BillModel
 import com.ixrotec.autopartage.ui.bills.regul.BillsRegulContract.BillsSortedModel
 import com.ixrotec.autopartage.utils.debug.HackConfigBills
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -71,7 +72,7 @@ internal class BillsRegulPresenter : BillsRegulContract.Presenter() {
 						// become 7, 5, 3.
 						sortedBillsOrSubscription.sortByDescending { subs -> subs.subsUID } //Bill sorted by idSubscription
 					it.postValue(sortedBillsOrSubscription)
-				}
+				}.addTo(disposables)
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.FavoriteDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -30,7 +31,7 @@ class AddressDetailsPresenter : AddressDetailsContract.Presenter() {
                         onNext = {
                             favoriteData.postValue(it.find { item -> item.favorite?.address == address } != null)
                         }
-                )
+                ).addTo(disposables)
 
         // Each call replaces the field, so handleFavorite toggles based on the most recently
         // requested address.

@@ -10,6 +10,7 @@ import com.ixrotec.autopartage.data.manager.UserDataManager
 import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -30,7 +31,7 @@ class UserSubsPresenter : UserSubsContract.Presenter() {
                 .subscribeBy {
                     // postValue may be called from any thread.
                     liveData.postValue(it)
-                }
+                }.addTo(disposables)
         return@lazy liveData
     }
 

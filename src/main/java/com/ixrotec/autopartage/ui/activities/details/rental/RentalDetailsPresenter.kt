@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -68,7 +69,7 @@ class RentalDetailsPresenter : RentalDetailsContract.Presenter() {
                         view()?.hide()
                     }
                 }
-            )
+            ).addTo(disposables)
     }
 
     override fun observeOngoingCharge() {
@@ -102,6 +103,6 @@ class RentalDetailsPresenter : RentalDetailsContract.Presenter() {
                         view()?.hide()
                     }
                 }
-            )
+            ).addTo(disposables)
     }
 }

@@ -11,6 +11,7 @@ import com.ixrotec.autopartage.data.manager.UserDataManager
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -27,6 +28,7 @@ class PushNotifHistoryMarketingPresenter : PushNotifHistoryMarketingContract.Pre
             UserDataManager.observeUser()
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(onError = Throwable::printStackTrace, onNext = liveData::postValue)
+                    .addTo(disposables)
         }
     }
 

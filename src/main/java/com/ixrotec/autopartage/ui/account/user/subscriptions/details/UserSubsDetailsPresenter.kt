@@ -7,6 +7,7 @@ import com.ixrotec.autopartage.data.local.dao.SubscriptionDao
 import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -24,7 +25,7 @@ class UserSubsDetailsPresenter : UserSubsDetailsContract.Presenter() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy { subs ->
                         it.postValue(subs)
-                    }
+                    }.addTo(disposables)
         }
     }
 

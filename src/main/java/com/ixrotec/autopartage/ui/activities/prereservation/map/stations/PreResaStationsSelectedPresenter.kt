@@ -8,6 +8,7 @@ import com.ixrotec.autopartage.data.manager.SubscriptionDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -40,7 +41,7 @@ class PreResaStationsSelectedPresenter : PreResaStationsSelectedContract.Present
                         }
                     }
                 }
-        )
+        ).addTo(disposables)
         liveData
     }
 
