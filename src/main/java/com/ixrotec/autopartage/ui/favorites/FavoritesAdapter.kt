@@ -125,8 +125,7 @@ class FavoritesAdapter(private val location: Location?) : RecyclerView.Adapter<R
     }
 
     /**
-     * Every row is bound again: FavoritesDiffUtilCallback tells rows apart by uuid alone (both
-     * placeholders have "") and ignores names, so it would leave renamed rows as they were.
+     * Every row is bound again, so a renamed row shows its new name.
      */
     private fun setFavorites(newList: List<FavoriteViewModel>) {
         newList.forEach { it.isDraggable = isEditMode }

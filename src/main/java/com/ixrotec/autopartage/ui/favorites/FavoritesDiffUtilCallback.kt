@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.DiffUtil
 internal class FavoritesDiffUtilCallback(private val oldList: List<FavoritesContract.FavoriteViewModel>,
                                          private val newList: List<FavoritesContract.FavoriteViewModel>) : DiffUtil.Callback() {
     /**
-     * Items match by favoriteUuid alone, so an edited favorite keeps its row instead of being
-     * removed and re-added.
+     * Items match by favoriteUuid, so an edited favorite keeps its row instead of being removed and
+     * re-added; the placeholders, which have no uuid, match by their name.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             oldList[oldItemPosition].favoriteUuid == newList[newItemPosition].favoriteUuid
+                    && (oldList[oldItemPosition].favoriteUuid.isNotEmpty() || oldList[oldItemPosition].name == newList[newItemPosition].name)
 
     override fun getOldListSize() = oldList.size
 
