@@ -8,6 +8,7 @@ import com.ixrotec.autopartage.data.manager.ErrorManager
 import com.ixrotec.autopartage.data.manager.FavoriteDataManager
 import com.ixrotec.autopartage.data.manager.UserDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -21,10 +22,13 @@ class AddressDetailsPresenter : AddressDetailsContract.Presenter() {
      * it runs before getIsFavorite has been called.
      */
     lateinit var isFavorite: MutableLiveData<Boolean>
+    private var isFavoriteDisposable: Disposable? = null
 
     override fun getIsFavorite(address: Favorite.Address): LiveData<Boolean> {
         val favoriteData = MutableLiveData<Boolean>()
-        favoriteDataManager.observeFavorites()
+        // The previous address's subscription is disposed, as StationDetailsPresenter does.
+        isFavoriteDisposable?.let(disposables::remove)
+        isFavoriteDisposable = favoriteDataManager.observeFavorites()
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                         onError = { it.printStackTrace() },

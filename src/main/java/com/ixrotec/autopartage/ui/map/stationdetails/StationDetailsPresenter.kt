@@ -137,9 +137,9 @@ class StationDetailsPresenter : StationDetailsContract.Presenter() {
     }
 
     override val isFavorite: LiveData<Boolean> get() {
-        // Disposing the previous subscription keeps repeated calls from stacking observers that
-        // all post to the same LiveData.
-        isFavoriteDisposable?.dispose()
+        // Disposing the previous subscription, and dropping it from the presenter's disposables,
+        // keeps repeated calls from stacking observers that all post to the same LiveData.
+        isFavoriteDisposable?.let(disposables::remove)
         isFavoriteDisposable = favoriteDataManager.observeFavorites()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
